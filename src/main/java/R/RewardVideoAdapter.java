@@ -1,0 +1,55 @@
+package R;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import ads.mediation.BaseAd;
+
+import ads6.RewardVideoManager;
+
+import codec.StringDecoder;
+
+/**
+ * 内部为对应平台Adapter
+ */
+public class RewardVideoAdapter extends BaseAd {
+    private RewardVideoManager adLoader;
+
+    public RewardVideoAdapter(Context context, String unit_id, String appKey, String secrect, double price) {
+        super(context, unit_id, price);
+        setNetwork(StringDecoder.decode(new byte[]{}, ""));
+        adLoader = new RewardVideoManager(appKey, secrect);
+        loadAd();
+    }
+
+    private void loadAd() {
+        if (adLoader == null) {
+            return;
+        }
+        adLoader.setListener(new RewardVideoListener(this));
+    }
+
+    @Override
+    public void show(Activity activity, String placement) {
+        if (adLoader != null) {
+            adLoader.show();
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return adLoader != null && adLoader.isReady();
+    }
+
+    @Override
+    public void load() {
+        // 在load前需要再次判断一下当前的adLoader是否存在
+        if (adLoader == null) {
+            return;
+        }
+        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + getPrice());
+        adLoader.loadAd2();
+        com.unity3d.sdk.core.b_2.getHandler().postDelayed(timeoutTask, 25000L);
+    }
+}

@@ -1,0 +1,723 @@
+package ad.mediation;
+
+import ads3.BannerAdManager;
+import ads3.InterstitialAdManager;
+import ads3.RewardedAdManager2;
+import ads4.BannerAdapter;
+import ads4.InterstitialAdAdapter;
+import ads4.InterstitialVideoAdapter;
+import ads4.NativeAdapter;
+import ads4.NativeVideoAdapter;
+import ads4.RewardedAdAdapter;
+import ads4.RewardedAdapter;
+import ads4.RewardedVideoAdapter;
+import ads5.AdNetworkListener;
+import ads5.AdStrategyListener;
+import ads5.NativeAd;
+import ads5.RewardedAd;
+import ads5.RewardedAdListener;
+import ads5.RewardedVideoAd;
+import ads5.VideoAd;
+import app.analytics.Analytics;
+import decoder.StringDecoder;
+import hub.AnalyticsHub;
+import listener.AdStateListener;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdManager2 {
+    private static final AdManager2 instance;
+    private static String TAG;
+    private RewardedAdListener nativeListener;
+    private AdStateListener bannerListener;
+    private AdStrategyListener interstitialListener;
+    private AdNetworkListener rewardedListener;
+    AdStateListener adListener;
+    AdStateListener interstitialAdListener;
+    private List<VideoAd> banners;
+    List<NativeAd> interstitials;
+    private List<RewardedVideoAd> rewardedVideos;
+    private List<RewardedAd> nativeAds;
+    private boolean interstitialRefillPending;
+    private boolean rewardedRefillPending;
+    private boolean nativeRefillPending;
+    boolean paused;
+    AdStateListener mediationAdListener;
+
+    static {
+        TAG = "";
+        TAG = StringDecoder.decode(new byte[] {}, "");
+        instance = new AdManager2();
+    }
+
+    private AdManager2() {
+        super();
+        banners = new ArrayList<VideoAd>();
+        interstitials = new ArrayList<NativeAd>();
+        rewardedVideos = new ArrayList<RewardedVideoAd>();
+        nativeAds = new ArrayList<RewardedAd>();
+        interstitialRefillPending = false;
+        rewardedRefillPending = false;
+        nativeRefillPending = false;
+        paused = false;
+        this.init();
+    }
+
+    private void initInterstitialListener() {
+        this.interstitialListener = new RewardedAdProxy(this);
+    }
+
+    private void addDefaultProviders() {
+        this.addProvider(StringDecoder.decode(new byte[] {}, ""));
+        this.addProvider(StringDecoder.decode(new byte[] {}, ""));
+        this.addProvider(StringDecoder.decode(new byte[] {}, ""));
+        if(com.unity3d.sdk.core.g_2.qN()) {
+            this.addProvider(StringDecoder.decode(new byte[] {}, ""));
+        }
+    }
+
+    private void initRewardedListener() {
+        this.rewardedListener = new RewardedVideoListenerProxy(this);
+    }
+
+    private void initNativeListener() {
+        this.nativeListener = new BannerStateListener(this);
+    }
+
+    private void initFirstNetwork(final Activity activity) {
+        InterstitialAdManager.getInstance().init(activity);
+    }
+
+    private void initSecondNetwork(final Activity activity) {
+        RewardedAdManager2.getInstance().init(activity);
+    }
+
+    private boolean isNetworkReady() {
+        return AnalyticsHub.isReady();
+    }
+
+    private void clearProviders(final String s) {
+        if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+            if(this.banners != null) {
+                this.banners.clear();
+            }
+        }
+        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+            if(this.interstitials != null) {
+                this.interstitials.clear();
+            }
+        }
+        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+            if(this.rewardedVideos != null) {
+                this.rewardedVideos.clear();
+            }
+        }
+        else if(StringDecoder.decode(new byte[] {}, "").equals(s) && this.nativeAds != null) {
+            this.nativeAds.clear();
+        }
+    }
+
+    private void addProvider(final String s) {
+        if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+            if(this.banners.size() == 0) {
+                final BannerAdapter bannerAdapter = new BannerAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
+                bannerAdapter.setMaxImpressions(-1);
+                bannerAdapter.setMaxIntervalSeconds(-1);
+                bannerAdapter.setAdListener(this.bannerListener);
+                this.banners.add(bannerAdapter);
+            }
+        }
+        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+            if(this.interstitials.size() == 0) {
+                final NativeVideoAdapter nativeVideoAdapter = new NativeVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
+                nativeVideoAdapter.setMaxImpressions(-1);
+                nativeVideoAdapter.setMaxIntervalSeconds(-1);
+                nativeVideoAdapter.setNativeListener(this.interstitialListener);
+                this.interstitials.add(nativeVideoAdapter);
+            }
+        }
+        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+            if(this.rewardedVideos.size() == 0) {
+                final RewardedVideoAdapter rewardedVideoAdapter = new RewardedVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
+                rewardedVideoAdapter.setMaxImpressions(-1);
+                rewardedVideoAdapter.setMaxIntervalSeconds(-1);
+                rewardedVideoAdapter.setVideoListener(this.rewardedListener);
+                this.rewardedVideos.add(rewardedVideoAdapter);
+            }
+        }
+        else if(StringDecoder.decode(new byte[] {}, "").equals(s) && this.nativeAds.size() == 0) {
+            final InterstitialAdAdapter interstitialAdAdapter = new InterstitialAdAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
+            interstitialAdAdapter.setMaxImpressions(-1);
+            interstitialAdAdapter.setMaxImpressions(-1);
+            this.nativeAds.add(interstitialAdAdapter);
+        }
+    }
+
+    public static AdManager2 getInstance() {
+        return AdManager2.instance;
+    }
+
+    private void init() {
+        this.initRewardedListener();
+        this.initInterstitialListener();
+        this.initBannerListener();
+        this.initNativeListener();
+        this.addDefaultProviders();
+    }
+
+    final void refreshNativeAds() {
+        if(this.nativeRefillPending && this.nativeAds != null && this.nativeAds.size() > 0) {
+            for(int i = 0; i < this.nativeAds.size(); ++i) {
+                this.nativeAds.get(i).clearWindow();
+            }
+        }
+    }
+
+    final void refreshRewardedVideos() {
+        if(this.rewardedRefillPending && this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
+            for(int i = 0; i < this.rewardedVideos.size(); ++i) {
+                this.rewardedVideos.get(i).clearWindow();
+            }
+        }
+    }
+
+    final void refreshInterstitials() {
+        if(this.interstitialRefillPending && this.interstitials != null && this.interstitials.size() > 0) {
+            for(int i = 0; i < this.interstitials.size(); ++i) {
+                this.interstitials.get(i).clearWindow();
+            }
+        }
+    }
+
+    private void initBannerListener() {
+        this.bannerListener = new VideoAdListenerProxy(this);
+    }
+
+    public boolean hasInterstitial(final String s) {
+        boolean b = false;
+        if(this.interstitials != null && this.interstitials.size() > 0) {
+            final Iterator<NativeAd> iterator = this.interstitials.iterator();
+            while(true) {
+                if(!iterator.hasNext()) {
+                    break;
+                }
+                if(!iterator.next().hasAdForPlacement(s)) {
+                    continue;
+                }
+                return true;
+            }
+        }
+        return b;
+    }
+
+    public void hideBanners() {
+        if(this.banners != null && this.banners.size() > 0) {
+            for (VideoAd banner : this.banners) {
+                banner.prepareVideo();
+            }
+        }
+    }
+
+    public void showNextNative() {
+        if(this.paused) {
+            return;
+        }
+        if(this.nativeAds == null || this.nativeAds.size() <= 0) {
+            AdManager.getInstance().showNextNative();
+        }
+        else {
+            final int size = this.nativeAds.size();
+            InterstitialAdAdapter interstitialAdAdapter = null;
+            boolean shown;
+            boolean refill;
+            if(size == 1) {
+                this.nativeAds.get(0).loadAd();
+                shown = true;
+                refill = false;
+            }
+            else {
+                for(int k = 0; k < size; ++k) {
+                    final RewardedAd rewardedAd = this.nativeAds.get(k);
+                    if(rewardedAd instanceof InterstitialAdAdapter) {
+                        interstitialAdAdapter = (InterstitialAdAdapter)rewardedAd;
+                        break;
+                    }
+                }
+                shown = false;
+                refill = false;
+                // Walk the waterfall; the last entry falls back to the default adapter
+                for(int i = 0; i < size; ++i) {
+                    final RewardedAd rewardedAd2 = this.nativeAds.get(i);
+                    if(rewardedAd2 instanceof InterstitialVideoAdapter) {
+                        if(rewardedAd2.canShow()) {
+                            if(rewardedAd2.isReady()) {
+                                if(rewardedAd2.shouldShow() && i == size - 1) {
+                                    refill = true;
+                                }
+                                rewardedAd2.loadAd();
+                            }
+                            else {
+                                if(interstitialAdAdapter == null) {
+                                    continue;
+                                }
+                                interstitialAdAdapter.loadAd();
+                            }
+                            shown = true;
+                            break;
+                        }
+                    }
+                    else if(rewardedAd2.canShow()) {
+                        if(rewardedAd2.shouldShow() && i == size - 1) {
+                            refill = true;
+                        }
+                        rewardedAd2.loadAd();
+                        shown = true;
+                        break;
+                    }
+                    if(i != size - 1) {
+                        continue;
+                    }
+                    if(interstitialAdAdapter != null) {
+                        interstitialAdAdapter.loadAd();
+                        shown = true;
+                        refill = true;
+                        break;
+                    }
+                    refill = true;
+                }
+            }
+            if(!shown && interstitialAdAdapter != null) {
+                interstitialAdAdapter.loadAd();
+            }
+            this.nativeRefillPending = false;
+            if(refill) {
+                this.nativeRefillPending = true;
+                if(this.nativeAds != null && this.nativeAds.size() > 0) {
+                    final Iterator<RewardedAd> iterator = this.nativeAds.iterator();
+                    while(iterator.hasNext()) {
+                        iterator.next().clearWindow();
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+    public boolean hasRewardedVideo(final String s) {
+        boolean b = false;
+        if(this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
+            final Iterator<RewardedVideoAd> iterator = this.rewardedVideos.iterator();
+            while(true) {
+                if(!iterator.hasNext()) {
+                    break;
+                }
+                if(!iterator.next().hasRewardedVideo(s)) {
+                    continue;
+                }
+                return true;
+            }
+        }
+        return b;
+    }
+
+    public void showInterstitial(final Activity activity, final String s) {
+        if(this.interstitials == null || this.interstitials.size() <= 0) {
+            AdManager.getInstance().showInterstitial(activity, s);
+        }
+        else {
+            final int size = this.interstitials.size();
+            NativeVideoAdapter nativeVideoAdapter = null;
+            boolean shown;
+            boolean refill;
+            if(size == 1) {
+                this.interstitials.get(0).showAd(activity, s);
+                shown = true;
+                refill = false;
+            }
+            else {
+                for(int j = 0; j < size; ++j) {
+                    final NativeAd nativeAd = this.interstitials.get(j);
+                    if(nativeAd instanceof NativeVideoAdapter) {
+                        nativeVideoAdapter = (NativeVideoAdapter)nativeAd;
+                        break;
+                    }
+                }
+                shown = false;
+                refill = false;
+                // Walk the waterfall; the last entry falls back to the default adapter
+                for(int i = 0; i < size; ++i) {
+                    final NativeAd nativeAd2 = this.interstitials.get(i);
+                    if(nativeAd2 instanceof NativeAdapter) {
+                        if(nativeAd2.canShow()) {
+                            if(nativeAd2.hasAdForPlacement(s)) {
+                                if(nativeAd2.shouldShow() && i == size - 1) {
+                                    refill = true;
+                                }
+                                nativeAd2.showAd(activity, s);
+                            }
+                            else {
+                                if(nativeVideoAdapter == null) {
+                                    continue;
+                                }
+                                nativeVideoAdapter.showAd(activity, s);
+                            }
+                            shown = true;
+                            break;
+                        }
+                    }
+                    else if(nativeAd2.canShow()) {
+                        if(nativeAd2.shouldShow() && i == size - 1) {
+                            refill = true;
+                        }
+                        nativeAd2.showAd(activity, s);
+                        shown = true;
+                        break;
+                    }
+                    if(i != size - 1) {
+                        continue;
+                    }
+                    if(nativeVideoAdapter != null) {
+                        nativeVideoAdapter.showAd(activity, s);
+                        shown = true;
+                        refill = true;
+                        break;
+                    }
+                    refill = true;
+                }
+            }
+            if(!shown && nativeVideoAdapter != null) {
+                nativeVideoAdapter.showAd(activity, s);
+            }
+            this.interstitialRefillPending = false;
+            if(refill) {
+                this.interstitialRefillPending = true;
+                if(this.interstitials != null && this.interstitials.size() > 0) {
+                    final Iterator<NativeAd> iterator = this.interstitials.iterator();
+                    while(iterator.hasNext()) {
+                        iterator.next().clearWindow();
+                    }
+                }
+            }
+        }
+    }
+
+    public void showRewardedVideo(final Activity activity, final String s) {
+        if(this.rewardedVideos == null || this.rewardedVideos.size() <= 0) {
+            AdManager.getInstance().showRewardedAndReport(activity, s);
+        }
+        else {
+            final int size = this.rewardedVideos.size();
+            RewardedVideoAdapter rewardedVideoAdapter = null;
+            boolean shown;
+            boolean refill;
+            if(size == 1) {
+                this.rewardedVideos.get(0).loadVideo(activity, s);
+                shown = true;
+                refill = false;
+            }
+            else {
+                for(int j = 0; j < size; ++j) {
+                    final RewardedVideoAd rewardedVideoAd = this.rewardedVideos.get(j);
+                    if(rewardedVideoAd instanceof RewardedVideoAdapter) {
+                        rewardedVideoAdapter = (RewardedVideoAdapter)rewardedVideoAd;
+                        break;
+                    }
+                }
+                shown = false;
+                refill = false;
+                // Walk the waterfall; the last entry falls back to the default adapter
+                for(int i = 0; i < size; ++i) {
+                    final RewardedVideoAd rewardedVideoAd2 = this.rewardedVideos.get(i);
+                    if(rewardedVideoAd2 instanceof RewardedAdapter) {
+                        if(rewardedVideoAd2.canShow()) {
+                            if(rewardedVideoAd2.hasRewardedVideo(s)) {
+                                if(rewardedVideoAd2.shouldShow() && i == size - 1) {
+                                    refill = true;
+                                }
+                                rewardedVideoAd2.loadVideo(activity, s);
+                            }
+                            else {
+                                if(rewardedVideoAdapter == null) {
+                                    continue;
+                                }
+                                rewardedVideoAdapter.loadVideo(activity, s);
+                            }
+                            shown = true;
+                            break;
+                        }
+                    }
+                    else if(rewardedVideoAd2.canShow()) {
+                        if(rewardedVideoAd2.shouldShow() && i == size - 1) {
+                            refill = true;
+                        }
+                        rewardedVideoAd2.loadVideo(activity, s);
+                        shown = true;
+                        break;
+                    }
+                    if(i != size - 1) {
+                        continue;
+                    }
+                    if(rewardedVideoAdapter != null) {
+                        rewardedVideoAdapter.loadVideo(activity, s);
+                        shown = true;
+                        refill = true;
+                        break;
+                    }
+                    refill = true;
+                }
+            }
+            if(!shown && rewardedVideoAdapter != null) {
+                rewardedVideoAdapter.loadVideo(activity, s);
+            }
+            this.rewardedRefillPending = false;
+            if(refill) {
+                this.rewardedRefillPending = true;
+                if(this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
+                    final Iterator<RewardedVideoAd> iterator = this.rewardedVideos.iterator();
+                    while(iterator.hasNext()) {
+                        iterator.next().clearWindow();
+                    }
+                }
+            }
+        }
+    }
+
+    private void initSdks(final Activity activity, final ViewGroup viewGroup) {
+        this.initSecondNetwork(activity);
+        this.initFirstNetwork(activity);
+        this.showBannerView(activity, viewGroup);
+    }
+
+    public void setMediationAdListener(final AdStateListener mediationAdListener) {
+        this.mediationAdListener = mediationAdListener;
+    }
+
+    public void setAdListener(final AdStateListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void showBanner(final Activity activity, final int n) {
+        if(this.banners != null && this.banners.size() > 0) {
+            final int size = this.banners.size();
+            if(size == 1) {
+                this.banners.get(0).showVideo(activity, n);
+            }
+            else {
+                VideoAd videoAd = null;
+                int i = 0;
+                while (i < size) {
+                    if (this.banners.get(i) instanceof BannerAdapter) {
+                        videoAd = this.banners.get(i);
+                        break;
+                    }
+                    else {
+                        ++i;
+                    }
+                }
+                for(int j = 0; j < size; ++j) {
+                    final VideoAd videoAd2 = this.banners.get(j);
+                    if(videoAd2.canShow()) {
+                        videoAd2.showVideo(activity, n);
+                        return;
+                    }
+                    else if(j == size - 1) {
+                        for (VideoAd videoAd3 : this.banners) {
+                            videoAd3.clearWindow();
+                        }
+                        if(videoAd != null) {
+                            videoAd.showVideo(activity, n);
+                        }
+                    }
+                }
+            }
+        }
+        else {
+            AdManager.getInstance().setBannerPosition(activity, n);
+        }
+    }
+
+    private void showBannerView(final Activity activity, final ViewGroup viewGroup) {
+        BannerAdManager.getInstance().attach(activity, viewGroup);
+    }
+
+    public void loadConfig(final JSONArray jsonArray, final String s) {
+        if(jsonArray != null && jsonArray.length() > 0) {
+            this.clearProviders(s);
+            for(int i = 0; i < jsonArray.length(); ++i) {
+                final JSONObject optJSONObject = jsonArray.optJSONObject(i);
+                try {
+                    final Object opt = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int int1;
+                    if(opt != null) {
+                        try {
+                            int1 = (int)Double.parseDouble(opt.toString());
+                        }
+                        catch(Exception ex) {
+                            int1 = -1;
+                        }
+                    }
+                    else {
+                        int1 = -1;
+                    }
+                    final Object opt2 = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int int2;
+                    if(opt2 != null) {
+                        try {
+                            int2 = (int)Double.parseDouble(opt2.toString());
+                        }
+                        catch(Exception ex2) {
+                            int2 = -1;
+                        }
+                    }
+                    else {
+                        int2 = -1;
+                    }
+                    final Object opt3 = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int int3;
+                    if(opt3 != null) {
+                        try {
+                            int3 = (int)Double.parseDouble(opt3.toString());
+                        }
+                        catch(Exception ex3) {
+                            int3 = -1;
+                        }
+                    }
+                    else {
+                        int3 = -1;
+                    }
+                    final String s2 = (String)optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int n;
+                    if((n = int1) == 0) {
+                        n = -1;
+                    }
+                    int n2;
+                    if((n2 = int2) == 0) {
+                        n2 = -1;
+                    }
+                    if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                        VideoAd o;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
+                            o = new RewardedAdAdapter(AnalyticsHub.getContext(), s2);
+                        }
+                        else {
+                            o = new BannerAdapter(AnalyticsHub.getContext(), s2);
+                        }
+                        o.setMaxImpressions(n);
+                        o.setMaxIntervalSeconds(n2);
+                        o.setAdListener(this.bannerListener);
+                        this.banners.add(o);
+                    }
+                    else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                        NativeAd o2;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
+                            o2 = new NativeAdapter(AnalyticsHub.getContext(), s2);
+                            o2.setCap(int3);
+                        }
+                        else {
+                            o2 = new NativeVideoAdapter(AnalyticsHub.getContext(), s2);
+                        }
+                        o2.setMaxImpressions(n);
+                        o2.setMaxIntervalSeconds(n2);
+                        o2.setNativeListener(this.interstitialListener);
+                        this.interstitials.add(o2);
+                    }
+                    else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                        RewardedVideoAd o3;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
+                            o3 = new RewardedAdapter(AnalyticsHub.getContext(), s2);
+                            o3.setCap(int3);
+                        }
+                        else {
+                            o3 = new RewardedVideoAdapter(AnalyticsHub.getContext(), s2);
+                        }
+                        o3.setMaxImpressions(n);
+                        o3.setMaxIntervalSeconds(n2);
+                        o3.setVideoListener(this.rewardedListener);
+                        this.rewardedVideos.add(o3);
+                    }
+                    else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                        RewardedAd o4;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
+                            o4 = new InterstitialVideoAdapter(AnalyticsHub.getContext(), s2);
+                            o4.setCap(int3);
+                        }
+                        else {
+                            o4 = new InterstitialAdAdapter(AnalyticsHub.getContext(), s2);
+                        }
+                        o4.setRewardListener(this.nativeListener);
+                        o4.setMaxImpressions(n);
+                        o4.setMaxIntervalSeconds(n2);
+                        this.nativeAds.add(o4);
+                    }
+                    Log.v(AdManager2.TAG, StringDecoder.decode(new byte[] {}, "") + s + StringDecoder.decode(new byte[] {}, "") + s2 + StringDecoder.decode(new byte[] {}, "") + n + StringDecoder.decode(new byte[] {}, "") + n2);
+                }
+                catch(Exception ex4) {
+                    this.addProvider(s);
+                }
+            }
+        }
+        this.addProvider(s);
+        if(this.isNetworkReady() && this.banners != null && this.banners.size() > 0) {
+            for(int j = 0; j < this.banners.size(); ++j) {
+                this.banners.get(j).resetCounts();
+            }
+        }
+        if(this.isNetworkReady() && this.interstitials != null && this.interstitials.size() > 0) {
+            for(int k = 0; k < this.interstitials.size(); ++k) {
+                this.interstitials.get(k).resetCounts();
+            }
+        }
+        if(this.isNetworkReady() && this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
+            for(int l = 0; l < this.rewardedVideos.size(); ++l) {
+                this.rewardedVideos.get(l).resetCounts();
+            }
+        }
+        if(this.isNetworkReady() && this.nativeAds != null && this.nativeAds.size() > 0) {
+            for(int n3 = 0; n3 < this.nativeAds.size(); ++n3) {
+                this.nativeAds.get(n3).resetCounts();
+            }
+        }
+    }
+
+    public void showNativeInView(final Activity activity, final ViewGroup viewGroup) {
+        AdManager.getInstance().initialize(activity, viewGroup);
+        this.initSdks(activity, viewGroup);
+    }
+
+    public void setInterstitialAdListener(final AdStateListener interstitialAdListener) {
+        this.interstitialAdListener = interstitialAdListener;
+    }
+
+    final void reportEvent(final String s, final String s2, final String s3, final String s4) {
+        try {
+            final JSONObject jsonObject = new JSONObject();
+            final JSONObject jsonObject2 = new JSONObject();
+            jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s);
+            if(!TextUtils.isEmpty(s2)) {
+                jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s2);
+            }
+            if(!TextUtils.isEmpty(s3)) {
+                jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s3);
+            }
+            if(!TextUtils.isEmpty(s4)) {
+                jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s4);
+            }
+            jsonObject.put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+            jsonObject.put(StringDecoder.decode(new byte[] {}, ""), jsonObject2);
+            Analytics.trackObject(StringDecoder.decode(new byte[] {}, ""), jsonObject);
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

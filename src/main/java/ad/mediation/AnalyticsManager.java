@@ -1,0 +1,91 @@
+package ad.mediation;
+
+import android.util.Log;
+
+import app.device.DeviceUtils;
+import app.AdjustTracker;
+import codec.StringDecoder;
+import com.unity3d.sdk.core.AppState;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class AnalyticsManager {
+    private static String firstDayEventSentKey = StringDecoder.decode(
+            new byte[] {},
+            "");
+    private static String secondDayEventSentKey = StringDecoder.decode(
+            new byte[] {},
+            "");
+    private static String installTimeKey = StringDecoder.decode(
+            new byte[] {},
+            "");
+    private final String TAG = StringDecoder.decode(
+            new byte[] {},
+            "");
+    private static final AnalyticsManager instance = new AnalyticsManager();
+    public boolean active = false;
+    private FirebaseAnalytics firebaseAnalytics = null;
+
+    private AnalyticsManager() {
+    }
+
+    public static AnalyticsManager getInstance() {
+        return instance;
+    }
+
+    // Hours elapsed since the stored install time; stores the current time on first call
+    private int getDaysSinceInstall() {
+        long firstLaunch = DeviceUtils.getLong3(com.unity3d.sdk.core.b_2.getContext(), installTimeKey, 0);
+        long currentTime = System.currentTimeMillis();
+        int cHour = (int) (currentTime / (3600 * 1000));
+        int fHour = (int) (firstLaunch / (3600 * 1000));
+        int dHour = cHour - fHour;
+        if (firstLaunch == 0) {
+            Log.v(TAG,
+                    StringDecoder.decode(
+                            new byte[] {},
+                            ""));
+            DeviceUtils.putLong3(com.unity3d.sdk.core.b_2.getContext(), installTimeKey, currentTime);
+        }
+        return dHour;
+    }
+
+    private void sendDay1Event() {
+        if (firebaseAnalytics == null)
+            return;
+        int days = getDaysSinceInstall();
+        if (days > 1 * 24 && days <= 2 * 24) {
+            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.b_2.getContext(), firstDayEventSentKey, false)) {
+                firebaseAnalytics.c(StringDecoder.decode(
+                        new byte[] {},
+                        ""), null);
+                DeviceUtils.putBoolean3(com.unity3d.sdk.core.b_2.getContext(), firstDayEventSentKey, true);
+            }
+        }
+    }
+
+    public void sendDay2Event() {
+        int days = getDaysSinceInstall();
+        if (days > 1 * 24 && days <= 2 * 24) {
+            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.b_2.getContext(),
+                    secondDayEventSentKey,
+                    false)) {
+                AdjustTracker.trackNamedEvent(StringDecoder.decode(
+                        new byte[] {},
+                        ""));
+                DeviceUtils.putBoolean3(com.unity3d.sdk.core.b_2.getContext(), secondDayEventSentKey, true);
+            }
+        }
+    }
+
+    public void sendRetentionEvents() {
+        sendDay1Event();
+        sendDay2Event();
+    }
+
+    public void init() {
+        if (firebaseAnalytics == null)
+            firebaseAnalytics = FirebaseAnalytics.getInstance(AppState.getContext());
+    }
+
+}

@@ -1,0 +1,9 @@
+package ad.rules;
+
+public enum Decision {
+
+    ALWAYS,
+    UNKNOWN,
+    MAYBE,
+    NEVER
+}

@@ -1,0 +1,16 @@
+package ad.rules;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(value = RetentionPolicy.RUNTIME)
+@Documented
+public @interface Flagged {
+
+
+
+
+
+
+}

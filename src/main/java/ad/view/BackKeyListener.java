@@ -1,0 +1,27 @@
+package ad.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+
+    final WebAdView webAdView;
+
+    BackKeyListener(WebAdView webAdView) {
+        this.webAdView = webAdView;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webAdView.webView.canGoBack()) {
+                webAdView.webView.goBack();
+                return true;
+            } else {
+                webAdView.onClose();
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,14 @@
+package adconfig;
+
+import android.app.Activity;
+
+/**
+ * Call to show an ad
+ */
+public interface AdPresenter2{
+
+    void show(Activity activity);
+
+    void setCallback(AdCallback callback);
+
+}

@@ -1,0 +1,572 @@
+package ads;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.analytics.Analytics;
+import app.analytics.UserInfo;
+import app.AdjustTracker;
+import app.device.ClientInfoUtils;
+import app.device.DeviceUtils;
+import app.error.ErrorReporter;
+import app.util.StringDecoder;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.PlatformFlags;
+import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
+import dialog.SdkFacade;
+import ads.reward.RewardAdManager;
+import mediation.AdSdkManager2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import layaair.game.browser.ExportJavaFunction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsBridge {
+    static String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    public static void showInterstitialAd(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new InterstitialShowTask(placement));
+    }
+
+    public static void resetAdSession() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        SdkFacade.getInstance().resetAdSession();
+    }
+
+    public static void init() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AdSdkManager.getInstance().initRequested = true;
+        AppState.getHandler().postDelayed(new SetupTask(), 10L);
+    }
+
+    public static void trackEvent(String event, Map<String ,Object> map) {
+        trackEventObjects(event, map, false);
+    }
+
+    public static void setDebugLevel(int level) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new DebugLevelTask(level));
+    }
+
+    public static void logEvent(String event) {
+        logEventWithFlag(event, false);
+    }
+
+    public static void initSdk(String str1, String str2, String str3, String _channel) {
+        AdSdkManager.getInstance().setSourceName(_channel);
+        init();
+    }
+
+    public static boolean hasRewardedVideo2(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return RewardAdManager.getInstance().hasRewardedVideo(placement);
+    }
+
+    public static void startServices() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new InitTask());
+    }
+
+    public static void loadInterstitialAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        AppState.getHandler().post(new LoadInterstitialTask(placement));
+    }
+
+    public static void hideBannerAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        AppState.getHandler().post(new UserIdTask(placement));
+    }
+
+    public static void showAdAsync(String placement, String event) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new DispatchTask(placement, event));
+    }
+
+    public static void trackParamsAsync(String event, String params) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Map<String, String> map = DeviceUtils.parseJsonToMap(params);
+        if (map != null) {
+            AppState.getHandler().post(new MapEventTask(event, map));
+        }
+    }
+
+    public static void callbackHasVideo(Object cbId, String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean has = RewardAdManager.getInstance().hasRewardedVideo(placement);
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), has);
+    }
+
+    public static void callbackAdAvailable(Object cbId, String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean available = RewardAdManager.getInstance().isAdAvailable(placement);
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), available);
+    }
+
+    public static boolean isAdAvailable(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return RewardAdManager.getInstance().isAdAvailable(placement);
+    }
+
+    public static void requestRewardedVideo(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        RewardAdManager.getInstance().requestRewardedVideo(placement);
+    }
+
+    public static void setUserPropertyAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new OpenUrlTask(placement));
+    }
+
+    public static void setUserId(String userId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        SdkFacade.getInstance().setUserId(userId);
+    }
+
+    public static long getTimestamp() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return SdkFacade.getInstance().getTimestamp();
+    }
+
+    public static String getAttribution() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return AdjustTracker.getAttribution();
+    }
+
+    public static void showRewardedAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new ReportTask(placement));
+    }
+
+    public static void setSwitchAsync(String placement, boolean ff) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new BooleanPlacementTask(placement, ff));
+    }
+
+    public static void logEventWithFlag(String event, final boolean back) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + event + StringDecoder.decode(new byte[]{}, "") + back);
+        if (StringDecoder.decode(new byte[]{}, "").equals(event)) {
+            return;
+        }
+        Analytics.trackCountEvent(event, 1,  back);
+    }
+
+    public static void setNumericProperty(String platform, int value) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + platform);
+        AppState.getHandler().post(new ActivityRequestTask(platform, value));
+    }
+
+    public static String getLocaleString() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String s = AppState.getContext().getResources().getConfiguration().locale.toString();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + s);
+        if (!TextUtils.isEmpty(s)) {
+            s = s.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            String[] ss = s.split(StringDecoder.decode(new byte[]{}, ""));
+            if (ss.length > 2) {// 超过两段时只保留前两段
+                s = ss[0] + StringDecoder.decode(new byte[]{}, "") + ss[1];
+            }
+        }
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + s);
+        return s;
+    }
+
+    public static boolean isAdEnabled() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean ok = SdkFacade.getInstance().isPushEnabled();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ok);
+        return ok;
+    }
+
+    public static void setIntAttribute(int key, String msg) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
+        try {
+            SdkFacade.getInstance().logEvent(key, msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackEventAsync(String event) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new ShowRewardedVideoTask(event));
+    }
+
+    public static void logEventWithData(String event, String data, final boolean back) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + event + StringDecoder.decode(new byte[]{}, "") + data
+                + StringDecoder.decode(new byte[]{}, "") + back);
+        if (StringDecoder.decode(new byte[]{}, "").equals(event)) {
+            return;
+        }
+        Analytics.trackTimedEvent(event, data,  back);
+    }
+
+    public static void setRewardCount(String placement, int count) {
+        AppState.getHandler().post(new ToastTask(placement, count));
+    }
+
+    public static void setUserProperty(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        SdkFacade.getInstance().updateUserProperty(placement);
+    }
+
+    public static void loadBannerAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        AppState.getHandler().post(new LoadBannerTask(placement));
+    }
+
+    public static String getSdkVersion() {
+        String sdkVersion = UserInfo.getUidToken();
+        return sdkVersion;
+    }
+
+    public static String getClientInfo() {
+        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + ClientInfoUtils.getClientInfo());
+        return ClientInfoUtils.getClientInfo();
+    }
+
+    public static String getSessionId() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String sessionId = SdkFacade.getInstance().getSessionId();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + sessionId);
+        return sessionId;
+    }
+
+    public static void callbackAdEnabled(Object cbId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean adEnabled = SdkFacade.getInstance().isPushEnabled();
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), adEnabled);
+    }
+
+    public static void callbackSessionId(Object cbId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String adSessionId = SdkFacade.getInstance().getSessionId();
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), adSessionId);
+    }
+
+    public static void setUserAlias(String value) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + value);
+        SdkFacade.getInstance().setUserAlias(value);
+    }
+
+    public static String getStringValue(String key, String def) {
+        String value = SdkFacade.getInstance().getString(key, def);
+        return value;
+    }
+
+    public static void setUserDataJson(int q, String info) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + q);
+        try {
+            Map<String, String> map = DeviceUtils.parseJsonToMap(info);
+            if (map != null && !map.isEmpty() ) {
+                SdkFacade.getInstance().sendEvent(q, map);
+            } else {
+                Log.e(TAG, StringDecoder.decode(new byte[]{}, "") + info);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setUserTag(String key) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        SdkFacade.getInstance().setUserTag(key);
+    }
+
+    public static void callbackCountry(Object cbId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String country = getCountryCode();
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), country);
+    }
+
+    public static void sendJsonEvent(String eventStr, JSONObject jsonObject, boolean o2) {
+        Analytics.trackObjectEvent(eventStr, jsonObject, o2);
+    }
+
+    public static void logMessage(String msg) {
+        Log.v( TAG, msg);
+    }
+
+    public static void logInfo(String message) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + message);
+    }
+
+    public static boolean isNetOptSuccessUsed() {
+        boolean successUsed;
+        if (PlatformFlags.isOreoAndEnabled()) {
+            successUsed = NetOptCtrl.getInstance().isSuccessUsed();
+        } else {
+            successUsed = false;
+        }
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + successUsed);
+        return successUsed;
+    }
+
+    public static void loadRewardedAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        AppState.getHandler().post(new OpenAdTask(placement));
+    }
+
+    public static String getPlatformName() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return ClientInfoUtils.getPlatformName();
+    }
+
+    public static void logDataEvent(String key, String value) {
+        logEventWithData(key, value, false);
+    }
+
+    public static String getVersion() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return ClientInfoUtils.getVersion();
+    }
+
+    public static void setCohortIds(String str) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        List<Integer> ll = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            JSONArray array = jsonObject.getJSONArray(
+                    StringDecoder.decode(new byte[]{86, 95, 93, 95, 109, 80, 81, 67}, ""));
+            for (int i = 0; i < array.length(); i++) {
+                ll.add((Integer)array.get(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        SdkFacade.getInstance().setFilters(ll);
+    }
+
+    public static void reportStringError(String event, String info, boolean back) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + event + StringDecoder.decode(new byte[]{}, "") + back);
+        if (TextUtils.isEmpty(info)) {
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        try {
+            Analytics.trackJson(event, info,back);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static float getBatteryLevel(String packageName) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        if (!hasPermissionGranted(StringDecoder.decode(new byte[]{}, ""))) {
+            return -1.0F;
+        }
+        float f1 = DeviceUtils.getForegroundTime(packageName);
+        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + f1);
+        return f1;
+    }
+
+    public static boolean showRewardedVideo(String placement) {
+        RewardAdManager.getInstance().prepareRewardedVideo(placement);
+        boolean showR1 = RewardAdManager.getInstance().hasRewardedVideo(placement);
+        if (showR1) {
+            AppState.getHandler().post(new PlacementTask(placement));
+        }
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + String.valueOf(showR1));
+        return showR1;
+    }
+
+    public static void setStringProperty(String platform, String value) {
+        reportStringError(platform, value, false);
+    }
+
+    public static boolean hasPermissionGranted(String platform) {
+        boolean f1;
+        if (StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(platform)) {
+            f1 = DeviceUtils.hasUsageStatsPermission();
+        } else {
+            f1 = DeviceUtils.hasPermission(AppState.getContext(), platform);
+        }
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + f1);
+        return f1;
+    }
+
+    public static void trackEventObjects(String event, Map<String, Object> map, boolean back) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + event + StringDecoder.decode(new byte[]{}, "") + back);
+        Analytics.trackMapEvent(event, map,back);
+    }
+    public static float getFloatParam(String key, float def) {
+        return SdkFacade.getInstance().getFloat(key, def);
+    }
+
+    public static void showBannerAd(String placement, int width, int height, int edgeInsets, int horizontalOffset) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        AppState.getHandler().post(new BannerShowTask(placement, width, height, edgeInsets, horizontalOffset));
+    }
+
+    public static boolean getBoolValue(String key, boolean def) {
+        return SdkFacade.getInstance().getFlag(key, def);
+    }
+
+    public static void setPairAttribute(int q, String key, String value) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + q);
+        try {
+            SdkFacade.getInstance().sendEventWithExtra(q, key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void preloadAd(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
+        AppState.getHandler().post(new PreloadAdTask(placement));
+    }
+
+    public static boolean checkPermission(String pkgName) {
+        return DeviceUtils.isPackageInstalled(AppState.getContext(), pkgName);
+    }
+
+    public static String getDeviceToken() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String dt = AdjustTracker.resolveChannel();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + dt);
+        return dt;
+    }
+
+    public static void setOrientation(int ver) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ver);
+        AppState.getHandler().post(new ShowCountTask(ver));
+    }
+
+    public static void sendTwoStringEvent(String s1, String s2, int version) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + s1 + StringDecoder.decode(new byte[]{}, "") + s2);
+        AppState.getHandler().post(new IdCountTask(s1, s2, version));
+    }
+
+    public static void callbackUptime(Object cbId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        long unixTs = SdkFacade.getInstance().getTimestamp();
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), unixTs);
+    }
+
+    public static void closeAdAsync(String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new CloseAdTask(placement));
+    }
+
+    public static void callbackNetworkConnected(Object cbId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        boolean connected = ClientInfoUtils.isNetworkConnected(AppState.getContext());
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), connected);
+    }
+
+    public static boolean isNetworkConnected() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return ClientInfoUtils.isNetworkConnected(AppState.getContext());
+    }
+
+    public static boolean isAdReadyFor(String input) {
+        return SdkFacade.getInstance().hasFeature(input);
+    }
+
+    public static void callbackLocale(Object cbId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String localeStr = getLocaleString();
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), localeStr);
+    }
+
+    public static float getElapsedSeconds() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        return SdkFacade.getInstance().getTimestamp();
+    }
+
+    public static void reportError(String error) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        ErrorReporter.reportError(error);
+    }
+
+    public static String getCountryCode() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String country = Locale.getDefault().getCountry();
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + country);
+        return country;
+    }
+
+    public static void trackEventWithMap(String event, String params, int count) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Map<String, String> map = DeviceUtils.parseJsonToMap(params);
+        map = map == null ? new HashMap<>() : map;
+        trackEventWithParams(event, map, count);
+    }
+
+    public static void trackEventWithParams(String event, Map<String, String> map, int count) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        if (map != null) {
+            AppState.getHandler().post(new ParamsEventTask(event, map, count));
+        }
+    }
+
+    public static void trackEventStrings(String event, Map<String, String> map) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        if (map != null) {
+            AppState.getHandler().post(new MapReportTask(event, map));
+        }
+    }
+
+    public static String getSdkVersionString() {
+        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + UserInfo.getUidLong());
+        String sdkVersion = "" + UserInfo.getUidLong();
+        return sdkVersion;
+    }
+
+    public static void showMediationDebugger() {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        try {
+            AdSdkManager2.showMediationDebugger2(AdSdkManager.getInstance().getActivity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void callMethod(String first, String second, Object value) {
+        AdSdkManager2.callMethod(first, second, value);
+    }
+
+    public static void setAnalyticsProperty(String key, String value) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Analytics.setProperty(key, value);
+    }
+
+    public static void checkUpdate(){
+        AppState.getHandler().post(new UpdateCheckTask());
+    }
+
+    public static void setFrameRate(int fps, int time){
+        AppState.getHandler().post(new DelayTask(fps, time));
+    }
+
+    public static void setDebugLogging(boolean ff) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ff);
+    }
+
+    public static void callbackRewardedVideo(Object cbId, String placement) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        RewardAdManager.getInstance().prepareRewardedVideo(placement);
+        boolean has = RewardAdManager.getInstance().hasRewardedVideo(placement);
+        ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), has);
+        if (has) {
+            AppState.getHandler().post(new RewardedVideoShowTask(placement));
+        }
+    }
+
+    public static void setUserIdAsync(String userId1){
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppState.getHandler().post(new HasRewardedVideoTask(userId1));
+    }
+
+    public static void setStringValue(String key, String value) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key + StringDecoder.decode(new byte[]{}, "") + value);
+        SdkFacade.getInstance().setUserProperty(key, value);
+    }
+}

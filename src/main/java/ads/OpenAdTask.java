@@ -1,0 +1,24 @@
+package ads;
+
+import android.text.TextUtils;
+import app.device.DeviceUtils;
+import app.device.LinkProvider;
+import com.unity3d.sdk.core.AppState;
+import dialog.SdkFacade;
+
+class OpenAdTask implements Runnable {
+
+
+	final String adUrl;
+
+	OpenAdTask(String adUrl) {
+		this.adUrl = adUrl;
+	}
+
+	@Override
+	public void run() {
+		// Falls back to the default link when no url was given
+		String alink = TextUtils.isEmpty(adUrl) ? LinkProvider.getDefaultLink(AppState.getContext()) : adUrl;
+		DeviceUtils.openMarket(AdSdkManager.getInstance().getActivity(), alink, SdkFacade.getInstance().getChannelId());
+	}
+}

@@ -1,0 +1,17 @@
+package ads;
+
+import reward.RewardAdManager;
+
+class PlacementTask implements Runnable {
+
+	final String placement;
+
+	PlacementTask(String placement) {
+		this.placement = placement;
+	}
+
+	@Override
+	public void run() {
+		RewardAdManager.getInstance().loadPlacement(placement);
+	}
+}

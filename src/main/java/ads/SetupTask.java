@@ -1,0 +1,18 @@
+package ads;
+
+import app.device.OverlayView;
+import dialog.SdkFacade;
+
+class SetupTask implements Runnable {
+
+	SetupTask() {
+
+	}
+
+	@Override
+	public void run() {
+		OverlayView.getInstance().initialize();
+		AdManager.getInstance().replayPending();
+		SdkFacade.getInstance().reportStopTime();
+	}
+}

@@ -1,0 +1,223 @@
+package ads.overlay;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.Analytics;
+import app.callback.AdEventCallback;
+import app.core.AnalyticsHub;
+import app.util.StringDecoder;
+
+public class AdManager {
+   private AdEventCallback callback;
+   private static final AdManager instance = new AdManager();
+   private Map<String, AdUnit> units = new HashMap<>();
+   private Map<String, OverlayController> overlays = new HashMap<>();
+
+   private AdUnit findUnit(String unitId) {
+      return this.units.containsKey(unitId) ? this.units.get(unitId) : null;
+   }
+
+   private void removeOverlay(String unitId) {
+      AdUnit adUnit = this.findUnit(unitId);
+      if (adUnit != null && TextUtils.equals(adUnit.unitId.type, StringDecoder.decode(new byte[]{}, ""))) {
+         this.overlays.remove(adUnit.unitId.id);
+      }
+
+   }
+
+   public static AdManager getInstance() {
+      return instance;
+   }
+
+   private AdManager() {
+   }
+
+   private void createOverlay(Activity activity, String unitId) {
+      AdUnit cachedAdUnit = this.findUnit(unitId);
+      OverlayController controller;
+      if (cachedAdUnit != null && TextUtils.equals(cachedAdUnit.unitId.type, StringDecoder.decode(new byte[]{}, ""))
+              && !this.overlays.containsKey(cachedAdUnit.unitId.id)) {
+         controller = new OverlayController(activity, cachedAdUnit.unitId);
+         this.overlays.put(cachedAdUnit.unitId.id, controller);
+      }
+   }
+
+   public void parseUnits(String json) {
+      if (AnalyticsHub.isLogEnabled(AnalyticsHub.getContext())) {
+         Log.v(StringDecoder.decode(new byte[]{}, ""), json);
+      }
+
+      try {
+         JSONObject jsonObject = new JSONObject(json);
+         JSONObject dataJsonObj = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, ""));
+         if (dataJsonObj != null) {
+            JSONArray adJsonArray = dataJsonObj.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
+            if (adJsonArray != null) {
+               for(int i = 0; i < adJsonArray.length(); ++i) {
+                  JSONObject unitJson = adJsonArray.optJSONObject(i);
+                  if (unitJson != null) {
+                     String unitId = unitJson.optString(StringDecoder.decode(new byte[]{}, ""));
+                     if (!TextUtils.isEmpty(unitId)) {
+                        AdUnit adUnit = this.findUnit(unitId);
+                        if (adUnit == null) {
+                           adUnit = new AdUnit();
+                           this.units.put(unitId, adUnit);
+                        }
+
+                        String title = unitJson.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                        String subtitle = unitJson.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                        String type = unitJson.optString(StringDecoder.decode(new byte[]{}, ""));
+                        String subType = unitJson.optString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        String url = unitJson.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                        if (TextUtils.equals(subType, StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(url)) {
+                           url = url.replace(StringDecoder.decode(new byte[]{}, ""), Analytics.getSavedUid());
+                        }
+
+                        String packageName = unitJson.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                        long startTime = unitJson.optLong(StringDecoder.decode(new byte[]{}, ""), -1L);
+                        long endTime = unitJson.optLong(StringDecoder.decode(new byte[]{}, ""), -1L);
+                        int sortOrder = unitJson.optInt(StringDecoder.decode(new byte[]{}, ""), -1);
+                        if (adUnit.unitId == null) {
+                           adUnit.unitId = new UnitInfo();
+                        }
+
+                        adUnit.unitId.id = unitId;
+                        adUnit.unitId.title = title;
+                        adUnit.unitId.subtitle = subtitle;
+                        adUnit.unitId.type = type;
+                        adUnit.unitId.subType = subType;
+                        adUnit.unitId.url = url;
+                        adUnit.unitId.packageName = packageName;
+                        adUnit.unitId.startTime = startTime;
+                        adUnit.unitId.endTime = endTime;
+                        adUnit.unitId.sortOrder = sortOrder;
+                        if (adUnit.condition == null) {
+                           adUnit.condition = new ViewCondition(AnalyticsHub.getContext(), unitId);
+                        }
+
+                        if (AnalyticsHub.isTestMode()) {
+                           adUnit.condition.reset();
+                        }
+
+                        adUnit.condition.setMaxShows(adUnit.unitId.sortOrder);
+                        adUnit.condition.setInterval((int)adUnit.unitId.endTime);
+                     }
+                  }
+               }
+            }
+         }
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void dismissUnit(String unitId) {
+      AdUnit adUnit = this.findUnit(unitId);
+      if (adUnit != null) {
+         adUnit.releaseViews();
+         this.removeOverlay(unitId);
+      }
+
+   }
+
+   public Map<String, OverlayController> getOverlays() {
+      return this.overlays;
+   }
+
+   public void trackImpression(AdUnit adUnit) {
+      if (adUnit != null && adUnit.unitId != null) {
+         this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id);
+         if (this.callback != null) {
+            this.callback.onClick(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+         }
+      }
+
+   }
+
+   public void notifyOpened(AdUnit adUnit) {
+      if (this.callback != null && adUnit != null && adUnit.unitId != null) {
+         this.callback.onSkip(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+      }
+
+   }
+
+   public void notifyClosed(AdUnit adUnit) {
+      if (this.callback != null && adUnit != null && adUnit.unitId != null) {
+         this.callback.onReward(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+      }
+
+   }
+
+   public void trackReward(AdUnit adUnit) {
+      if (adUnit != null && adUnit.unitId != null) {
+         this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id);
+         if (this.callback != null) {
+            this.callback.onImpression(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+         }
+      }
+
+   }
+
+   public void hideUnit(String unitId) {
+      AdUnit adUnit = this.findUnit(unitId);
+      if (adUnit != null) {
+         adUnit.hideOverlay();
+      }
+
+   }
+
+   public void showUnit(String unitId) {
+      AdUnit adUnit = this.findUnit(unitId);
+      if (adUnit != null) {
+         adUnit.showOverlay();
+      }
+
+   }
+
+   public void showOverlayAt(Activity activity, String unitId, int w, int h, int x, int y) {
+      AdUnit adUnit = this.findUnit(unitId);
+      if (adUnit != null) {
+         ViewCondition condition = adUnit.condition;
+         if (condition != null && condition.canShow()) {
+            adUnit.showIcon(activity, w, h, x, y);
+            this.createOverlay(activity, unitId);
+         }
+      }
+
+   }
+
+   private void sendEvent(String category, String action, String label, String url, String trackId, double value, String param1, String param2, String param3, String param4) {
+      Analytics.trackRevenueDetailed(category, action, label, url, trackId, value, param1, param2, param3, param4);
+   }
+
+   private String buildReportJson(UnitInfo unitInfo, String type) {
+      if (unitInfo != null) {
+         try {
+            JSONObject json = new JSONObject();
+            json.putOpt(StringDecoder.decode(new byte[]{}, ""), unitInfo.id);
+            json.putOpt(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            json.putOpt(StringDecoder.decode(new byte[]{}, ""), unitInfo.type);
+            json.putOpt(StringDecoder.decode(new byte[]{}, ""), type);
+            return json.toString();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+      }
+      return StringDecoder.decode(new byte[]{}, "");
+   }
+
+   public void setCallback(AdEventCallback adEventCallback) {
+      this.callback = adEventCallback;
+   }
+}

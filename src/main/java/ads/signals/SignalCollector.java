@@ -1,0 +1,78 @@
+package ads.signals;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.query.QueryInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import signals.SignalCallback;
+import signals.SignalProvider;
+import sync.SignalBarrier;
+
+public class SignalCollector implements SignalProvider {
+    private static PlacementRegistry registry;
+
+    public SignalCollector(PlacementRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public void collectSignals(Context context, String[] interstitialAdUnits, String[] rewardedAdUnits, SignalCallback callback) {
+        SignalBarrier barrier = new SignalBarrier();
+        for (String interstitialId : interstitialAdUnits) {
+            barrier.enter();
+            generateQueryInfo(context, interstitialId, AdFormat.INTERSTITIAL, barrier);
+        }
+
+        for (String rewardedId : rewardedAdUnits) {
+            barrier.enter();
+            generateQueryInfo(context, rewardedId, AdFormat.REWARDED, barrier);
+        }
+
+        barrier.notifyWhenDone(new SignalsTask(callback));
+    }
+
+    private void generateQueryInfo(Context context, String interstitialId, AdFormat adFormat, SignalBarrier batch) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        PlacementInfo placementInfo = new PlacementInfo(interstitialId);
+        QueryInfoCallback callback = new QueryInfoCallback(placementInfo, batch);
+        registry.addPlacement(interstitialId, placementInfo);
+        QueryInfo.generate(context, adFormat, adRequest, callback);
+    }
+
+    private class SignalsTask implements Runnable {
+        private SignalCallback callback;
+
+        public SignalsTask(SignalCallback signalCallback) {
+            this.callback = signalCallback;
+        }
+
+        @Override
+        public void run() {
+            Map<String, String> map = new HashMap();
+            String error = null;
+            Map<String, PlacementInfo> placements = registry.getPlacements();
+            for (Map.Entry<String, PlacementInfo> entry : placements.entrySet()) {
+                PlacementInfo placementInfo = entry.getValue();
+                map.put(placementInfo.getPlacementId(), placementInfo.getQueryString());
+                if (placementInfo.getError() != null) {
+                    error = placementInfo.getError();
+                }
+            }
+            if (map.size() > 0) {
+                JSONObject val = new JSONObject(map);
+                callback.onSignalsCollected(val.toString());
+            } else if (error == null) {
+                callback.onSignalsCollected("");
+            } else {
+                callback.onSignalsCollectionFailed(error);
+            }
+        }
+    }
+}

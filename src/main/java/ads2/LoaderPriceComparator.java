@@ -1,0 +1,19 @@
+package ads2;
+
+import java.util.Comparator;
+
+import ads.mediation.BaseAd;
+
+class LoaderPriceComparator implements Comparator<BaseAd> {
+    final AdWaterfallCache owner;
+    LoaderPriceComparator(AdWaterfallCache owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(BaseAd first, BaseAd second) {
+        double diff = second.getPrice() - first.getPrice() ;
+        // 价格高者排前，其余情况视为相等
+        return diff < 0.0 ? -1 : (0 > 0.0F ? 1 : 0);
+    }
+}

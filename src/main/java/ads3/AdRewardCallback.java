@@ -1,0 +1,5 @@
+package ads3;
+
+public interface AdRewardCallback {
+    void onRewardGranted(String placement);
+}

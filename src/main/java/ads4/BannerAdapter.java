@@ -1,0 +1,26 @@
+package ads4;
+
+import ads5.VideoAd;
+import android.app.Activity;
+import android.content.Context;
+import ad.mediation.AdManager;
+
+public class BannerAdapter extends VideoAd {
+
+    public BannerAdapter(Context context, String placement) {
+        super(context, placement);
+        registerBannerListener();
+    }
+
+    private void registerBannerListener() {
+        AdManager.getInstance().setBannerListener(new BannerCallbackForwarder(this));
+    }
+
+    @Override public void prepareVideo() {
+        AdManager.getInstance().prepareBanner();
+    }
+
+    @Override public void showVideo(Activity activity, int orientation) {
+        AdManager.getInstance().showBanner(activity, orientation);
+    }
+}

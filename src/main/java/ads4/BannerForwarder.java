@@ -1,0 +1,48 @@
+package ads4;
+
+import ads3.AdListener;
+
+class BannerForwarder implements AdListener {
+    final BannerVideoAdapter owner;
+
+    BannerForwarder(BannerVideoAdapter parent) {
+        owner = parent;
+    }
+
+    @Override
+    public void onAdLoaded(String placement) {
+
+    }
+
+    @Override
+    public void onAdDisplayed(String placement) {
+        owner.recordImpression();
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdShown(owner);
+        }
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdClicked(owner);
+        }
+    }
+
+    @Override
+    public void onAdClosed(String placement) {
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdClosed(owner);
+        }
+    }
+
+    @Override
+    public void onAdRewarded(String placement) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String placement) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package ads4;
+
+import ads5.AdCallback;
+
+class BannerListener implements AdCallback {
+    final InterstitialAdapter owner;
+
+    BannerListener(InterstitialAdapter parent) {
+        owner = parent;
+    }
+
+    @Override
+    public void onAdImpression() {
+        owner.recordImpression();
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdShown(owner);
+        }
+    }
+
+    @Override
+    public void onAdFinished() {
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdClosed(owner);
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdClicked(owner);
+        }
+    }
+
+    @Override
+    public void onAdSkipped() {
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdSkipped(owner);
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (owner.getScheduledListener() != null) {
+            owner.getScheduledListener().onAdClosed(owner);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ads4;
+
+import ads5.ScheduledAd;
+import android.content.Context;
+import decoder.StringDecoder;
+
+public class BannerVideoAdapter extends ScheduledAd {
+
+    public BannerVideoAdapter(Context context, String placement) {
+        super(context, placement);
+        setNetwork(StringDecoder.decode(new byte[]{}, ""));
+        ads3.OfferwallManager.getInstance().setAdListener(new BannerForwarder(this));
+    }
+
+    @Override public void loadAd() {
+        ads3.OfferwallManager.getInstance().showAd();
+    }
+
+    @Override
+    public boolean isReady() {
+        return ads3.OfferwallManager.getInstance().isAdReady();
+    }
+
+}

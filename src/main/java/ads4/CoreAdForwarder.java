@@ -1,0 +1,48 @@
+package ads4;
+
+import ads3.AdListener;
+
+class CoreAdForwarder implements AdListener {
+    final NativeAdapter owner;
+
+    CoreAdForwarder(NativeAdapter parent) {
+        owner = parent;
+    }
+
+    @Override
+    public void onAdLoaded(String placement) {
+
+    }
+
+    @Override
+    public void onAdDisplayed(String placement) {
+        if (owner.getNativeListener() != null) {
+            owner.getNativeListener().onAdDisplayed(owner);
+        }
+        owner.recordImpression();
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        if (owner.getNativeListener() != null) {
+            owner.getNativeListener().onAdClicked(owner);
+        }
+    }
+
+    @Override
+    public void onAdClosed(String placement) {
+        if (owner.getNativeListener() != null) {
+            owner.getNativeListener().onAdClosed(owner);
+        }
+    }
+
+    @Override
+    public void onAdRewarded(String placement) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String placement) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package ads4;
+
+import android.content.Context;
+
+import ad.mediation.AdManager;
+import ads5.RewardedAd;
+
+public class InterstitialAdAdapter extends RewardedAd {
+    public InterstitialAdAdapter(Context context, String placementKey) {
+        super(context, placementKey);
+        registerAdListener();
+    }
+
+    private void registerAdListener() {
+        AdManager.getInstance().setInterstitialAdListener(new InterstitialAdListener(this));
+    }
+
+    @Override
+    public void loadAd() {
+        AdManager.getInstance().showBanner();
+    }
+
+    @Override
+    public boolean isReady() {
+        return AdManager.getInstance().isReady();
+    }
+}

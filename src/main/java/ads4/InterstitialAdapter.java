@@ -1,0 +1,30 @@
+package ads4;
+
+import ads2.BannerAdManager;
+import ads5.AdCallback;
+import ads5.ScheduledAd;
+import android.content.Context;
+import decoder.StringDecoder;
+
+public class InterstitialAdapter extends ScheduledAd {
+    private AdCallback listener = new BannerListener(this);
+
+    public InterstitialAdapter(Context context, String placement) {
+        super(context, placement);
+        setNetwork(StringDecoder.decode(new byte[]{}, ""));
+        BannerAdManager.getInstance().setCallback(listener);
+    }
+
+    @Override public void loadAd() {
+        if (BannerAdManager.getInstance().hasConfigs()) {
+            BannerAdManager.getInstance().showNext();
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return BannerAdManager.getInstance().hasConfigs() &&
+                BannerAdManager.getInstance().isReady() &&
+                isImpressionCapReached() == false;
+    }
+}

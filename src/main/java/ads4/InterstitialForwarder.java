@@ -1,0 +1,48 @@
+package ads4;
+
+import ads3.AdListener;
+
+class InterstitialForwarder implements AdListener {
+    final InterstitialVideoAdapter owner;
+
+    InterstitialForwarder(InterstitialVideoAdapter parent) {
+        owner = parent;
+    }
+
+    @Override
+    public void onAdLoaded(String placement) {
+
+    }
+
+    @Override
+    public void onAdDisplayed(String placement) {
+        if (owner.getRewardedAdListener() != null) {
+            owner.getRewardedAdListener().onAdDisplayed(owner);
+        }
+        owner.recordImpression();
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        if (owner.getRewardedAdListener() != null) {
+            owner.getRewardedAdListener().onAdClicked(owner);
+        }
+    }
+
+    @Override
+    public void onAdClosed(String placement) {
+        if (owner.getRewardedAdListener() != null) {
+            owner.getRewardedAdListener().onAdClosed(owner);
+        }
+    }
+
+    @Override
+    public void onAdRewarded(String placement) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String placement) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package ads4;
+
+import ads5.NativeAd;
+import android.app.Activity;
+import android.content.Context;
+import decoder.StringDecoder;
+import app.device.DeviceUtils;
+
+public class NativeAdapter extends NativeAd {
+    public NativeAdapter(Context context, String placement) {
+        super(context, placement);
+        setNetwork(StringDecoder.decode(new byte[]{}, ""));
+        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        registerAdListener();
+        setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
+    }
+
+    private void registerAdListener() {
+        ads3.InterstitialAdManager.getInstance().setAdListener(new CoreAdForwarder(this));
+    }
+
+    @Override
+    public boolean hasAdForPlacement(String placement) {
+        boolean isReady = ads3.InterstitialAdManager.getInstance().isReady(placement);
+        return isReady;
+    }
+
+    @Override
+    public boolean showAd(Activity activity, String placement) {
+        setPlacement(placement);
+        preload = false;
+        if (ads3.InterstitialAdManager.getInstance().isReady(placement)) {
+            ads3.InterstitialAdManager.getInstance().show(activity, placement);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package ads4;
+
+import ads5.InterstitialAd2;
+import ads5.NativeAd;
+import android.app.Activity;
+import android.content.Context;
+import ad.mediation.AdManager;
+
+public class NativeVideoAdapter extends NativeAd {
+
+    public NativeVideoAdapter(Context context, String placement) {
+        super(context, placement);
+        registerVideoListener();
+    }
+
+    private void registerVideoListener() {
+        AdManager.getInstance().setOfferwallListener(new OfferwallForwarderAdapter(this));
+    }
+
+    final void copyOfferInfo(InterstitialAd2 ad) {
+        this.setUnitId(ad.getAdType());
+        this.setNetwork(ad.getNetwork());
+    }
+
+    @Override
+    public boolean hasAdForPlacement(String placement) {
+        return AdManager.getInstance().isInterstitialReady(placement);
+    }
+
+    @Override
+    public boolean showAd(Activity activity, String placement) {
+        setPlacement(placement);
+        AdManager.getInstance().showInterstitial(activity, placement);
+        return true;
+    }
+
+}

@@ -1,0 +1,49 @@
+package ads4;
+
+import ads3.AdListener;
+
+class OfferwallEventForwarder implements AdListener {
+    final VideoOfferwallAdapter owner;
+
+    OfferwallEventForwarder(VideoOfferwallAdapter parent) {
+        owner = parent;
+    }
+
+    @Override
+    public void onAdLoaded(String placement) {
+
+    }
+
+    @Override
+    public void onAdDisplayed(String placement) {
+        owner.recordImpression();
+        if (owner.getInterstitialAdListener() != null) {
+            owner.getInterstitialAdListener().onAdLoaded(owner);
+        }
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        if (owner.getInterstitialAdListener() != null) {
+            owner.getInterstitialAdListener().onAdClicked(owner);
+        }
+    }
+
+    @Override
+    public void onAdClosed(String placement) {
+        if (owner.getInterstitialAdListener() != null) {
+            owner.getInterstitialAdListener().onAdClosed(owner);
+        }
+    }
+
+    @Override
+    public void onAdRewarded(String placement) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String placement) {
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package ads5;
+
+public interface AdCallback {
+    void onAdImpression();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdSkipped();
+
+    void onAdFinished();
+}

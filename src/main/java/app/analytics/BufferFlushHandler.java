@@ -1,0 +1,22 @@
+package app.analytics;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class BufferFlushHandler extends Handler {
+    final PushConnection connection;
+
+    BufferFlushHandler(PushConnection connection, Looper looper) {
+        super(looper);
+        this.connection = connection;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message.what == 1) {
+            connection.flush();
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.support.AnalyticsTracker;
+import app.strings.StringDecoder;
+
+class SessionCallback implements app.session2.SessionListener {
+    @Override
+    public void reportActivity(String s, long l, String s2, long l2, long l3) {
+
+    }
+
+    @Override
+    public void reportForeground(String s, long l, long l1) {
+        try {
+            AnalyticsTracker.logEventWithValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap<String, String>(), (int) l1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void reportSession(String s, long l, long l1, long l2) {
+
+        try {
+            AnalyticsTracker.logEventWithValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap<String, String>(), (int) l2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            AnalyticsTracker.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        } catch (Exception e) {
+        }
+        try {
+
+            Map<String, Object> data = new HashMap<String, Object>();
+            JSONObject          value = new JSONObject();
+            value.put(StringDecoder.decode(new byte[]{}, ""), s);
+            value.put(StringDecoder.decode(new byte[]{}, ""), l);
+            value.put(StringDecoder.decode(new byte[]{}, ""), l1);
+            double seconds = (l2 / 1000.0);
+            value.put(StringDecoder.decode(new byte[]{}, ""), seconds);
+            data.put(StringDecoder.decode(new byte[]{}, ""), value);
+            AnalyticsAgent.dispatchMapEvent(StringDecoder.decode(new byte[]{}, ""), data, true, false);
+            Log.v(AnalyticsAgent.TAG, StringDecoder.decode(new byte[]{}, "") + seconds);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onNewSession() {
+        if (AnalyticsAgent.tracker != null) {
+            AnalyticsAgent.tracker.onSessionStart();
+        }
+    }
+
+    @Override
+    public void onActivityTracked() {
+        AnalyticsAgent.onPause();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+}

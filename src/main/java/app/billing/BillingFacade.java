@@ -1,0 +1,120 @@
+package app.billing;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import app.analytics.Analytics;
+
+public class BillingFacade {
+
+  private static String TAG = pa.StringDecoder.c(new byte[]{}, "");
+
+  public static void release(Activity activity) {
+    BillingManager2.getInstance().release(activity);
+  }
+  public static void setUserId(String userid) {
+    BillingState.UID = userid;
+  }
+  public static boolean isEnabled() {
+    return BillingManager2.getInstance().isEnabled();
+  }
+
+  public static void init2(Activity activity, BillingCallbacks callback) {
+    DebugLog.setDebug(DeviceHelper.isDebuggable(activity));
+    BillingState.LISTENER = callback;
+    BillingState.activity = activity;
+    BillingManager2.getInstance().init(activity);
+    ParamsMap parametersMap = new ParamsMap();
+    Analytics.trackMap(pa.StringDecoder.c(new byte[]{}, ""), parametersMap);
+  }
+
+  public static void addSkus(String[] SkusInApp, String[] SkusInSubs) {
+    BillingManager2.getInstance().addSkus(SkusInApp, SkusInSubs);
+  }
+
+  public static void onResume(Activity activity) {
+    BillingManager2.getInstance().onResume(activity);
+
+  }
+
+  public static void restore() {
+    BillingManager2.getInstance().restore();
+  }
+
+  public static boolean isSupported(String arg) {
+    boolean b = BillingManager2.getInstance().isSupported(arg);
+    Log.v(TAG, new StringBuilder().append(arg).append(pa.StringDecoder.c(new byte[]{}, "")).append(b).toString());
+    return b;
+  }
+
+  public static String getSkuDetailsJson(String skuId) {
+    return BillingManager2.getInstance().getSkuDetailsJson(skuId);
+  }
+
+  public static void launchPurchaseFlow(String skuId, String amount, String currencyCode) {
+    BillingState.activity.runOnUiThread(new TrackingTask(skuId, amount, currencyCode));
+  }
+
+  public static void purchase(String skuId) {
+    launchPurchaseFlow(skuId, "", "");
+  }
+
+  public static String getPrice(String sku)  {
+   return BillingManager2.getInstance().getPrice(sku);
+  }
+
+  public static long getPriceMicros(String sku) {
+    return BillingManager2.getInstance().getPriceMicros(sku);
+  }
+
+  public static String getCurrency(String sku) {
+    return BillingManager2.getInstance().getCurrency(sku);
+  }
+
+
+  public static  void logEvent(String eventName, String info, String sku, String detail, long amount, String orderId,  double price, String currency){
+    try {
+      JSONObject jsonObject = new JSONObject();
+      JSONObject jsonParameter = new JSONObject();
+      jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), eventName);
+
+      if (!TextUtils.isEmpty(info)) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), info);
+      }
+      if (!TextUtils.isEmpty(sku)) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), sku);
+      }
+      if (!TextUtils.isEmpty(detail)) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), detail);
+      }
+
+      if (amount > 0) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), amount);
+      }
+      if (!TextUtils.isEmpty(orderId)) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), orderId);
+      }
+      jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), BillingConstants2.commonEventValue);
+
+      if (price > 0) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), price);
+        if (BillingConstants2.purchaseEventName.equals(eventName)) {
+
+          jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), DeviceHelper.convertValue(currency, price));
+        }
+      }
+
+      if (!TextUtils.isEmpty(currency)) {
+        jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), currency);
+      }
+      jsonObject.put(pa.StringDecoder.c(new byte[]{}, ""), pa.StringDecoder.c(new byte[]{}, ""));
+      jsonObject.put(pa.StringDecoder.c(new byte[]{}, ""), jsonParameter);
+      Analytics.trackObject(pa.StringDecoder.c(new byte[]{}, ""), jsonObject);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+}

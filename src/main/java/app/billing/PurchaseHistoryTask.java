@@ -1,0 +1,20 @@
+package app.billing;
+
+import strings.StringDecoder;
+
+class PurchaseHistoryTask implements Runnable {
+    final BillingManager manager;
+    final String sku;
+
+    PurchaseHistoryTask(BillingManager manager, String sku2) {
+        this.manager = manager;
+        this.sku = sku2;
+    }
+
+    @Override
+    public void run() {
+        if (!this.sku.equals(StringDecoder.decode(new byte[]{}, "")) || this.manager.isSubscriptionSupported()) {
+            this.manager.billingClient.a(this.sku, new QueryListener(this));
+        }
+    }
+}

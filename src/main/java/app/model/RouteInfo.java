@@ -1,0 +1,6 @@
+package app.model;
+
+public class RouteInfo {
+    public String route;
+    public String uri;
+}

@@ -1,0 +1,5 @@
+package app.referrer;
+
+public interface AttributionCallback {
+    void onReferrerReceived(String referrer);
+}

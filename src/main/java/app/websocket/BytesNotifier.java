@@ -1,0 +1,21 @@
+package app.websocket;
+
+import bytes.ByteString;
+import http.WebSocketListener;
+
+class BytesNotifier implements Runnable {
+    final ByteString bytes;
+    final SocketConnection connection;
+
+    BytesNotifier(final SocketConnection connection, final ByteString bytes) {
+        this.connection = connection;
+        this.bytes = bytes;
+    }
+
+    @Override
+    public void run() {
+        for (final WebSocketListener l : this.connection.mListeners) {
+            l.onMessage(this.connection, this.bytes);
+        }
+    }
+}

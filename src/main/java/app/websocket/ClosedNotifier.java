@@ -1,0 +1,22 @@
+package app.websocket;
+
+import http.WebSocketListener;
+
+class ClosedNotifier implements Runnable {
+    final SocketConnection connection;
+    final int code;
+    final String reason;
+
+    ClosedNotifier(final SocketConnection connection, final int code, final String reason) {
+        this.connection = connection;
+        this.code = code;
+        this.reason = reason;
+    }
+
+    @Override
+    public void run() {
+        for (final WebSocketListener l : this.connection.mListeners) {
+            l.onClosed(this.connection, this.code, this.reason);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package aztec;
+
+import barcode.ResultPoint;
+
+import common.DetectorResult;
+
+public final class AztecCode extends DetectorResult {
+
+    private final boolean compact;
+    private final int layers;
+    private final int dataWords;
+
+    public AztecCode(common.BitMatrix matrix, ResultPoint[] points, boolean compact, int layers, int dataWords) {
+        super(matrix, points);
+        this.compact = compact;
+        this.layers = layers;
+        this.dataWords = dataWords;
+    }
+
+    /**
+     * @return {@code true} if compact instead of full mode
+     */
+    public boolean isCompact() {
+        return compact;
+    }
+
+    /**
+     * @return number of levels
+     */
+    public int getLayers() {
+        return layers;
+    }
+
+    /**
+     * @return number of data codewords
+     */
+    public int getDataWords() {
+        return dataWords;
+    }
+
+
+}

@@ -1,0 +1,244 @@
+package barcode.product;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import bits.BitRow;
+import scan.BarcodeChecksumException;
+import scan.BarcodeFormatException;
+import scan.BarcodeNotFoundException;
+import scan.BarcodeReaderException;
+import scan.CodeFormat;
+import scan.DecodeHint;
+import scan.PointCallback;
+import scan.ResultMetadataKey;
+import scan.ScanPoint;
+import scan.ScanResult;
+
+public abstract class ProductCodeReader extends LinearBarcodeReader {
+    private static final float MAX_AVG_VARIANCE = 0.48f;
+    private static final float MAX_INDIVIDUAL_VARIANCE = 0.7f;
+    static final int[][] L_AND_G_PATTERNS = new int[20][];
+    static final int[][] L_PATTERNS = {};
+    static final int[] START_PATTERN = {1, 1, 1};
+    static final int[] MIDDLE_PATTERN = {1, 1, 1, 1, 1};
+    static final int[] END_PATTERN = {1, 1, 1, 1, 1, 1};
+    private final CountryCodeLookup countryCodeLookup;
+    private final ExtensionReader extensionReader = new ExtensionReader();
+    private final StringBuilder resultBuilder = new StringBuilder(20);
+
+    protected abstract int decodeMiddle(BitRow row, int[] startRange, StringBuilder result) throws BarcodeNotFoundException;
+
+    abstract CodeFormat getBarcodeFormat();
+
+    static {
+        // The second half holds the first half's patterns in reverse order
+        System.arraycopy(L_PATTERNS, 0, L_AND_G_PATTERNS, 0, 10);
+        for (int i = 10; i < 20; i++) {
+            int[] dList = L_PATTERNS[i - 10];
+            int[] reversedDList = new int[dList.length];
+            for (int j = 0; j < dList.length; j++) {
+                reversedDList[j] = dList[(dList.length - j) - 1];
+            }
+            L_AND_G_PATTERNS[i] = reversedDList;
+        }
+    }
+
+    protected ProductCodeReader() {
+        this.countryCodeLookup = new CountryCodeLookup();
+    }
+
+    static int[] findStartGuard(BitRow row) throws BarcodeNotFoundException {
+        int[] counters = new int[START_PATTERN.length];
+        int nextStart = 0;
+        int[] decodeStart = null;
+        boolean isValid = false;
+        while (!isValid) {
+            Arrays.fill(counters, 0, START_PATTERN.length, 0);
+            decodeStart = findGuardPattern(row, nextStart, false, START_PATTERN, counters);
+            int start = decodeStart[0];
+            int end = decodeStart[1];
+            int quietStart = start - (end - start);
+            if (quietStart >= 0) {
+                isValid = row.isRange(quietStart, start, false);
+            } else {
+                isValid = false;
+            }
+            nextStart = end;
+        }
+        return decodeStart;
+    }
+
+    static boolean isValidChecksum(CharSequence productCode) throws BarcodeFormatException {
+        int length = productCode.length();
+        return length != 0 && Character.digit(productCode.charAt(length + -1), 10) == computeChecksumDigit(productCode.subSequence(0, length + -1));
+    }
+
+    static int computeChecksumDigit(CharSequence productCode) throws BarcodeFormatException {
+        int length = productCode.length();
+        int sum = 0;
+        int i = length - 1;
+        while (i >= 0) {
+            int digit = productCode.charAt(i) - 48;
+            if (digit < 0 || digit > 9) {
+                throw BarcodeFormatException.instance();
+            }
+            sum += digit;
+            i -= 2;
+        }
+        int sum2 = sum * 3;
+        for (int i2 = length - 2; i2 >= 0; i2 -= 2) {
+            int digit2 = productCode.charAt(i2) - 48;
+            if (digit2 < 0 || digit2 > 9) {
+                throw BarcodeFormatException.instance();
+            }
+            sum2 += digit2;
+        }
+        return (1000 - sum2) % 10;
+    }
+
+    boolean isValidCode(String code) throws BarcodeFormatException {
+        return isValidChecksum(code);
+    }
+
+    @Override // barcode.product.LinearBarcodeReader
+    public ScanResult decodeRow(int rowNumber, BitRow row, Map<DecodeHint, ?> hints) throws BarcodeNotFoundException, BarcodeChecksumException, BarcodeFormatException {
+        return decodeWithStartRange(rowNumber, row, findStartGuard(row), hints);
+    }
+
+    int[] findStartPattern(BitRow row, int decodeFinishRangeEnd) throws BarcodeNotFoundException {
+        return findGuardPattern(row, decodeFinishRangeEnd, false, START_PATTERN);
+    }
+
+    public ScanResult decodeWithStartRange(int rowNumber, BitRow row, int[] startRange, Map<DecodeHint, ?> hints) throws BarcodeNotFoundException, BarcodeChecksumException, BarcodeFormatException {
+        PointCallback callback;
+        boolean checkExtension;
+        if (hints == null) {
+            callback = null;
+        } else {
+            callback = (PointCallback) hints.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+        }
+        PointCallback resultPointCallback = callback;
+        if (resultPointCallback != null) {
+            resultPointCallback.onPointFound(new ScanPoint(((float) (startRange[0] + startRange[1])) / 2.0f, (float) rowNumber));
+        }
+        StringBuilder result = this.resultBuilder;
+        result.setLength(0);
+        int endStart = decodeMiddle(row, startRange, result);
+        if (resultPointCallback != null) {
+            resultPointCallback.onPointFound(new ScanPoint((float) endStart, (float) rowNumber));
+        }
+        int[] endRange = findStartPattern(row, endStart);
+        if (resultPointCallback != null) {
+            resultPointCallback.onPointFound(new ScanPoint(((float) (endRange[0] + endRange[1])) / 2.0f, (float) rowNumber));
+        }
+        int end = endRange[1];
+        int quietEND = end + (end - endRange[0]);
+        if (quietEND >= row.getSize() || !row.isRange(end, quietEND, false)) {
+            throw BarcodeNotFoundException.instance();
+        }
+        String resultString = result.toString();
+        if (resultString.length() < 8) {
+            throw BarcodeFormatException.instance();
+        } else if (!isValidCode(resultString)) {
+            throw BarcodeChecksumException.instance();
+        } else {
+            float left = ((float) (startRange[1] + startRange[0])) / 2.0f;
+            float right = ((float) (endRange[1] + endRange[0])) / 2.0f;
+            CodeFormat format = getBarcodeFormat();
+            int i = 0;
+            ScanResult decodeResult = new ScanResult(resultString, null, new ScanPoint[]{new ScanPoint(left, (float) rowNumber), new ScanPoint(right, (float) rowNumber)}, format);
+            try {
+                ScanResult extensionResult = this.extensionReader.decodeExtension(rowNumber, row, endRange[1]);
+                decodeResult.putMetadata(ResultMetadataKey.UPC_EAN_EXTENSION, extensionResult.getText());
+                decodeResult.addPoints(extensionResult.getPoints());
+                decodeResult.putAllMetadata(extensionResult.getMetadata());
+                i = extensionResult.getText().length();
+            } catch (BarcodeReaderException readerException) {
+                // No extension after the code
+            }
+            int extensionLength = i;
+            if (hints != null) {
+                checkExtension = hints.get(DecodeHint.ALLOWED_EAN_EXTENSIONS) != null;
+            } else {
+                checkExtension = false;
+            }
+            if (checkExtension) {
+                boolean valid = false;
+                for (int allowedEAN : (int[]) hints.get(DecodeHint.ALLOWED_EAN_EXTENSIONS)) {
+                    if (extensionLength == allowedEAN) {
+                        valid = true;
+                    }
+                }
+                if (!valid) {
+                    throw BarcodeNotFoundException.instance();
+                }
+            }
+            if (format == CodeFormat.EAN_13 || format == CodeFormat.UPC_A) {
+                String countryID = this.countryCodeLookup.lookupCountryIdentifier(resultString);
+                if (countryID != null) {
+                    decodeResult.putMetadata(ResultMetadataKey.POSSIBLE_COUNTRY, countryID);
+                }
+            }
+            return decodeResult;
+        }
+    }
+
+    static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern) throws BarcodeNotFoundException {
+        return findGuardPattern(row, rowOffset, whiteFirst, pattern, new int[pattern.length]);
+    }
+
+    private static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws BarcodeNotFoundException {
+        int width = row.getSize();
+        if (whiteFirst) {
+            rowOffset = row.getNextUnset(rowOffset);
+        } else {
+            rowOffset = row.getNextSet(rowOffset);
+        }
+        int counterPosition = 0;
+        int patternStart = rowOffset;
+        int patternLength = pattern.length;
+        while (rowOffset < width) {
+            boolean isSet = row.get(rowOffset);
+            if (isSet != whiteFirst) {
+                counters[counterPosition] = counters[counterPosition] + 1;
+            } else {
+                if (counterPosition == patternLength - 1) {
+                    if (LinearBarcodeReader.patternMatchVariance(counters, pattern, 0.7f) < 0.48f) {
+                        return new int[]{patternStart, rowOffset};
+                    }
+                    // Drop the first two counters and keep looking
+                    patternStart += counters[0] + counters[1];
+                    System.arraycopy(counters, 2, counters, 0, (counterPosition - 1) - 0);
+                    counters[counterPosition - 1] = 0;
+                    counters[counterPosition] = 0;
+                    counterPosition--;
+                } else {
+                    counterPosition++;
+                }
+                counters[counterPosition] = 1;
+                whiteFirst = !whiteFirst;
+            }
+            rowOffset++;
+        }
+        throw BarcodeNotFoundException.instance();
+    }
+
+    static int decodeDigit(BitRow row, int[] counters, int rowOffset, int[][] patterns) throws BarcodeNotFoundException {
+        LinearBarcodeReader.recordPattern(row, rowOffset, counters);
+        int bestMatch = -1;
+        int max = patterns.length;
+        float bestVariance = 0.48f;
+        for (int i = 0; i < max; i++) {
+            float variance = LinearBarcodeReader.patternMatchVariance(counters, patterns[i], 0.7f);
+            if (variance < bestVariance) {
+                bestVariance = variance;
+                bestMatch = i;
+            }
+        }
+        if (bestMatch >= 0) {
+            return bestMatch;
+        }
+        throw BarcodeNotFoundException.instance();
+    }
+}

@@ -1,0 +1,18 @@
+package com.unity3d.sdk.core;
+
+import annotations.Label;
+
+public class OrderInfo {
+    @Label("")
+    public String id;
+    @Label("")
+    public String purchaseData;
+    @Label("")
+    public String signature;
+    @Label("")
+    public String orderId;
+    @Label("")
+    public long expireTime;
+    @Label("")
+    public String developerPayload;
+}

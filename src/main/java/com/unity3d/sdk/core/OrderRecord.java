@@ -1,0 +1,16 @@
+package com.unity3d.sdk.core;
+
+import annotations.Label;
+
+public class OrderRecord {
+    @Label("")
+    public String id;
+    @Label("")
+    public String purchaseData;
+    @Label("")
+    public String signature;
+    @Label("")
+    public String orderId;
+    @Label("")
+    public String developerPayload;
+}

@@ -1,0 +1,27 @@
+package com.unity3d.sdk.services;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+public class LoadingProgressSaveState extends View.BaseSavedState {
+
+    public final Parcelable.Creator<LoadingProgressSaveState> CREATOR = new ReportManager(this);
+
+    public long progress;
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeLong(progress);
+    }
+
+    public LoadingProgressSaveState(Parcelable superState) {
+        super(superState);
+    }
+
+    private LoadingProgressSaveState(Parcel in) {
+        super(in);
+        progress = in.readLong();
+    }
+}

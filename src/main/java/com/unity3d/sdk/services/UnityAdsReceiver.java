@@ -1,0 +1,53 @@
+package com.unity3d.sdk.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import app.analytics.Analytics;
+import app.device.ClientInfoUtils;
+import app.device.DeviceUtils;
+import dialog.SdkFacade;
+import codec.StringDecoder;
+
+public class UnityAdsReceiver extends BroadcastReceiver {
+
+    private static String TAG = "";
+
+    static {
+        TAG = StringDecoder.decode(new byte[] {}, "");
+    }
+
+    public UnityAdsReceiver(Context context) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecoder.decode(new byte[] {}, ""));
+        context.registerReceiver(this, intentFilter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean isInternal = DeviceUtils.isMainProcess(context);
+        if (!isInternal) {
+            return;
+        }
+        try {
+            boolean isConnected = ClientInfoUtils.isNetworkAvailable(context);
+            Log.d(TAG, StringDecoder.decode(new byte[] {}, "") + isConnected);
+
+            if (isConnected) {
+                try {
+                    Analytics.flush();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            SdkFacade.getInstance().onNetworkChanged();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

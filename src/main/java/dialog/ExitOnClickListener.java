@@ -1,0 +1,20 @@
+package dialog;
+
+import android.content.DialogInterface;
+
+class ExitOnClickListener implements DialogInterface.OnClickListener {
+    final UpdateDialogManager manager;
+    final boolean exitOnDismiss;
+
+    ExitOnClickListener(UpdateDialogManager updateDialogManager, boolean z) {
+        this.manager = updateDialogManager;
+        this.exitOnDismiss = z;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (this.exitOnDismiss) {
+            System.exit(0);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.elvilio;
+
+final class CloseEventTask implements Runnable {
+    final SocketListener socketListener;
+    final int code;
+    final String reason;
+
+    CloseEventTask(SocketListener socketListener, int code, String reason) {
+        this.socketListener = socketListener;
+        this.code = code;
+        this.reason = reason;
+    }
+
+    public void run() {
+        socketListener.client.setState(SocketClient.ReadyState.CLOSED);
+        socketListener.client.onClose(code, reason);
+    }
+}

@@ -1,0 +1,97 @@
+package net.elvilio;
+
+import buffer.ByteBlock;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
+
+import http.HttpClient;
+import http.HttpRequest;
+import http.WsConnection;
+import http.WsListener;
+
+import strings.StringDecoder;
+
+public abstract class SocketClient {
+    private final String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    public SocketClient(String url) {
+        this.mUrl = url;
+    }
+
+    private int mState = ReadyState.INIT;
+    String mUrl = "";
+    private final Handler HANDLER;
+    private WsConnection socket;
+
+    public interface ReadyState {
+        int INIT = 64;
+        int CONNECTING = 65;
+        int CONNECTED = 66;
+        int CLOSED = 67;
+    }
+
+    private final WsListener listener = new SocketListener(this);
+    {
+        HANDLER = new Handler(Looper.getMainLooper());
+    }
+
+
+    final void setState(int state) {
+        this.mState = state;
+    }
+
+    public void close() {
+        WsConnection ws = this.socket;
+        if (ws != null) {
+            try {
+                ws.cancel();
+            } catch (Exception ignored) {
+            }
+            setState(ReadyState.CLOSED);
+        }
+    }
+
+    public void connect() {
+        WsConnection old = this.socket;
+        this.mState = ReadyState.CONNECTING;
+        this.socket = new HttpClient()
+                .newBuilder()
+                .pingInterval(60, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build()
+                .openSocket(new HttpRequest.Builder()
+                        .url(mUrl)
+                        .build(), listener);
+
+        if (old != null) {
+            old.cancel();
+        }
+    }
+
+    public abstract void onOpen();
+
+    public abstract void onClose(int code, String reason);
+
+    public abstract void onTextMessage(String message);
+
+    public abstract void onBinaryMessage(ByteBuffer bytes);
+
+
+    public Handler getHandler() {
+        return HANDLER;
+    }
+
+    public boolean send(byte[] buff) {
+        try {
+            return this.socket.send(ByteBlock.of(buff));
+        } catch (Exception ignored) {
+
+        }
+        return false;
+    }
+}

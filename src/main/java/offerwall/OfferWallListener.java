@@ -1,0 +1,7 @@
+package offerwall;
+
+public interface OfferWallListener {
+    void onReward(String data);
+
+    void onError(String data);
+}

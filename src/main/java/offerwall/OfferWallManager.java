@@ -1,0 +1,74 @@
+package offerwall;
+
+import app.messaging.PaymentProcessor;
+import ads.offerwall.OfferWallProvider;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+import strings.StringDecoder;
+
+public class OfferWallManager {
+    private static String currentPlacement = "";
+
+    private static final OfferWallManager INSTANCE;
+    OfferWallListener listener;
+
+    private OfferWallManager() {
+    }
+
+    static {
+        currentPlacement = StringDecoder.decode(new byte[]{}, "");
+        INSTANCE = new OfferWallManager();
+    }
+
+    public static OfferWallManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void reportEvent(String eventName, String propKey, int eventValue) {
+        PaymentProcessor.getInstance().fetchPaymentInfo(eventName, propKey, eventValue);
+    }
+
+    public void setLoadingForPlacement(String placementName, boolean isLoading) {
+        if (currentPlacement.equalsIgnoreCase(placementName)) {
+            OfferWallProvider.getInstance().setLoading(isLoading).applyLoadingState();
+        }
+    }
+
+    public void hideLoadingForPlacement(String placementName) {
+        if (currentPlacement.equalsIgnoreCase(placementName)) {
+            OfferWallProvider.getInstance().fetchBalance();
+        }
+    }
+
+    public void dismissPlacement(String placementName) {
+        PaymentProcessor.getInstance().openPaymentPage(placementName);
+    }
+
+    public void init(Application application, Map<String, String> configMap) {
+        if (configMap != null) {
+            String sdkKey = configMap.get(StringDecoder.decode(new byte[]{}, ""));
+            String placement = configMap.get(StringDecoder.decode(new byte[]{}, ""));
+            
+            if (!TextUtils.isEmpty(sdkKey) && !TextUtils.equals(sdkKey, StringDecoder.decode(new byte[]{}, "")) &&
+                !TextUtils.isEmpty(placement) && !TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, ""))) {
+                
+                OfferWallProvider.getInstance().setSdkKey(sdkKey).setPlacementName(placement).setApplication(application).startOfferWall();
+                OfferWallProvider.getInstance().setListener(new OfferWallListenerForwarder(this));
+            }
+        }
+    }
+
+    public void showInView(Activity activity, ViewGroup viewGroup) {
+        PaymentProcessor.getInstance().attach(activity, viewGroup);
+    }
+
+    public void setListener(OfferWallListener listener) {
+        this.listener = listener;
+    }
+}

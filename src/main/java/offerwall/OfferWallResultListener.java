@@ -1,0 +1,5 @@
+package offerwall;
+
+public interface OfferWallResultListener {
+    void onResult(String data);
+}

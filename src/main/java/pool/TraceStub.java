@@ -1,0 +1,4 @@
+package pool;
+
+class TraceStub {
+}

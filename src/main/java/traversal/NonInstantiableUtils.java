@@ -1,0 +1,7 @@
+package traversal;
+
+public final class NonInstantiableUtils extends UtilBase {
+    private NonInstantiableUtils() {
+
+    }
+}

@@ -1,0 +1,84 @@
+package unity.pomelo;
+
+import android.util.Log;
+
+import app.model.RequestPayload;
+import app.session.SessionManager;
+
+import callbacks.ResponseHandler;
+
+import events.ActivityCallback;
+
+import net.RouteCallback;
+
+import text.StringDecoder;
+
+public class PomeloBridge implements ActivityCallback {
+  private static String TAG;
+  static {
+    TAG = "";
+    TAG = StringDecoder.decode(new byte[] {}, "");
+  }
+  private static PomeloBridge INSTANCE = null;
+
+  public static PomeloBridge getInstance() {
+    if (INSTANCE == null) {
+      INSTANCE = new PomeloBridge();
+    }
+
+    return INSTANCE;
+  }
+
+  public void init() {}
+
+  @Override
+  public void onEvent(int event, Object eventData) {}
+
+  private boolean isAvailable() {
+    return PomeloManager.getInstance().getClient() != null;
+  }
+
+  public void loadDefaults() {
+    if (!isAvailable()) {
+      return;
+    }
+    requestSignal(StringDecoder.decode(new byte[] {}, ""));
+    requestSignal(StringDecoder.decode(new byte[] {}, ""));
+    requestSignal(StringDecoder.decode(new byte[] {}, ""));
+    requestSignal(StringDecoder.decode(new byte[] {}, ""));
+  }
+
+  private void requestSignal(String route) {
+    PomeloManager.getInstance().getClient().request(route, new ResponseForwarder(this, route));
+  }
+
+  public boolean sendEvent(
+      String route, RequestPayload event, RouteCallback callback, boolean requireSession) {
+    if (!isAvailable()) {
+      return false;
+    }
+    if (requireSession && !SessionManager.getInstance().isLoggedIn()) {
+      Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
+      return false;
+    }
+    boolean sent =
+        PomeloManager.getInstance()
+            .getClient()
+            .sendRequest(
+                route,
+                com.unity3d.sdk.core.f_2.gN().toJson(event),
+                new ResponseSender(this, route, callback));
+    return sent;
+  }
+
+  public boolean sendEvent(String route, RequestPayload event, RouteCallback callback) {
+    return sendEvent(route, event, callback, true);
+  }
+
+  private void requestWith(String route, ResponseHandler responder) {
+    if (!isAvailable()) {
+      return;
+    }
+    PomeloManager.getInstance().getClient().request(route, responder);
+  }
+}

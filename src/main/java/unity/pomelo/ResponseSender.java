@@ -1,0 +1,39 @@
+package unity.pomelo;
+
+import app.model.RouteInfo;
+
+import callbacks.ResponseHandler;
+
+import net.RouteCallback;
+
+import protocol.Message;
+
+class ResponseSender implements ResponseHandler {
+  final PomeloBridge bridge;
+  final String route;
+  final RouteCallback callback;
+
+  ResponseSender(PomeloBridge bridge, String route, RouteCallback callback) {
+    this.bridge = bridge;
+    this.route = route;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onResponse(Message.Response response) {
+    try {
+      if (response == null || response.getBody() == null) {
+        return;
+      }
+      String msg = response.getBody().toString();
+      RouteInfo tmp = new RouteInfo();
+      tmp.uri = msg;
+      tmp.route = route;
+      if (this.callback != null) {
+        this.callback.onResponse(tmp);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}
