@@ -31,14 +31,14 @@ public class RewardVideoAdapter extends BaseAd {
     }
 
     @Override
-    public void show(Activity activity, String placement) {
+    public void loadAd(Activity activity, String placement) {
         if (adLoader != null) {
             adLoader.show();
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAvailable() {
         return adLoader != null && adLoader.isReady();
     }
 
@@ -50,6 +50,6 @@ public class RewardVideoAdapter extends BaseAd {
         }
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + getPrice());
         adLoader.loadAd2();
-        com.unity3d.sdk.core.b_2.getHandler().postDelayed(timeoutTask, 25000L);
+        com.unity3d.sdk.core.AppState.getHandler().postDelayed(timeoutTask, 25000L);
     }
 }

@@ -2,6 +2,8 @@ package adconfig;
 
 import android.app.Activity;
 
+import ads5.AdCallback;
+
 /**
  * Call to show an ad
  */

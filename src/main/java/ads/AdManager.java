@@ -1,5 +1,6 @@
 package ads;
 
+import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -139,6 +140,11 @@ public class AdManager implements AdApi {
 
 	public void setApi(AdApi api) {
 		this.api = api;
+	}
+
+	// At start the game gets the consent the feature switch gives so far; refreshState and replayPending update it
+	public void setupConsent(Application application) {
+		setConsent(SdkFacade.getInstance().isSampled());
 	}
 
 	@Override

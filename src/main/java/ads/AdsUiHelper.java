@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.unity3d.sdk.core.AppState;
-import reward.RewardAdManager;
+import ads.reward.RewardAdManager;
 import util.StringDecoder;
 
 public class AdsUiHelper {
@@ -20,7 +20,7 @@ public class AdsUiHelper {
 
 	public static boolean showRewardedVideo(Activity a, String placementName) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		RewardAdManager.getInstance().preparePlacement(placementName);
+		RewardAdManager.getInstance().prepareRewardedVideo(placementName);
 		if(RewardAdManager.getInstance().hasRewardedVideo(placementName)) {
 			AppState.getHandler().post(new ActivityPlacementTask(a, placementName));
 			return true;

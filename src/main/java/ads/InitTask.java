@@ -1,6 +1,6 @@
 package ads;
 
-import app.device.DeviceInitializer;
+import app.device.Vibration;
 import com.unity3d.sdk.core.AppState;
 
 class InitTask implements Runnable {
@@ -9,6 +9,6 @@ class InitTask implements Runnable {
 
 	@Override
 	public void run() {
-		DeviceInitializer.init(AppState.getContext());
+		Vibration.cancelVibration(AppState.getContext());
 	}
 }

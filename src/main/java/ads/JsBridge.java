@@ -8,14 +8,13 @@ import app.analytics.UserInfo;
 import app.AdjustTracker;
 import app.device.ClientInfoUtils;
 import app.device.DeviceUtils;
-import app.error.ErrorReporter;
+import reporting.ErrorReporter;
 import app.util.StringDecoder;
 import com.unity3d.sdk.core.AppState;
 import com.unity3d.sdk.core.PlatformFlags;
 import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
 import dialog.SdkFacade;
 import ads.reward.RewardAdManager;
-import mediation.AdSdkManager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +37,12 @@ public class JsBridge {
 
     public static void resetAdSession() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        SdkFacade.getInstance().resetAdSession();
+        SdkFacade.getInstance().clearData();
     }
 
     public static void init() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AdSdkManager.getInstance().initRequested = true;
+        AdSdkManager.getInstance().initialized = true;
         AppState.getHandler().postDelayed(new SetupTask(), 10L);
     }
 
@@ -53,7 +52,7 @@ public class JsBridge {
 
     public static void setDebugLevel(int level) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new DebugLevelTask(level));
+        AppState.getHandler().post(new NetOptTask(level));
     }
 
     public static void logEvent(String event) {
@@ -132,7 +131,7 @@ public class JsBridge {
 
     public static long getTimestamp() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return SdkFacade.getInstance().getTimestamp();
+        return SdkFacade.getInstance().getInstallTime();
     }
 
     public static String getAttribution() {
@@ -214,7 +213,7 @@ public class JsBridge {
 
     public static void setUserProperty(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        SdkFacade.getInstance().updateUserProperty(placement);
+        SdkFacade.getInstance().setUserName(placement);
     }
 
     public static void loadBannerAsync(String placement) {
@@ -234,7 +233,7 @@ public class JsBridge {
 
     public static String getSessionId() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String sessionId = SdkFacade.getInstance().getSessionId();
+        String sessionId = SdkFacade.getInstance().getDeviceId();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + sessionId);
         return sessionId;
     }
@@ -247,13 +246,13 @@ public class JsBridge {
 
     public static void callbackSessionId(Object cbId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String adSessionId = SdkFacade.getInstance().getSessionId();
+        String adSessionId = SdkFacade.getInstance().getDeviceId();
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), adSessionId);
     }
 
     public static void setUserAlias(String value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + value);
-        SdkFacade.getInstance().setUserAlias(value);
+        SdkFacade.getInstance().setUserName(value);
     }
 
     public static String getStringValue(String key, String def) {
@@ -277,7 +276,7 @@ public class JsBridge {
 
     public static void setUserTag(String key) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        SdkFacade.getInstance().setUserTag(key);
+        SdkFacade.getInstance().setChannel(key);
     }
 
     public static void callbackCountry(Object cbId) {
@@ -446,7 +445,7 @@ public class JsBridge {
 
     public static void callbackUptime(Object cbId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        long unixTs = SdkFacade.getInstance().getTimestamp();
+        long unixTs = SdkFacade.getInstance().getInstallTime();
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), unixTs);
     }
 
@@ -478,7 +477,7 @@ public class JsBridge {
 
     public static float getElapsedSeconds() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return SdkFacade.getInstance().getTimestamp();
+        return SdkFacade.getInstance().getInstallTime();
     }
 
     public static void reportError(String error) {
@@ -510,7 +509,7 @@ public class JsBridge {
     public static void trackEventStrings(String event, Map<String, String> map) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (map != null) {
-            AppState.getHandler().post(new MapReportTask(event, map));
+            AppState.getHandler().post(new MapEventTask(event, map));
         }
     }
 
@@ -523,19 +522,19 @@ public class JsBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            AdSdkManager2.showMediationDebugger2(AdSdkManager.getInstance().getActivity());
+            app.ads2.AdSdkManager.showMediationDebugger2(AdSdkManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void callMethod(String first, String second, Object value) {
-        AdSdkManager2.callMethod(first, second, value);
+        app.ads2.AdSdkManager.logEvent(first, second, value);
     }
 
     public static void setAnalyticsProperty(String key, String value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        Analytics.setProperty(key, value);
+        Analytics.trackUserProperty(key, value);
     }
 
     public static void checkUpdate(){
@@ -556,7 +555,7 @@ public class JsBridge {
         boolean has = RewardAdManager.getInstance().hasRewardedVideo(placement);
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), has);
         if (has) {
-            AppState.getHandler().post(new RewardedVideoShowTask(placement));
+            AppState.getHandler().post(new PlacementTask(placement));
         }
     }
 

@@ -2,7 +2,7 @@ package ads;
 
 import android.text.TextUtils;
 import app.device.DeviceUtils;
-import app.device.LinkProvider;
+import app.device.AppInfo;
 import com.unity3d.sdk.core.AppState;
 import dialog.SdkFacade;
 
@@ -18,7 +18,7 @@ class OpenAdTask implements Runnable {
 	@Override
 	public void run() {
 		// Falls back to the default link when no url was given
-		String alink = TextUtils.isEmpty(adUrl) ? LinkProvider.getDefaultLink(AppState.getContext()) : adUrl;
+		String alink = TextUtils.isEmpty(adUrl) ? AppInfo.getChannelOrPackageName(AppState.getContext()) : adUrl;
 		DeviceUtils.openMarket(AdSdkManager.getInstance().getActivity(), alink, SdkFacade.getInstance().getChannelId());
 	}
 }

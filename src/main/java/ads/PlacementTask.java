@@ -1,6 +1,6 @@
 package ads;
 
-import reward.RewardAdManager;
+import ads.reward.RewardAdManager;
 
 class PlacementTask implements Runnable {
 

@@ -11,7 +11,7 @@ class SetupTask implements Runnable {
 
 	@Override
 	public void run() {
-		OverlayView.getInstance().initialize();
+		OverlayView.getInstance().fadeOutOverlay();
 		AdManager.getInstance().replayPending();
 		SdkFacade.getInstance().reportStopTime();
 	}

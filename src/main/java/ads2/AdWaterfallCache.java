@@ -109,6 +109,8 @@ public class AdWaterfallCache {
                 BaseAd baseAd = loadingAds.get(i);
                 if (!baseAd.isAvailable()) {
                     baseAd.load();
+                } else {
+                    consumedCount++;
                 }
             }
             index += OFFSET;

@@ -146,6 +146,8 @@ public class BannerAdManager {
                 for (int i = index; i < index + OFFSET; i++) {
                     if (!bannerConfigs.get(i).isReady()) {
                         bannerConfigs.get(i).load();
+                    } else {
+                        shownCount++;
                     }
                 }
                 index = index + OFFSET;
@@ -154,8 +156,10 @@ public class BannerAdManager {
                     BannerAd net = bannerConfigs.get(i);
                     if (!net.isReady()) {
                         net.load();
-                        index++;
+                    } else {
+                        shownCount++;
                     }
+                    index++;
                 }
             }
         }

@@ -12,8 +12,8 @@ import ads4.BidAdapter;
 import ads4.PrebidAdapter;
 import ads5.PricedAd;
 import ads5.PricedAdListener;
+import app.core.AnalyticsHub;
 import app.prefs.AppContext;
-import core.AnalyticsHub;
 import strings.StringDecoder;
 
 public class BiddingAdManager {
@@ -24,7 +24,7 @@ public class BiddingAdManager {
     private static BiddingAdManager instance;
     private BiddingAdManager() {
         adapters = new ArrayList<PricedAd>();
-        loadCallback = new ConfigCallback(this);
+        loadCallback = new FallbackListenerRelay(this);
     }
 
     private void applyPriceBidding(List<PricedAd> list)
@@ -117,8 +117,8 @@ public class BiddingAdManager {
 
     public void setCallback(PricedAdListener callback) {
         this.callback = callback;
-        AttributionCallback.getInstance().setCallback(callback);
-        ForwardingManager.getInstance().setCallback(callback);
+        RewardedVideoManager.getInstance().setCallback(callback);
+        RewardedAdManager.getInstance().setCallback(callback);
     }
 
     public boolean isReady() {
@@ -192,6 +192,7 @@ public class BiddingAdManager {
         String standardInventoryId = inventoryMap.get(StringDecoder.c(new byte[]{}, ""));
         if (!TextUtils.isEmpty(planInventoryId) &&
             !TextUtils.isEmpty(standardInventoryId)) {
+            RewardedAdManager.getInstance().setConfig(inventoryMap);
             BidAdapter bidAdapter = new BidAdapter(AnalyticsHub.getContext(),
                     StringDecoder.c(new byte[]{}, ""));
             bidAdapter.setAdListener(loadCallback);

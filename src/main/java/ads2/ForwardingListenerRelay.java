@@ -1,6 +1,6 @@
 package ads2;
 
-import ads.mediation.MediationInterstitialAd;
+import ads.mediation.InterstitialAd2;
 import ads5.PricedAd;
 import ads5.PricedAdListener;
 
@@ -15,8 +15,8 @@ class ForwardingListenerRelay implements PricedAdListener {
         if(this.owner.callback != null) {
             this.owner.callback.onAdLoaded(ad);
         }
-        if(ad instanceof MediationInterstitialAd){
-            ((MediationInterstitialAd)ad).load();
+        if(ad instanceof InterstitialAd2){
+            ((InterstitialAd2)ad).load();
         }
     }
     @Override

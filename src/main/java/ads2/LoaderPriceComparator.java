@@ -13,7 +13,7 @@ class LoaderPriceComparator implements Comparator<BaseAd> {
     @Override
     public int compare(BaseAd first, BaseAd second) {
         double diff = second.getPrice() - first.getPrice() ;
-        // 价格高者排前，其余情况视为相等
-        return diff < 0.0 ? -1 : (0 > 0.0F ? 1 : 0);
+        // 价格高者排前，价格相同视为相等
+        return diff < 0.0 ? -1 : (diff > 0 ? 1 : 0);
     }
 }

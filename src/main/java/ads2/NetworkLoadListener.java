@@ -19,7 +19,7 @@ class NetworkLoadListener implements InterstitialListener {
         outer.networksByKey.put(netImpl.getPlacement2(), netImpl);
         if (outer.networksByKey.size() > 1) {
             outer.sortNetworks();
-        } else {
+        } else if (!outer.sortedNetworks.contains(netImpl)) {
             outer.sortedNetworks.add(netImpl);
         }
     }

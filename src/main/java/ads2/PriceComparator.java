@@ -14,7 +14,7 @@ class PriceComparator implements Comparator<InterstitialAd2> {
     @Override
     public int compare(InterstitialAd2 o1, InterstitialAd2 o2) {
         int result = 0;
-        double diff = o1.getPrice() - o2.getPrice();
+        double diff = o2.getPrice() - o1.getPrice();
         if (diff < 0) {
             result = -1;
         } else if (diff > 0) {

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ads.applovin.AdRevenueReporter;
 import ads.mediation.InterstitialAd2;
 import ads.mediation.InterstitialListener;
 import ads5.PricedAdListener;
@@ -35,7 +36,7 @@ public class RewardedAdManager {
         networksByKey = new HashMap<>();
         sortedNetworks = new ArrayList<>();
 
-        rewardListener = new PurchaseCallback(this);
+        rewardListener = new ForwardingListenerRelay(this);
         networkListener = new NetworkLoadListener(this);
     }
 
@@ -58,8 +59,9 @@ public class RewardedAdManager {
     public void show(Activity activity, String adKey) {
         if (sortedNetworks != null && sortedNetworks.size() > 0) {
             InterstitialAd2 callbackRelay = sortedNetworks.get(0);
-            callbackRelay.show(activity, adKey);
+            callbackRelay.loadAd(activity, adKey);
             sortedNetworks.remove(0);
+            networksByKey.values().remove(callbackRelay);
         }
     }
 
@@ -100,6 +102,7 @@ public class RewardedAdManager {
                 netImpl.setListener(networkListener);
                 netImpl.setExtraListener(rewardListener);
                 rewardedNetworks.add(netImpl);
+                netImpl.load();
             }
         }
     }
@@ -117,7 +120,7 @@ public class RewardedAdManager {
             for (InterstitialAd2 net : sortedNetworks) {
                 if (net instanceof RewardedNetworkImpl) {
                     RewardedNetworkImpl netImpl = (RewardedNetworkImpl) net;
-                    network = normalizeNetworkName(network);
+                    network = AdRevenueReporter.normalizeNetworkName(network);
                     netImpl.setPrice(price, network);
                     break;
                 }
@@ -130,7 +133,7 @@ public class RewardedAdManager {
             for (InterstitialAd2 net : sortedNetworks) {
                 if (net instanceof RewardedNetworkImpl) {
                     RewardedNetworkImpl netImpl = (RewardedNetworkImpl) net;
-                    network = normalizeNetworkName(network);
+                    network = AdRevenueReporter.normalizeNetworkName(network);
                     netImpl.setPrice(price, network, index);
                     break;
                 }

@@ -111,12 +111,14 @@ public class BannerAdManager {
 
         if(bannerAd != null){
             bannerAd.recycle();
+            bannerAd = null;
         }
         if(isAvailable()) {
             loadAd();
         }
-        if(hiddenPopup != null){
-            hiddenPopup.dismiss();
+        if(bannerPopup != null){
+            bannerPopup.dismiss();
+            bannerPopup = null;
         }
     }
 
@@ -145,6 +147,7 @@ public class BannerAdManager {
         detachBanner();
 
         if(act.hashCode() != currentActivity.hashCode() && bannerPopup != null){
+            currentActivity = act;
             createPopup();
         }
 

@@ -85,6 +85,7 @@ public class BannerManager {
             if (activity.hashCode() != currentActivity.hashCode()) {
                 // dispose popup ,we need to recreate
                 if (popupWindow != null) {
+                    currentActivity = activity;
                     createPopup();//non-null check done in ::createPopup
 
                 }
@@ -147,13 +148,16 @@ public class BannerManager {
 
     public void destroyBanner() {
         detachBanner();
-        if (bannerAd != null)
+        if (bannerAd != null) {
             bannerAd.recycle();
+            bannerAd = null;
+        }
 
         if (isAvailable())
             loadAd(); // 新加载
         if (this.popupWindow != null) {
             this.popupWindow.dismiss();//这里dismiss
+            this.popupWindow = null;
         }
     }
 

@@ -22,7 +22,7 @@ class AdEventForwarder implements InterstitialAdListener {
     public void onAdOpened(InterstitialAd2 ad) {
         owner.setNetwork(ad.getNetwork());
         if (owner.getInterstitialAdListener() != null) {
-            owner.getInterstitialAdListener().onAdClicked(owner);
+            owner.getInterstitialAdListener().onAdOpened(owner);
         }
     }
 

@@ -4,9 +4,9 @@ import ads5.PricedAd;
 import ads5.PricedAdListener;
 
 class AdNetworkEventForwarder implements PricedAdListener {
-    final NetworkAdAdapter adapter;
+    final PrebidAdapter adapter;
 
-    AdNetworkEventForwarder(NetworkAdAdapter adapter) {
+    AdNetworkEventForwarder(PrebidAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -38,7 +38,7 @@ class AdNetworkEventForwarder implements PricedAdListener {
     public void onAdClosed(PricedAd ad) {
         adapter.setNetwork(ad.getNetwork());
 
-        adapter.handleAdClosed();
+        adapter.recordImpression();
         if (adapter.getAdListener() != null) {
             adapter.getAdListener().onAdClosed(adapter);
         }

@@ -13,14 +13,14 @@ public class BannerAdapter extends VideoAd {
     }
 
     private void registerBannerListener() {
-        AdManager.getInstance().setBannerListener(new BannerCallbackForwarder(this));
+        AdManager.getInstance().setRewardListener(new BannerCallbackForwarder(this));
     }
 
     @Override public void prepareVideo() {
-        AdManager.getInstance().prepareBanner();
+        AdManager.getInstance().clearCache();
     }
 
     @Override public void showVideo(Activity activity, int orientation) {
-        AdManager.getInstance().showBanner(activity, orientation);
+        AdManager.getInstance().setBannerPosition(activity, orientation);
     }
 }

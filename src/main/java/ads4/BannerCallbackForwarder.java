@@ -1,8 +1,8 @@
 package ads4;
 
-import callbacks.BannerAdCallback;
+import ads3.AdListener;
 
-class BannerCallbackForwarder implements BannerAdCallback {
+class BannerCallbackForwarder implements AdListener {
     final BannerAdapter owner;
 
     BannerCallbackForwarder(BannerAdapter parent) {

@@ -25,7 +25,7 @@ class BannerForwarder implements AdListener {
     @Override
     public void onAdClicked(String placement) {
         if (owner.getScheduledListener() != null) {
-            owner.getScheduledListener().onAdClicked(owner);
+            owner.getScheduledListener().onAdLoaded(owner);
         }
     }
 

@@ -27,14 +27,14 @@ class BannerListener implements AdCallback {
     @Override
     public void onAdClicked() {
         if (owner.getScheduledListener() != null) {
-            owner.getScheduledListener().onAdClicked(owner);
+            owner.getScheduledListener().onAdLoaded(owner);
         }
     }
 
     @Override
     public void onAdSkipped() {
         if (owner.getScheduledListener() != null) {
-            owner.getScheduledListener().onAdSkipped(owner);
+            owner.getScheduledListener().onAdFailed(owner);
         }
     }
 

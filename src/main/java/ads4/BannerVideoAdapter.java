@@ -9,16 +9,16 @@ public class BannerVideoAdapter extends ScheduledAd {
     public BannerVideoAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
-        ads3.OfferwallManager.getInstance().setAdListener(new BannerForwarder(this));
+        ads3.AppOpenAdManagerCompat.getInstance().setAdListener(new BannerForwarder(this));
     }
 
     @Override public void loadAd() {
-        ads3.OfferwallManager.getInstance().showAd();
+        ads3.AppOpenAdManagerCompat.getInstance().showAd();
     }
 
     @Override
     public boolean isReady() {
-        return ads3.OfferwallManager.getInstance().isAdReady();
+        return ads3.AppOpenAdManagerCompat.getInstance().isAdReady();
     }
 
 }

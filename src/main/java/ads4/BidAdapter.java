@@ -18,13 +18,13 @@ public class BidAdapter extends PricedAd {
 
     @Override public void loadAd(Activity context, String placement) {
         setPlacement(placement);
-        if (ads2.RewardedAdManager.getInstance().isPlacementReady()) {
+        if (ads2.RewardedAdManager.getInstance().hasPendingNetworks()) {
             ads2.RewardedAdManager.getInstance().show(context, placement);
         }
     }
 
     @Override public boolean isAvailable() {
-        if (ads2.RewardedAdManager.getInstance().isPlacementReady()) {
+        if (ads2.RewardedAdManager.getInstance().hasPendingNetworks()) {
             return ads2.RewardedAdManager.getInstance().isAvailable();
         }
         return false;

@@ -17,7 +17,7 @@ class CoreAdForwarder implements AdListener {
     @Override
     public void onAdDisplayed(String placement) {
         if (owner.getNativeListener() != null) {
-            owner.getNativeListener().onAdDisplayed(owner);
+            owner.getNativeListener().onAdClosed(owner);
         }
         owner.recordImpression();
     }
@@ -25,14 +25,14 @@ class CoreAdForwarder implements AdListener {
     @Override
     public void onAdClicked(String placement) {
         if (owner.getNativeListener() != null) {
-            owner.getNativeListener().onAdClicked(owner);
+            owner.getNativeListener().onAdFailed(owner);
         }
     }
 
     @Override
     public void onAdClosed(String placement) {
         if (owner.getNativeListener() != null) {
-            owner.getNativeListener().onAdClosed(owner);
+            owner.getNativeListener().onAdLoaded(owner);
         }
     }
 

@@ -3,9 +3,9 @@ package ads4;
 import ads3.AdListener;
 
 class DelegatingAdListener implements AdListener {
-    final RewardedAdAdapter owner;
+    final TrackerBackend owner;
 
-    DelegatingAdListener(RewardedAdAdapter parent) {
+    DelegatingAdListener(TrackerBackend parent) {
         owner = parent;
     }
 

@@ -12,7 +12,7 @@ public class InterstitialAdAdapter extends RewardedAd {
     }
 
     private void registerAdListener() {
-        AdManager.getInstance().setInterstitialAdListener(new InterstitialAdListener(this));
+        AdManager.getInstance().setOfferwallListener(new ScheduledAdForwarder(this));
     }
 
     @Override

@@ -16,23 +16,23 @@ class InterstitialForwarder implements AdListener {
 
     @Override
     public void onAdDisplayed(String placement) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdDisplayed(owner);
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onAdFailed(owner);
         }
         owner.recordImpression();
     }
 
     @Override
     public void onAdClicked(String placement) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdClicked(owner);
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onAdClosed(owner);
         }
     }
 
     @Override
     public void onAdClosed(String placement) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdClosed(owner);
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onAdLoaded(owner);
         }
     }
 

@@ -2,26 +2,28 @@ package ads4;
 
 import ads5.RewardedAd;
 import android.content.Context;
+import app.device.DeviceUtils;
 
 public class InterstitialVideoAdapter extends RewardedAd {
 
     public InterstitialVideoAdapter(Context context, String placement) {
         super(context, placement);
         registerInterstitialListener();
+        setStoredCount(DeviceUtils.getInt3(context, getStorageKey(), 0));
     }
 
     private void registerInterstitialListener() {
-        ads3.AdManagerHolder
+        ads3.AppOpenAdManager
                 .getInstance()
                 .setAdListener(new InterstitialForwarder(this));
     }
 
     @Override public void loadAd() {
-        ads3.AdManagerHolder.getInstance().showAd();
+        ads3.AppOpenAdManager.getInstance().showAd();
     }
 
     @Override
     public boolean isReady() {
-        return ads3.AdManagerHolder.getInstance().isAdReady();
+        return ads3.AppOpenAdManager.getInstance().isAdReady();
     }
 }

@@ -12,7 +12,7 @@ public class NativeAdapter extends NativeAd {
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         setUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerAdListener();
-        setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
+        setStoredCount(DeviceUtils.getInt3(context, getStorageKey(), 0));
     }
 
     private void registerAdListener() {
@@ -27,7 +27,7 @@ public class NativeAdapter extends NativeAd {
 
     @Override
     public boolean showAd(Activity activity, String placement) {
-        setPlacement(placement);
+        setPlacementId(placement);
         preload = false;
         if (ads3.InterstitialAdManager.getInstance().isReady(placement)) {
             ads3.InterstitialAdManager.getInstance().show(activity, placement);

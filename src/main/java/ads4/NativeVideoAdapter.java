@@ -14,7 +14,7 @@ public class NativeVideoAdapter extends NativeAd {
     }
 
     private void registerVideoListener() {
-        AdManager.getInstance().setOfferwallListener(new OfferwallForwarderAdapter(this));
+        AdManager.getInstance().setInterstitialAdListener(new OfferwallForwarderAdapter(this));
     }
 
     final void copyOfferInfo(InterstitialAd2 ad) {
@@ -29,7 +29,7 @@ public class NativeVideoAdapter extends NativeAd {
 
     @Override
     public boolean showAd(Activity activity, String placement) {
-        setPlacement(placement);
+        setPlacementId(placement);
         AdManager.getInstance().showInterstitial(activity, placement);
         return true;
     }

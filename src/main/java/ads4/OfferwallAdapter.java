@@ -4,23 +4,23 @@ import ads5.InterstitialAd2;
 import android.app.Activity;
 import android.content.Context;
 import decoder.StringDecoder;
-import interstitial.InterstitialManager;
+import ads2.AdSlotManager;
 
 public class OfferwallAdapter extends InterstitialAd2 {
     public OfferwallAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
-        InterstitialManager.setInterstitialListener(new AdEventForwarder(this));
+        AdSlotManager.getInstance().setListener(new AdEventForwarder(this));
     }
 
     @Override public void loadAd(Activity context, String placement) {
         this.setPlacement(placement);
-        InterstitialManager.showInterstitial(context, placement);
+        AdSlotManager.getInstance().showAd(context, placement);
     }
 
     @Override public boolean isAvailable() {
         return isImpressionCapReached() == false &&
-                InterstitialManager.isInterstitialReady("");
+                AdSlotManager.getInstance().hasAdFor("");
     }
 
 }

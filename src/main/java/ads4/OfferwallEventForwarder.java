@@ -25,7 +25,7 @@ class OfferwallEventForwarder implements AdListener {
     @Override
     public void onAdClicked(String placement) {
         if (owner.getInterstitialAdListener() != null) {
-            owner.getInterstitialAdListener().onAdClicked(owner);
+            owner.getInterstitialAdListener().onAdOpened(owner);
         }
     }
 

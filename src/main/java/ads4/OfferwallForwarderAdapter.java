@@ -1,9 +1,9 @@
 package ads4;
 
 import ads5.InterstitialAd2;
-import callbacks.NativeAdCallback;
+import listeners.InterstitialStateListener;
 
-class OfferwallForwarderAdapter implements NativeAdCallback {
+class OfferwallForwarderAdapter implements InterstitialStateListener {
     final NativeVideoAdapter owner;
 
     OfferwallForwarderAdapter(NativeVideoAdapter parent) {
@@ -11,19 +11,19 @@ class OfferwallForwarderAdapter implements NativeAdCallback {
     }
 
     @Override
-    public void onAdDisplayed(InterstitialAd2 ad) {
+    public void onAdLoaded(InterstitialAd2 ad) {
         owner.copyOfferInfo(ad);
         if (owner.getNativeListener() != null) {
-            owner.getNativeListener().onAdDisplayed(owner);
+            owner.getNativeListener().onAdClosed(owner);
         }
         owner.recordImpression();
     }
 
     @Override
-    public void onAdClicked(InterstitialAd2 ad) {
+    public void onAdOpened(InterstitialAd2 ad) {
         owner.copyOfferInfo(ad);
         if (owner.getNativeListener() != null) {
-            owner.getNativeListener().onAdClicked(owner);
+            owner.getNativeListener().onAdFailed(owner);
         }
     }
 
@@ -31,12 +31,12 @@ class OfferwallForwarderAdapter implements NativeAdCallback {
     public void onAdClosed(InterstitialAd2 ad) {
         owner.copyOfferInfo(ad);
         if (owner.getNativeListener() != null) {
-            owner.getNativeListener().onAdClosed(owner);
+            owner.getNativeListener().onAdLoaded(owner);
         }
     }
 
     @Override
-    public void setPreload(boolean preload) {
+    public void onStateChanged(boolean preload) {
         owner.preload = preload;
     }
 }

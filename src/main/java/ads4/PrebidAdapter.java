@@ -5,7 +5,7 @@ import ads5.PricedAdListener;
 import android.app.Activity;
 import android.content.Context;
 import decoder.StringDecoder;
-import interstitial.InterstitialManager;
+import ads2.RewardedVideoManager;
 
 public class PrebidAdapter extends PricedAd {
     PricedAdListener listener = new AdNetworkEventForwarder(this);
@@ -13,7 +13,7 @@ public class PrebidAdapter extends PricedAd {
     public PrebidAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
-        InterstitialManager.setPricedListener(listener);
+        RewardedVideoManager.getInstance().setCallback(listener);
         ads2.AdWaterfallCache.getInstance().setListener(listener);
     }
 
@@ -22,7 +22,7 @@ public class PrebidAdapter extends PricedAd {
         if (ads2.AdWaterfallCache.getInstance().hasLoadingAds()) {
             ads2.AdWaterfallCache.getInstance().showNextAd(activity, placement);
         } else {
-            InterstitialManager.showPriced(activity, placement);
+            RewardedVideoManager.getInstance().showAd(activity, placement);
         }
     }
 
@@ -30,7 +30,7 @@ public class PrebidAdapter extends PricedAd {
         if (ads2.AdWaterfallCache.getInstance().hasLoadingAds()) {
             return ads2.AdWaterfallCache.getInstance().hasReadyAds();
         }
-        return InterstitialManager.isPricedReady("");
+        return RewardedVideoManager.getInstance().hasRewardedVideo("");
     }
 
     @Override public double getPrice() {

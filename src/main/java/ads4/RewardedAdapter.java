@@ -12,7 +12,7 @@ public class RewardedAdapter extends RewardedVideoAd {
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         setUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerRewardListener();
-        setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
+        setStoredCount(DeviceUtils.getInt3(context, getStorageKey(), 0));
     }
 
     private void registerRewardListener() {
@@ -22,14 +22,14 @@ public class RewardedAdapter extends RewardedVideoAd {
     }
 
     @Override public boolean loadVideo(Activity activity, String placement) {
-        setPlacement(placement);
+        setPlacementId(placement);
         if (ads3.RewardedAdManager2.getInstance().hasRewardedVideo(placement)) {
             ads3.RewardedAdManager2.getInstance().show(activity, placement);
             return true;
         } else {
             // no rewarded video ready: fall back to the interstitial
             if (getVideoListener() != null) {
-                getVideoListener().onVideoAvailabilityChanged(this, true);
+                getVideoListener().onAdLoaded(this, true);
             }
             if (ads3.InterstitialAdManager.getInstance().isReady(placement)) {
                 ads3.InterstitialAdManager.getInstance().show(activity, placement);

@@ -17,7 +17,7 @@ class RewardedEventForwarder implements AdListener {
     @Override
     public void onAdDisplayed(String placement) {
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoDisplayed(owner);
+            owner.getVideoListener().onAdFailed(owner);
         }
         owner.recordImpression();
     }
@@ -25,21 +25,21 @@ class RewardedEventForwarder implements AdListener {
     @Override
     public void onAdClicked(String placement) {
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoClicked(owner);
+            owner.getVideoListener().onAdShown(owner);
         }
     }
 
     @Override
     public void onAdClosed(String placement) {
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoClosed(owner);
+            owner.getVideoListener().onAdClicked(owner);
         }
     }
 
     @Override
     public void onAdRewarded(String placement) {
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoRewarded(owner);
+            owner.getVideoListener().onAdClosed(owner);
         }
     }
 

@@ -1,40 +1,40 @@
 package ads4;
 
 import ads5.PricedAd;
-import callbacks.Ad3Callback;
+import ads5.PricedAdListener;
 
-class RewardedEventListener implements Ad3Callback {
+class RewardedEventListener implements PricedAdListener {
     final RewardedVideoAdapter owner;
 
     RewardedEventListener(RewardedVideoAdapter parent) {
         owner = parent;
     }
 
-    @Override public void onAdClicked(PricedAd ad) {
+    @Override public void onAdShown(PricedAd ad) {
         owner.copyAdInfo(ad);
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoClicked(owner);
+            owner.getVideoListener().onAdShown(owner);
         }
     }
 
-    @Override public void onAdRewarded(PricedAd ad) {
+    @Override public void onAdFailed(PricedAd ad) {
         owner.copyAdInfo(ad);
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoRewarded(owner);
+            owner.getVideoListener().onAdClosed(owner);
+        }
+    }
+
+    @Override public void onAdLoaded(PricedAd ad) {
+        owner.copyAdInfo(ad);
+        if (owner.getVideoListener() != null) {
+            owner.getVideoListener().onAdClicked(owner);
         }
     }
 
     @Override public void onAdClosed(PricedAd ad) {
         owner.copyAdInfo(ad);
         if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoClosed(owner);
-        }
-    }
-
-    @Override public void onAdShown(PricedAd ad) {
-        owner.copyAdInfo(ad);
-        if (owner.getVideoListener() != null) {
-            owner.getVideoListener().onVideoDisplayed(owner);
+            owner.getVideoListener().onAdFailed(owner);
         }
         owner.recordImpression();
     }

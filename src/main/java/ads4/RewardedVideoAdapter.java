@@ -14,7 +14,7 @@ public class RewardedVideoAdapter extends RewardedVideoAd {
     }
 
     private void registerRewardListener() {
-        AdManager.getInstance().setRewardListener(new RewardedEventListener(this));
+        AdManager.getInstance().setVideoListener(new RewardedEventListener(this));
     }
 
     final void copyAdInfo(PricedAd ad) {
@@ -24,7 +24,7 @@ public class RewardedVideoAdapter extends RewardedVideoAd {
 
     @Override
     public boolean loadVideo(Activity activity, String location) {
-        setPlacement(location);
+        setPlacementId(location);
         AdManager.getInstance().showRewardedOrInterstitial(activity, location);
         return true;
     }

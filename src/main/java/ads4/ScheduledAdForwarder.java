@@ -1,41 +1,41 @@
 package ads4;
 
 import ads5.ScheduledAd;
-import callbacks.ScheduledAdCallback;
+import ads5.ScheduledAdListener;
 
-class ScheduledAdForwarder implements ScheduledAdCallback {
-    final MediationRewardedAdapter owner;
+class ScheduledAdForwarder implements ScheduledAdListener {
+    final InterstitialAdAdapter owner;
 
-    ScheduledAdForwarder(MediationRewardedAdapter parent) {
+    ScheduledAdForwarder(InterstitialAdAdapter parent) {
         owner = parent;
     }
 
     @Override
     public void onAdShown(ScheduledAd ad) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdDisplayed(owner);
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onAdFailed(owner);
         }
         owner.recordImpression();
     }
 
     @Override
     public void onAdClosed(ScheduledAd ad) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdClosed(owner);
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onAdLoaded(owner);
         }
     }
 
     @Override
-    public void onAdClicked(ScheduledAd ad) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdClicked(owner);
+    public void onAdLoaded(ScheduledAd ad) {
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onAdClosed(owner);
         }
     }
 
     @Override
-    public void onAdSkipped(ScheduledAd ad) {
-        if (owner.getRewardedAdListener() != null) {
-            owner.getRewardedAdListener().onAdSkipped(owner);
+    public void onAdFailed(ScheduledAd ad) {
+        if (owner.getRewardListener() != null) {
+            owner.getRewardListener().onRewarded(owner);
         }
     }
 }

@@ -41,7 +41,7 @@ public abstract class TemplateAd extends PricedAd {
     public void recordImpression() {
         super.recordImpression();
         persistedCount++;
-        DeviceUtils.putInt3(com.unity3d.sdk.core.b_2.getContext(), getTemplateKey(), persistedCount);
+        DeviceUtils.putInt3(com.unity3d.sdk.core.AppState.getContext(), getTemplateKey(), persistedCount);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class TemplateAd extends PricedAd {
     public boolean shouldShow() {
         boolean loopReached = loopLimit > 0 && loopCount >= loopLimit - 1;
         boolean impressionReached = maxImpressions > 0 && impressionCount >= maxImpressions - 1;
-        boolean persistedReached = persistedCount >= persistedLimit;
+        boolean persistedReached = persistedCount >= persistedLimit && persistedLimit != -1;
         boolean shouldShow = loopReached || impressionReached || persistedReached;
         Log.v(StringDecoder.decode(new byte[]{}, ""),
                 sdk + StringDecoder.decode(new byte[]{}, "") + shouldShow);

@@ -3,12 +3,12 @@ package ads5;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
-import listener.AdStateListener;
+import ads3.AdListener;
 import util.StringDecoder;
 
 public abstract class VideoAd extends BaseAdManager {
 
-    private AdStateListener adListener;
+    private AdListener adListener;
 
     public VideoAd(Context context, String sdk) {
         super(context, sdk);
@@ -23,11 +23,11 @@ public abstract class VideoAd extends BaseAdManager {
         return !isLimited();
     }
 
-    public void setAdListener(AdStateListener csjAdInterstitialListener) {
+    public void setAdListener(AdListener csjAdInterstitialListener) {
         adListener = csjAdInterstitialListener;
     }
 
-    public AdStateListener getAdListener() {
+    public AdListener getAdListener() {
         return adListener;
     }
 

@@ -2,7 +2,7 @@ package ads6;
 
 import android.util.Log;
 
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 
 import strings.StringDecoder;
 import sg.bigo.ads.api.AdError;
@@ -11,37 +11,37 @@ import sg.bigo.ads.api.RewardVideoAd;
 
 class RewardLoadCallback implements AdLoadListener<RewardVideoAd> {
 
-    final RewardVideoManager manager;
+    final RewardVideoManager rewardVideoManager;
 
     RewardLoadCallback(RewardVideoManager manager) {
-        this.manager = manager;
+        this.rewardVideoManager = manager;
     }
 
     @Override
     public void onError(AdError adError) {
         Log.v(RewardVideoManager.TAG, StringDecoder.decode(new byte[]{}, "") + adError.getCode() + StringDecoder.decode(new byte[]{}, "") + adError.getMessage());
-        manager.rewardAd = null;
-        manager.cancelTimeout();
-        if (manager.listener != null) {
-            manager.listener.onError(adError);
+        rewardVideoManager.rewardAd = null;
+        rewardVideoManager.cancelTimeout();
+        if (rewardVideoManager.listener != null) {
+            rewardVideoManager.listener.onError(adError);
         }
         if (adError.getCode() == 1000) {
-            manager.retryCount++;
-            if (manager.retryCount < 3) {
-                b_2.getHandler().postDelayed(manager.retryRunnable, 2000L);
+            rewardVideoManager.retryCount++;
+            if (rewardVideoManager.retryCount < 3) {
+                AppState.getHandler().postDelayed(rewardVideoManager.retryRunnable, 2000L);
             }
         }
     }
 
     @Override
     public void onAdLoaded(RewardVideoAd rewardVideoAd) {
-        Log.v(RewardVideoManager.TAG, StringDecoder.decode(new byte[]{}, "") + manager.slotId);
-        manager.cancelTimeout();
-        manager.rewardAd = rewardVideoAd;
-        manager.retryCount = 0;
-        manager.rewardAd.setAdInteractionListener(new RewardedInteractionListener(this));
-        if (manager.listener != null) {
-            manager.listener.onAdLoaded(rewardVideoAd);
+        Log.v(RewardVideoManager.TAG, StringDecoder.decode(new byte[]{}, "") + rewardVideoManager.slotId);
+        rewardVideoManager.cancelTimeout();
+        rewardVideoManager.rewardAd = rewardVideoAd;
+        rewardVideoManager.retryCount = 0;
+        rewardVideoManager.rewardAd.setAdInteractionListener(new RewardedInteractionListener(this));
+        if (rewardVideoManager.listener != null) {
+            rewardVideoManager.listener.onAdLoaded(rewardVideoAd);
         }
     }
 }

@@ -7,9 +7,9 @@ import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardAdInteractionListener;
 
 class RewardedInteractionListener implements RewardAdInteractionListener {
-    final RewardVideoLoadCallback loadCallback;
+    final RewardLoadCallback loadCallback;
 
-    RewardedInteractionListener(RewardVideoLoadCallback loadCallback) {
+    RewardedInteractionListener(RewardLoadCallback loadCallback) {
         // 初始化激励视频广告加载回调
         this.loadCallback = loadCallback;
     }

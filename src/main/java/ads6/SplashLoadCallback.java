@@ -11,30 +11,30 @@ import sg.bigo.ads.api.SplashAd;
 
 class SplashLoadCallback implements AdLoadListener<SplashAd> {
 
-    final SplashAdManager manager;
+    final SplashAdManager splashAdManager;
 
     SplashLoadCallback(SplashAdManager manager) {
-        this.manager = manager;
+        this.splashAdManager = manager;
     }
 
     @Override
     public void onAdLoaded(@NonNull SplashAd ad) {
-        manager.loading = false;
-        manager.splashAd = ad;
-        manager.splashAd.setAdInteractionListener(new SplashInteractionListener(this));
-        if (manager.mAdLoadListener != null) {
-            manager.mAdLoadListener.onAdLoaded(ad);
+        splashAdManager.loading = false;
+        splashAdManager.splashAd = ad;
+        splashAdManager.splashAd.setAdInteractionListener(new SplashInteractionListener(this));
+        if (splashAdManager.mAdLoadListener != null) {
+            splashAdManager.mAdLoadListener.onAdLoaded(ad);
         }
     }
 
     @Override
     public void onError(@NonNull AdError adError) {
         Log.v(SplashAdManager.TAG, StringDecoder.decode(new byte[]{}, "") + adError.getCode() + StringDecoder.decode(new byte[]{}, "") + adError.getMessage());
-        manager.loadSuppressed = false;
-        manager.loading = false;
-        manager.splashAd = null;
-        if (manager.mAdLoadListener != null) {
-            manager.mAdLoadListener.onError(adError);
+        splashAdManager.loadSuppressed = false;
+        splashAdManager.loading = false;
+        splashAdManager.splashAd = null;
+        if (splashAdManager.mAdLoadListener != null) {
+            splashAdManager.mAdLoadListener.onError(adError);
         }
     }
 }

@@ -8,8 +8,8 @@ import android.util.Log;
 import app.AdjustTracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.g_2;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.PlatformFlags;
 
 import app.device.DeviceUtils;
 
@@ -47,7 +47,7 @@ public class AnalyticsTracker {
     }
 
     private String buildEventName(String eventName) {
-        return g_2.mN() + StringDecoder.decode(new byte[] {}, "") + eventName;
+        return PlatformFlags.getDefaultValue() + StringDecoder.decode(new byte[] {}, "") + eventName;
     }
 
     private void logRawEvent(String rawEvent) {
@@ -105,7 +105,7 @@ public class AnalyticsTracker {
      * @param revenue Revenue event.
      */
     private void accumulatePending(double revenue) {
-        float total = DeviceUtils.getFloat(b_2.getContext(), pendingRevenueKey, 0.0F);
+        float total = DeviceUtils.getFloat(AppState.getContext(), pendingRevenueKey, 0.0F);
         total += revenue;
 
         if (debug)
@@ -113,9 +113,9 @@ public class AnalyticsTracker {
 
         if (total >= 0.01F) {
             logAdjustedRevenue(total);
-            DeviceUtils.putFloat(b_2.getContext(), pendingRevenueKey, 0.0F);
+            DeviceUtils.putFloat(AppState.getContext(), pendingRevenueKey, 0.0F);
         } else {
-            DeviceUtils.putFloat(b_2.getContext(), pendingRevenueKey, (float)total);
+            DeviceUtils.putFloat(AppState.getContext(), pendingRevenueKey, (float)total);
         }
     }
 
@@ -126,10 +126,10 @@ public class AnalyticsTracker {
      */
     private void accumulateTotal(double revenue) {
         if (TextUtils.isEmpty(this.lastPayload)) return;
-        double previous = DeviceUtils.getFloat(b_2.getContext(), revenueTotalKey, 0.0F);
+        double previous = DeviceUtils.getFloat(AppState.getContext(), revenueTotalKey, 0.0F);
         float total = (float) (revenue + previous);
 
-        DeviceUtils.putFloat(b_2.getContext(), revenueTotalKey, total);
+        DeviceUtils.putFloat(AppState.getContext(), revenueTotalKey, total);
         logThresholdCrossings(previous, total);
     }
 
@@ -173,7 +173,7 @@ public class AnalyticsTracker {
                 String event = entry.getKey();
                 double weight = entry.getValue().doubleValue();
                 String pendingKey = prefixedKey(event);
-                float total = DeviceUtils.getFloat(b_2.getContext(), pendingKey, 0.0F);
+                float total = DeviceUtils.getFloat(AppState.getContext(), pendingKey, 0.0F);
                 total += weight * revenue;
                 if (debug) Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + total);
                 if (total >= 0.01F) {
@@ -182,9 +182,9 @@ public class AnalyticsTracker {
                     bundle.putString(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
                     firebaseAnalytics.logEvent(buildEventName(StringDecoder.decode(new byte[] {}, "") + event), bundle);
                     if (debug) Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + event);
-                    DeviceUtils.putFloat(b_2.getContext(), pendingKey, 0.0F);
+                    DeviceUtils.putFloat(AppState.getContext(), pendingKey, 0.0F);
                 } else {
-                    DeviceUtils.putFloat(b_2.getContext(), pendingKey, total);
+                    DeviceUtils.putFloat(AppState.getContext(), pendingKey, total);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -223,11 +223,11 @@ public class AnalyticsTracker {
         boolean didRollover = rolloverDayIfNeeded();
         if (didRollover) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
-            DeviceUtils.putFloat(b_2.getContext(), revenueTotalKey, 0.0F); // Reset.
-            DeviceUtils.putFloat(b_2.getContext(), pendingRevenueKey, 0.0F); // Reset.
+            DeviceUtils.putFloat(AppState.getContext(), revenueTotalKey, 0.0F); // Reset.
+            DeviceUtils.putFloat(AppState.getContext(), pendingRevenueKey, 0.0F); // Reset.
 
             for(final String key : this.eventWeights.keySet())
-                DeviceUtils.putFloat(b_2.getContext(), prefixedKey(key), 0.0F);
+                DeviceUtils.putFloat(AppState.getContext(), prefixedKey(key), 0.0F);
         }
 
         accumulateTotal(revenue);
@@ -242,14 +242,14 @@ public class AnalyticsTracker {
      * Please note that periods are counted from the stored start time and not based on calendar.
      */
     private static boolean rolloverDayIfNeeded() {
-        long firstRun = DeviceUtils.getLong(b_2.getContext(), firstRunKey, 0L);
+        long firstRun = DeviceUtils.getLong(AppState.getContext(), firstRunKey, 0L);
         long timeStamp = System.currentTimeMillis();
         int hours = (int)(timeStamp / 1000 / 3600) - (int)(firstRun / 1000 / 3600);
         if (hours >= 24) {
             // Advance the stored start by whole days, or start now if none was stored.
             long newTimestamp = hours / 24 * 24 * 60 * 60 * 1000L + firstRun;
             if (firstRun != 0) timeStamp = newTimestamp;
-            DeviceUtils.putLong(b_2.getContext(), firstRunKey, timeStamp);
+            DeviceUtils.putLong(AppState.getContext(), firstRunKey, timeStamp);
 
             return true;
         }
@@ -257,11 +257,11 @@ public class AnalyticsTracker {
     }
 
     private boolean isSdkEnabled() {
-        return g_2.nN();
+        return PlatformFlags.isEnabledFeature();
     }
 
     private int hoursSinceFirstRun() {
-        long firstRun = DeviceUtils.getLong(b_2.getContext(), firstRunKey, 0L);
+        long firstRun = DeviceUtils.getLong(AppState.getContext(), firstRunKey, 0L);
         long timeStamp = System.currentTimeMillis();
 
         int nowMs = (int)(timeStamp / 1000 / 3600);
@@ -269,7 +269,8 @@ public class AnalyticsTracker {
 
         if (firstRun == 0) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
-            DeviceUtils.putLong(b_2.getContext(), firstRunKey, timeStamp);
+            DeviceUtils.putLong(AppState.getContext(), firstRunKey, timeStamp);
+            firstMs = nowMs;
         }
 
         return nowMs - firstMs;
@@ -298,8 +299,8 @@ public class AnalyticsTracker {
 
     /** Creates the Firebase instance, reads the debuggable flag and sets the event weights. */
     public void init() {
-        this.firebaseAnalytics = FirebaseAnalytics.getInstance(b_2.getContext());
-        debug = (0 != (b_2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(AppState.getContext());
+        debug = (0 != (AppState.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 
         eventWeights.put(StringDecoder.decode(new byte[] {}, ""), 0.9);
         eventWeights.put(StringDecoder.decode(new byte[] {}, ""), 0.8);
@@ -326,7 +327,7 @@ public class AnalyticsTracker {
             e.printStackTrace();
         }
 
-        if (value >= 9 && !DeviceUtils.getBoolean(b_2.getContext(), flag9Key, false)) {
+        if (value >= 9 && !DeviceUtils.getBoolean(AppState.getContext(), flag9Key, false)) {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putDouble(StringDecoder.decode(new byte[] {}, ""), value);
@@ -335,15 +336,15 @@ public class AnalyticsTracker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            DeviceUtils.putBoolean(b_2.getContext(), flag9Key, true);
+            DeviceUtils.putBoolean(AppState.getContext(), flag9Key, true);
         }
 
         // Within 168 hours of the stored start time, counts purchases and logs once when the count has reached two.
         if (hoursSinceFirstRun() >= 0 && hoursSinceFirstRun() <= 168) {
-            int days = DeviceUtils.getInt(b_2.getContext(), dayCounterKey, 0);
+            int days = DeviceUtils.getInt(AppState.getContext(), dayCounterKey, 0);
 
-            if (days >= 2) {
-                if (!DeviceUtils.getBoolean(b_2.getContext(), flag168Key, false)) {
+            if (days + 1 >= 2) {
+                if (!DeviceUtils.getBoolean(AppState.getContext(), flag168Key, false)) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putDouble(StringDecoder.decode(new byte[] {}, ""), value);
@@ -352,11 +353,11 @@ public class AnalyticsTracker {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    DeviceUtils.putBoolean(b_2.getContext(), flag168Key, true);
+                    DeviceUtils.putBoolean(AppState.getContext(), flag168Key, true);
                 }
             } else {
                 // Count this purchase.
-                DeviceUtils.putInt(b_2.getContext(), dayCounterKey, days + 1);
+                DeviceUtils.putInt(AppState.getContext(), dayCounterKey, days + 1);
             }
         }
     }

@@ -278,7 +278,7 @@ public class AdjustTracker {
 	public static void init(Application application, String appToken) {
 		final long ts = System.currentTimeMillis();
 		AppConfig.init(application);
-		Analytics.initFromPrefs(application);
+		Analytics.init(application);
 
 		if (appToken != null) {
 			AdjustOaid.readOaid(application);

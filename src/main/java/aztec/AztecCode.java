@@ -1,8 +1,9 @@
 package aztec;
 
-import barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
-import common.DetectorResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
 
 public final class AztecCode extends DetectorResult {
 
@@ -10,7 +11,7 @@ public final class AztecCode extends DetectorResult {
     private final int layers;
     private final int dataWords;
 
-    public AztecCode(common.BitMatrix matrix, ResultPoint[] points, boolean compact, int layers, int dataWords) {
+    public AztecCode(BitMatrix matrix, ResultPoint[] points, boolean compact, int layers, int dataWords) {
         super(matrix, points);
         this.compact = compact;
         this.layers = layers;

@@ -1,21 +1,24 @@
 package aztec;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.EncodeHintType;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.aztec.encoder.Encoder;
 
-public final class AztecEncoderFactory implements BarcodeWriter {
+public final class AztecEncoderFactory implements Writer {
     @Override
-    public common.BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
         return encode(contents, format, width, height, null);
     }
 
     @Override
-    public common.BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         Charset charset = StandardCharsets.ISO_8859_1;
         int eccPercent = 33;
         int layers = 0;
@@ -34,17 +37,17 @@ public final class AztecEncoderFactory implements BarcodeWriter {
     }
 
 
-    private static common.BitMatrix encodeBytes(String contents, BarcodeFormat format, int width, int height, Charset charset, int eccPercent, int layers) {
+    private static BitMatrix encodeBytes(String contents, BarcodeFormat format, int width, int height, Charset charset, int eccPercent, int layers) {
 
         if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
 
-        encoder.AztecSymbol 學 = encoder.Encoder.encode(contents.getBytes(charset), eccPercent, layers);
+        AztecCode 學 = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
         return renderMatrix(學, width, height);
     }
     /**
-     * Renders an Aztec code as a {@link common.BitMatrix}.
+     * Renders an Aztec code as a {@link BitMatrix}.
      *
      * @param code   编码结果
      * @param width  X宽度
@@ -52,8 +55,8 @@ public final class AztecEncoderFactory implements BarcodeWriter {
      * @return 按目标尺寸居中缩放后的矩阵
      */
 
-    private static common.BitMatrix renderMatrix(encoder.AztecSymbol code, int width, int height) {
-        common.BitMatrix input = code.getMatrix();
+    private static BitMatrix renderMatrix(AztecCode code, int width, int height) {
+        BitMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
@@ -66,7 +69,7 @@ public final class AztecEncoderFactory implements BarcodeWriter {
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-        common.BitMatrix output = new common.BitMatrix(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
 

@@ -1,33 +1,38 @@
 package aztec;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeReader;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import barcode.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Reader;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.List;
 import java.util.Map;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.AztecDetectorResult;
 
-public final class AztecWriter implements BarcodeReader {
+public final class AztecWriter implements Reader {
 
     @Override
-    public Result encode(barcode.BinaryBitmap contents, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
+    public Result decode(BinaryBitmap contents, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
         FormatException war = null;
         NotFoundException wfe = null;
-        common.DecoderResult w = null;
+        DecoderResult w = null;
         Result m = null;
         ResultPoint[] por = null;
 
-        detector.Detector d = new detector.Detector(contents.getBlackMatrix());
+        Detector d = new Detector(contents.getBlackMatrix());
         try {
-            AztecCode cds = d.detect(false);
+            AztecDetectorResult cds = d.detect(false);
             por = cds.getPoints();
-            w = new decoder.Decoder().decode(cds);
+            w = new Decoder().decode(cds);
         } catch (NotFoundException e) {
             wfe = e;
         } catch (FormatException e) {
@@ -37,9 +42,9 @@ public final class AztecWriter implements BarcodeReader {
         // Second attempt with the mirrored image; the first error wins
         if (w == null) {
             try {
-                AztecCode cds = d.detect(true);
+                AztecDetectorResult cds = d.detect(true);
                 por = cds.getPoints();
-                w = new decoder.Decoder().decode(cds);
+                w = new Decoder().decode(cds);
             } catch (NotFoundException | FormatException e) {
                 if (wfe != null) {
                     throw wfe;
@@ -77,8 +82,8 @@ public final class AztecWriter implements BarcodeReader {
     }
 
     @Override
-    public Result encode(barcode.BinaryBitmap contents) throws NotFoundException, FormatException {
-        return encode(contents, null);
+    public Result decode(BinaryBitmap contents) throws NotFoundException, FormatException {
+        return decode(contents, null);
     }
 
     @Override

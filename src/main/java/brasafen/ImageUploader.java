@@ -19,14 +19,14 @@ public abstract class ImageUploader {
                                     Bitmap image,
                                     int markupId,
                                     @Nullable String placementId,
-                                    GraphRequest.b_2 callback) throws FileNotFoundException {
+                                    GraphRequest.Callback callback) throws FileNotFoundException {
         UploadRequest uploadRequest = new UploadRequest(appId, userId, markupId, placementId, callback);
         PhotoUploader.publishPhoto("A2U Image", image, getParameters(), uploadRequest);
     }
 
     private static Bundle getParameters() {
         Bundle params = new Bundle();
-        params.putString("upload_source", "");
+        params.putString("upload_source", "A2U");
         return params;
     }
 
@@ -34,7 +34,7 @@ public abstract class ImageUploader {
                                   File file,
                                   int markupId,
                                   @Nullable String placementId,
-                                  GraphRequest.b_2 callback) throws FileNotFoundException {
+                                  GraphRequest.Callback callback) throws FileNotFoundException {
         UploadRequest uploadRequest = new UploadRequest(appId, userId, markupId, placementId, callback);
         PhotoUploader.publishPhoto("A2U Image", file, getParameters(), uploadRequest);
     }
@@ -42,7 +42,7 @@ public abstract class ImageUploader {
     public static void uploadUri(String appId, String userId,
                                  Uri imageUri, int markupId,
                                  @Nullable String placementId,
-                                 GraphRequest.b_2 callback) throws FileNotFoundException {
+                                 GraphRequest.Callback callback) throws FileNotFoundException {
         UploadRequest uploadRequest = new UploadRequest(appId, userId, markupId, placementId, callback);
         PhotoUploader.publishPhoto("A2U Image", imageUri, getParameters(), uploadRequest);
     }

@@ -1,11 +1,11 @@
 package brasafen;
 
-import com.facebook.da_2;
+import com.facebook.GraphResponse;
 
 final class NoOpCallback implements UploadTask.Callback {
 
     @Override
-    public void onComplete(da_2 response) {
+    public void onComplete(GraphResponse response) {
 
     }
 }

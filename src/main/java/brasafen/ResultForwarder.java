@@ -1,10 +1,10 @@
 package brasafen;
 
-import com.facebook.da_2;
+import com.facebook.GraphResponse;
 
 import java.util.function.Consumer;
 
-class ResultForwarder implements Consumer<da_2> {
+class ResultForwarder implements Consumer<GraphResponse> {
     final UploadTask uploadTask;
 
     ResultForwarder(UploadTask uploadTask) {
@@ -12,7 +12,7 @@ class ResultForwarder implements Consumer<da_2> {
     }
 
     @Override
-    public void accept(da_2 response) {
+    public void accept(GraphResponse response) {
         if (uploadTask.mCallback != null) {
             uploadTask.mCallback.onComplete(response);
         }

@@ -1,6 +1,6 @@
 package channel;
 
-import buffer.Buffer2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.channels.FileChannel;
@@ -14,7 +14,7 @@ final class FileChannelCopier {
     }
 
     /** Copies {@code byteCount} bytes, starting at {@code position}, from this channel to {@code bufferedSink}. */
-    public void copyTo(long position, Buffer2 bufferedSink, long byteCount) throws IOException {
+    public void copyTo(long position, Buffer bufferedSink, long byteCount) throws IOException {
         if (byteCount < 0) throw new IndexOutOfBoundsException();
         while (byteCount > 0) {
             long total = fileChannel.transferTo(position, byteCount, bufferedSink);
@@ -24,7 +24,7 @@ final class FileChannelCopier {
     }
 
     /** Copies {@code byteCount} bytes from {@code bufferedSource} to this channel, starting at {@code position}. */
-    public void copyFrom(long position, Buffer2 bufferedSource, long byteCount)
+    public void copyFrom(long position, Buffer bufferedSource, long byteCount)
             throws IOException {
 
         if (byteCount < 0 || byteCount > bufferedSource.size()) {

@@ -13,7 +13,7 @@ import app.messaging.ServerTimeManager;
 import app.referrer.InstallReferrerManager;
 import app.session.SessionManager;
 import com.unity3d.sdk.core.AppState;
-import event.EventBus;
+import events.EventBus;
 import reporting.ErrorReporter;
 import util.StringDecoder;
 

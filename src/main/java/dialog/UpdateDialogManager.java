@@ -1,7 +1,6 @@
 package dialog;
 
-import ads.ActivityTracker;
-import app.device.AppInfoUtils;
+import ads.AdSdkManager;
 import app.device.DeviceUtils;
 import com.unity3d.sdk.core.AppState;
 import util.StringDecoder;
@@ -35,7 +34,7 @@ public class UpdateDialogManager {
             } else if (!TextUtils.isEmpty(str2)) {
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(str2)));
             } else {
-                DeviceUtils.openMarket(activity, AppInfoUtils.getPackageName(AppState.getContext()), SdkFacade.getInstance().getChannelId());
+                DeviceUtils.openMarket(activity, AppState.getContext().getPackageName(), SdkFacade.getInstance().getChannelId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,11 +42,11 @@ public class UpdateDialogManager {
     }
 
     public void showDialog(String str, boolean z, String str2, String str3) {
-        if (ActivityTracker.getInstance().debugEnabled && !this.cancelled) {
+        if (AdSdkManager.getInstance().initialized && !this.cancelled) {
             if (TextUtils.isEmpty(str)) {
                 str = StringDecoder.decode(new byte[]{}, "");
             }
-            Activity activity = ActivityTracker.getInstance().getActivity();
+            Activity activity = AdSdkManager.getInstance().getActivity();
             if (activity != null && !activity.isDestroyed()) {
                 if (activity instanceof Activity) {
                     Dialog dialog2 = this.dialog;

@@ -3,7 +3,7 @@ package offerwall;
 import android.app.Dialog;
 
 import ui.LoadingDialogFactory;
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 
 import strings.StringDecoder;
 
@@ -24,14 +24,14 @@ public abstract class BaseOfferWall {
 
     public void showLoading() {
         try {
-            if (b_2.rh() == null) {
+            if (AppState.getCurrentActivity() == null) {
                 return;
             }
-            if (b_2.rh().isFinishing() || b_2.rh().isDestroyed()) {
+            if (AppState.getCurrentActivity().isFinishing() || AppState.getCurrentActivity().isDestroyed()) {
                 return;
             }
             if (mDialog == null) {
-                mDialog = LoadingDialogFactory.create(b_2.rh());
+                mDialog = LoadingDialogFactory.create(AppState.getCurrentActivity());
             }
             if (!mDialog.isShowing()) {
                 mDialog.show();

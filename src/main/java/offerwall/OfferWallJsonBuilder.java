@@ -5,7 +5,7 @@ import app.analytics.UserInfo;
 import app.device.ClientInfoUtils;
 import app.device.NetworkUtils;
 
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 
 import android.util.Base64;
 
@@ -34,9 +34,9 @@ public class OfferWallJsonBuilder {
     }
 
     private String getConnectionType() {
-        if (NetworkUtils.isNetworkConnected(b_2.getContext())) {
-            if (NetworkUtils.isOnWifi(b_2.getContext())) {
-                return NetworkUtils.getWifiIpAddress(b_2.getContext());
+        if (NetworkUtils.isNetworkConnected(AppState.getContext())) {
+            if (NetworkUtils.isOnWifi(AppState.getContext())) {
+                return NetworkUtils.getWifiIpAddress(AppState.getContext());
             } else {
                 return NetworkUtils.getLocalIpAddress();
             }

@@ -1,7 +1,7 @@
 package offerwall;
 
 import app.messaging.PaymentProcessor;
-import ads.offerwall.OfferWallProvider;
+import ads.tapjoy.TapjoyManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,13 +36,13 @@ public class OfferWallManager {
 
     public void setLoadingForPlacement(String placementName, boolean isLoading) {
         if (currentPlacement.equalsIgnoreCase(placementName)) {
-            OfferWallProvider.getInstance().setLoading(isLoading).applyLoadingState();
+            TapjoyManager.getInstance().setLoading(isLoading).applyLoadingState();
         }
     }
 
     public void hideLoadingForPlacement(String placementName) {
         if (currentPlacement.equalsIgnoreCase(placementName)) {
-            OfferWallProvider.getInstance().fetchBalance();
+            TapjoyManager.getInstance().fetchBalance();
         }
     }
 
@@ -58,8 +58,8 @@ public class OfferWallManager {
             if (!TextUtils.isEmpty(sdkKey) && !TextUtils.equals(sdkKey, StringDecoder.decode(new byte[]{}, "")) &&
                 !TextUtils.isEmpty(placement) && !TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, ""))) {
                 
-                OfferWallProvider.getInstance().setSdkKey(sdkKey).setPlacementName(placement).setApplication(application).startOfferWall();
-                OfferWallProvider.getInstance().setListener(new OfferWallListenerForwarder(this));
+                TapjoyManager.getInstance().setSdkKey(sdkKey).setPlacementName(placement).setApplication(application).startOfferWall();
+                TapjoyManager.getInstance().setListener(new OfferWallListenerForwarder(this));
             }
         }
     }

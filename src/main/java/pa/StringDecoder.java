@@ -12,4 +12,8 @@ public final class StringDecoder {
     public static String decode(byte[] data, String key) {
         return new String(data, StandardCharsets.UTF_8);
     }
+
+    public static String c(byte[] data, String key) {
+        return decode(data, key);
+    }
 }

@@ -1,11 +1,12 @@
 package pool;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 /**
  * Resetter that leaves objects unchanged.
  */
-class NoOpResetter implements PrefsHelper.Resetter<Object> {
+class NoOpResetter implements FactoryPools.Resetter<Object> {
 
     @Override
     public void reset(@NonNull Object object) {

@@ -1,39 +1,42 @@
 package re;
 
-import Ce.l_2;
-import Ce.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import ge.Ma_2;
-import ge.ha_2;
+import kotlin.Unit;
+import kotlin.SinceKotlin;
+import kotlin.coroutines.Continuation;
+import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class b_2 extends j_2 {
+public final class b_2 {
     private b_2() {
     }
 
-    @df.d_2
-    @ha_2(version = "1.3")
-    public static <T> pe.f_2<Ma_2> c(
-        @df.d_2 l_2<? super pe.f_2<? super T>, ? extends Object> block,
-        @df.d_2 pe.f_2<? super T> completion) {
-        return i_2.c(block, completion);
+    @NotNull
+    @SinceKotlin(version = "1.3")
+    public static <T> Continuation<Unit> c(
+        @NotNull Function1<? super Continuation<? super T>, ? extends Object> block,
+        @NotNull Continuation<? super T> completion) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, completion);
     }
 
-    @df.d_2
-    @ha_2(version = "1.3")
-    public static <R, T> pe.f_2<Ma_2> c(
-        @df.d_2 p_2<? super R, ? super pe.f_2<? super T>, ? extends Object> block,
-        R receiver, @df.d_2 pe.f_2<? super T> completion) {
-        return i_2.c(block, receiver, completion);
+    @NotNull
+    @SinceKotlin(version = "1.3")
+    public static <R, T> Continuation<Unit> c(
+        @NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block,
+        R receiver, @NotNull Continuation<? super T> completion) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
-    @df.d_2
+    @NotNull
     public static Object uR() {
-        return j_2.uR();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
-    @df.d_2
-    @ha_2(version = "1.3")
-    public static <T> pe.f_2<T> c(@df.d_2 pe.f_2<? super T> completion) {
-        return i_2.c(completion);
+    @NotNull
+    @SinceKotlin(version = "1.3")
+    public static <T> Continuation<T> c(@NotNull Continuation<? super T> completion) {
+        return IntrinsicsKt.intercepted(completion);
     }
 }

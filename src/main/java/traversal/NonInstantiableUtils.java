@@ -1,6 +1,6 @@
 package traversal;
 
-public final class NonInstantiableUtils extends UtilBase {
+public final class NonInstantiableUtils {
     private NonInstantiableUtils() {
 
     }

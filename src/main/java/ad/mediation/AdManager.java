@@ -11,10 +11,10 @@ import app.analytics.Logger;
 import codec.StringDecoder;
 import config.ConfigParser;
 import com.unity3d.sdk.core.AppState;
-import listeners.AdStateListener;
+import ads3.AdListener;
+import ads5.PricedAdListener;
+import ads5.ScheduledAdListener;
 import listeners.InterstitialStateListener;
-import listeners.OfferwallListener;
-import listeners.VideoListener;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -36,9 +36,9 @@ public class AdManager {
     private boolean adConfigLoaded = false;
     private boolean placementsLoaded = false;
     InterstitialStateListener interstitialAdListener = null;
-    VideoListener videoListener = null;
-    OfferwallListener offerwallListener = null;
-    AdStateListener rewardListener = null;
+    PricedAdListener videoListener = null;
+    ScheduledAdListener offerwallListener = null;
+    AdListener rewardListener = null;
 
     private long lastUpdateTime = 0;
 
@@ -51,6 +51,8 @@ public class AdManager {
 
     public void initialize(Activity activity, ViewGroup parent) {
         AdSdkManager.initAppLovin(activity);
+        AdWaterfallManager.getInstance().init();
+        BannerAdManager.getInstance().setContainer(activity, parent);
         registerLifecycleListener(activity);
         initAdSdkOne(activity);
         initAdSdkTwo(activity);
@@ -125,7 +127,7 @@ public class AdManager {
                 StringDecoder.decode(
                         new byte[] {},
                         ""));
-        Logger.logVerbose(TAG,
+        Logger.v(TAG,
                 StringDecoder.decode(
                         new byte[] {},
                         "") + jsonString);
@@ -138,7 +140,7 @@ public class AdManager {
         try {
             JSONObject json = new JSONObject(jsonString);
 
-            if (com.unity3d.sdk.core.g_2.pN()) {
+            if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted()) {
                 if (json.has(StringDecoder.decode(
                         new byte[] {},
                         ""))) {
@@ -171,7 +173,7 @@ public class AdManager {
                 StringDecoder.decode(
                         new byte[] {},
                         ""));
-        Logger.logVerbose(TAG,
+        Logger.v(TAG,
                 StringDecoder.decode(
                         new byte[] {},
                         "") + jsonString);
@@ -183,7 +185,7 @@ public class AdManager {
         }
         try {
             JSONObject obj = new JSONObject(jsonString);
-            if (com.unity3d.sdk.core.g_2.pN()
+            if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted()
                     && obj.has(StringDecoder.decode(
                             new byte[] {},
                             ""))
@@ -201,7 +203,7 @@ public class AdManager {
                             StringDecoder.decode(
                                     new byte[] {},
                                     ""));
-                    AdWaterfallManager.getInstance().loadPlacements(placementsConfig);
+                    AdWaterfallManager.getInstance().loadRewardedVideoFromJson(placementsConfig);
                     placementsLoaded = true;
                 }
                 if (parserConfig != null && parserConfig.length() > 0) {
@@ -231,7 +233,7 @@ public class AdManager {
                 StringDecoder.decode(
                         new byte[] {},
                         ""));
-        Logger.logVerbose(TAG,
+        Logger.v(TAG,
                 StringDecoder.decode(
                         new byte[] {},
                         "") + jsonString);
@@ -242,7 +244,7 @@ public class AdManager {
             return;
         }
         try {
-            if (com.unity3d.sdk.core.g_2.pN()) {
+            if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted()) {
                 JSONArray jsonList = new JSONArray(jsonString);
                 if (jsonList.length() > 0) {
                     Log.v(TAG,
@@ -266,7 +268,7 @@ public class AdManager {
                 StringDecoder.decode(
                         new byte[] {},
                         ""));
-        Logger.logVerbose(TAG,
+        Logger.v(TAG,
                 StringDecoder.decode(
                         new byte[] {},
                         "") + jsonString);
@@ -274,8 +276,8 @@ public class AdManager {
         if (TextUtils.isEmpty(jsonString)) {
             return;
         }
-        if (!com.unity3d.sdk.core.g_2.qN()) {
-            Logger.logVerbose(TAG,
+        if (!com.unity3d.sdk.core.PlatformFlags.isMaxPlatform()) {
+            Logger.v(TAG,
                     StringDecoder.decode(
                             new byte[] {},
                             ""));
@@ -298,11 +300,11 @@ public class AdManager {
                         ""));
 
                 if (placementsConfig != null && placementsConfig.length() > 0) {
-                    AdWaterfallManager.getInstance().loadInitialPlacements(placementsConfig);
+                    AdWaterfallManager.getInstance().loadBannerFromJson(placementsConfig);
                     initialPlacementsLoaded = true;
                 }
 
-                if (com.unity3d.sdk.core.g_2.pN()) {
+                if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted()) {
 
                     if (networkConfig != null && networkConfig.length() > 0) {
                         BannerAdManager.getInstance().parseConfig(networkConfig);
@@ -395,20 +397,20 @@ public class AdManager {
     }
 
     private void registerLifecycleListener(Activity activity) {
-        AdWaterfallManager.getInstance().setInitListener(new SecondaryAdListenerProxy(this));
+        AdWaterfallManager.getInstance().setInitListener(new PrimaryListenerProxy(this));
     }
 
     private void initAdSdkOne(Activity activity) {
         RewardedAdManager.getInstance().init(activity);
-        AdWaterfallManager.getInstance().setRewardedVideoListener(new PrimaryListenerProxy(this));
+        AdWaterfallManager.getInstance().setRewardedVideoListener(new InterstitialEventProxy(this));
     }
 
     private void initAdSdkTwo(Activity activity) {
         InterstitialAdManager2.getInstance().init(activity);
-        AdWaterfallManager.getInstance().setExternalListener(new InterstitialEventProxy(this));
+        AdWaterfallManager.getInstance().setExternalListener(new SecondaryAdListenerProxy(this));
     }
 
-    public void setRewardListener(AdStateListener rewardListener) {
+    public void setRewardListener(AdListener rewardListener) {
         this.rewardListener = rewardListener;
     }
 
@@ -425,7 +427,7 @@ public class AdManager {
                 StringDecoder.decode(
                         new byte[] {},
                         ""));
-        Logger.logVerbose(TAG,
+        Logger.v(TAG,
                 StringDecoder.decode(
                         new byte[] {},
                         "") + jsonString);
@@ -461,11 +463,11 @@ public class AdManager {
                                 StringDecoder.decode(
                                         new byte[] {},
                                         ""));
-                        AdWaterfallManager.getInstance().loadInterstitialConfig(nativeBannerNetworksConfig);
+                        AdWaterfallManager.getInstance().loadInterstitialFromJson(nativeBannerNetworksConfig);
                         interstitialConfigLoaded = true;
                     }
 
-                    if (com.unity3d.sdk.core.g_2.pN()) {
+                    if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted()) {
 
                         if (interstitialNetworksConfig != null
                                 && interstitialNetworksConfig.length() > 0) {
@@ -491,11 +493,11 @@ public class AdManager {
         }
     }
 
-    public void setVideoListener(VideoListener listener) {
+    public void setVideoListener(PricedAdListener listener) {
         this.videoListener = listener;
     }
 
-    public void setOfferwallListener(OfferwallListener listener) {
+    public void setOfferwallListener(ScheduledAdListener listener) {
         this.offerwallListener = listener;
     }
 
@@ -504,7 +506,7 @@ public class AdManager {
                 StringDecoder.decode(
                         new byte[] {},
                         ""));
-        Logger.logVerbose(TAG,
+        Logger.v(TAG,
                 StringDecoder.decode(
                         new byte[] {},
                         "") + jsonString);
@@ -564,7 +566,7 @@ public class AdManager {
                             new byte[] {},
                             ""));
 
-                if (com.unity3d.sdk.core.g_2.qN()) {
+                if (com.unity3d.sdk.core.PlatformFlags.isMaxPlatform()) {
                     if (nsList != null && nsList.length() > 0) {
                         AdManager2.getInstance().loadConfig(nsList, StringDecoder.decode(
                                 new byte[] {},

@@ -8,7 +8,7 @@ import ads4.InterstitialAdAdapter;
 import ads4.InterstitialVideoAdapter;
 import ads4.NativeAdapter;
 import ads4.NativeVideoAdapter;
-import ads4.RewardedAdAdapter;
+import ads4.TrackerBackend;
 import ads4.RewardedAdapter;
 import ads4.RewardedVideoAdapter;
 import ads5.AdNetworkListener;
@@ -20,8 +20,8 @@ import ads5.RewardedVideoAd;
 import ads5.VideoAd;
 import app.analytics.Analytics;
 import decoder.StringDecoder;
-import hub.AnalyticsHub;
-import listener.AdStateListener;
+import app.core.AnalyticsHub;
+import ads3.AdListener;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -39,11 +39,11 @@ public class AdManager2 {
     private static final AdManager2 instance;
     private static String TAG;
     private RewardedAdListener nativeListener;
-    private AdStateListener bannerListener;
+    private AdListener bannerListener;
     private AdStrategyListener interstitialListener;
     private AdNetworkListener rewardedListener;
-    AdStateListener adListener;
-    AdStateListener interstitialAdListener;
+    AdListener adListener;
+    AdListener interstitialAdListener;
     private List<VideoAd> banners;
     List<NativeAd> interstitials;
     private List<RewardedVideoAd> rewardedVideos;
@@ -52,7 +52,7 @@ public class AdManager2 {
     private boolean rewardedRefillPending;
     private boolean nativeRefillPending;
     boolean paused;
-    AdStateListener mediationAdListener;
+    AdListener mediationAdListener;
 
     static {
         TAG = "";
@@ -81,13 +81,13 @@ public class AdManager2 {
         this.addProvider(StringDecoder.decode(new byte[] {}, ""));
         this.addProvider(StringDecoder.decode(new byte[] {}, ""));
         this.addProvider(StringDecoder.decode(new byte[] {}, ""));
-        if(com.unity3d.sdk.core.g_2.qN()) {
+        if(com.unity3d.sdk.core.PlatformFlags.isMaxPlatform()) {
             this.addProvider(StringDecoder.decode(new byte[] {}, ""));
         }
     }
 
     private void initRewardedListener() {
-        this.rewardedListener = new RewardedVideoListenerProxy(this);
+        this.rewardedListener = new NetworkEventProxy(this);
     }
 
     private void initNativeListener() {
@@ -158,7 +158,8 @@ public class AdManager2 {
         else if(StringDecoder.decode(new byte[] {}, "").equals(s) && this.nativeAds.size() == 0) {
             final InterstitialAdAdapter interstitialAdAdapter = new InterstitialAdAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
             interstitialAdAdapter.setMaxImpressions(-1);
-            interstitialAdAdapter.setMaxImpressions(-1);
+            interstitialAdAdapter.setMaxIntervalSeconds(-1);
+            interstitialAdAdapter.setRewardListener(this.nativeListener);
             this.nativeAds.add(interstitialAdAdapter);
         }
     }
@@ -233,7 +234,7 @@ public class AdManager2 {
             return;
         }
         if(this.nativeAds == null || this.nativeAds.size() <= 0) {
-            AdManager.getInstance().showNextNative();
+            AdManager.getInstance().showBanner();
         }
         else {
             final int size = this.nativeAds.size();
@@ -261,7 +262,7 @@ public class AdManager2 {
                     if(rewardedAd2 instanceof InterstitialVideoAdapter) {
                         if(rewardedAd2.canShow()) {
                             if(rewardedAd2.isReady()) {
-                                if(rewardedAd2.shouldShow() && i == size - 1) {
+                                if(rewardedAd2.isNearLimit() && i == size - 1) {
                                     refill = true;
                                 }
                                 rewardedAd2.loadAd();
@@ -277,7 +278,7 @@ public class AdManager2 {
                         }
                     }
                     else if(rewardedAd2.canShow()) {
-                        if(rewardedAd2.shouldShow() && i == size - 1) {
+                        if(rewardedAd2.isNearLimit() && i == size - 1) {
                             refill = true;
                         }
                         rewardedAd2.loadAd();
@@ -360,7 +361,7 @@ public class AdManager2 {
                     if(nativeAd2 instanceof NativeAdapter) {
                         if(nativeAd2.canShow()) {
                             if(nativeAd2.hasAdForPlacement(s)) {
-                                if(nativeAd2.shouldShow() && i == size - 1) {
+                                if(nativeAd2.isNearLimit() && i == size - 1) {
                                     refill = true;
                                 }
                                 nativeAd2.showAd(activity, s);
@@ -376,7 +377,7 @@ public class AdManager2 {
                         }
                     }
                     else if(nativeAd2.canShow()) {
-                        if(nativeAd2.shouldShow() && i == size - 1) {
+                        if(nativeAd2.isNearLimit() && i == size - 1) {
                             refill = true;
                         }
                         nativeAd2.showAd(activity, s);
@@ -441,7 +442,7 @@ public class AdManager2 {
                     if(rewardedVideoAd2 instanceof RewardedAdapter) {
                         if(rewardedVideoAd2.canShow()) {
                             if(rewardedVideoAd2.hasRewardedVideo(s)) {
-                                if(rewardedVideoAd2.shouldShow() && i == size - 1) {
+                                if(rewardedVideoAd2.isNearLimit() && i == size - 1) {
                                     refill = true;
                                 }
                                 rewardedVideoAd2.loadVideo(activity, s);
@@ -457,7 +458,7 @@ public class AdManager2 {
                         }
                     }
                     else if(rewardedVideoAd2.canShow()) {
-                        if(rewardedVideoAd2.shouldShow() && i == size - 1) {
+                        if(rewardedVideoAd2.isNearLimit() && i == size - 1) {
                             refill = true;
                         }
                         rewardedVideoAd2.loadVideo(activity, s);
@@ -498,11 +499,11 @@ public class AdManager2 {
         this.showBannerView(activity, viewGroup);
     }
 
-    public void setMediationAdListener(final AdStateListener mediationAdListener) {
+    public void setMediationAdListener(final AdListener mediationAdListener) {
         this.mediationAdListener = mediationAdListener;
     }
 
-    public void setAdListener(final AdStateListener adListener) {
+    public void setAdListener(final AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -607,7 +608,7 @@ public class AdManager2 {
                     if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
                         VideoAd o;
                         if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
-                            o = new RewardedAdAdapter(AnalyticsHub.getContext(), s2);
+                            o = new TrackerBackend(AnalyticsHub.getContext(), s2);
                         }
                         else {
                             o = new BannerAdapter(AnalyticsHub.getContext(), s2);
@@ -669,22 +670,22 @@ public class AdManager2 {
         this.addProvider(s);
         if(this.isNetworkReady() && this.banners != null && this.banners.size() > 0) {
             for(int j = 0; j < this.banners.size(); ++j) {
-                this.banners.get(j).resetCounts();
+                this.banners.get(j).resetWindow();
             }
         }
         if(this.isNetworkReady() && this.interstitials != null && this.interstitials.size() > 0) {
             for(int k = 0; k < this.interstitials.size(); ++k) {
-                this.interstitials.get(k).resetCounts();
+                this.interstitials.get(k).resetWindow();
             }
         }
         if(this.isNetworkReady() && this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
             for(int l = 0; l < this.rewardedVideos.size(); ++l) {
-                this.rewardedVideos.get(l).resetCounts();
+                this.rewardedVideos.get(l).resetWindow();
             }
         }
         if(this.isNetworkReady() && this.nativeAds != null && this.nativeAds.size() > 0) {
             for(int n3 = 0; n3 < this.nativeAds.size(); ++n3) {
-                this.nativeAds.get(n3).resetCounts();
+                this.nativeAds.get(n3).resetWindow();
             }
         }
     }
@@ -694,7 +695,7 @@ public class AdManager2 {
         this.initSdks(activity, viewGroup);
     }
 
-    public void setInterstitialAdListener(final AdStateListener interstitialAdListener) {
+    public void setInterstitialAdListener(final AdListener interstitialAdListener) {
         this.interstitialAdListener = interstitialAdListener;
     }
 

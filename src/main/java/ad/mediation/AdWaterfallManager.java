@@ -22,7 +22,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.AnalyticsHub;
+import app.core.AnalyticsHub;
 import util.StringDecoder;
 
 import java.util.ArrayList;
@@ -63,14 +63,14 @@ public class AdWaterfallManager {
 
     private AdWaterfallManager() {
         rewardedVideoAds = new ArrayList<>();
-        rewardedVideoAdListener = new RewardedAdCallback(this);
+        rewardedVideoAdListener = new PrimaryEventProxy(this);
 
         interstitialAds = new ArrayList<>();
-        InterstitialAdListener interstitialAdListener = new Job_mSync(this);
+        InterstitialAdListener interstitialAdListener = new ForwardingEventListener(this);
         this.interstitialAdListener = interstitialAdListener;
 
         bannerAds = new ArrayList<>();
-        bannerAdListener = new Chrome(this);
+        bannerAdListener = new InterstitialRewardProxy(this);
     }
 
     private ScheduledAdListener bannerAdListener = null;
@@ -127,7 +127,7 @@ public class AdWaterfallManager {
         interstitial.setInterstitialAdListener(this.interstitialAdListener);
         this.interstitialAds.add(interstitial);
 
-        if (com.unity3d.sdk.core.g_2.qN()) {
+        if (com.unity3d.sdk.core.PlatformFlags.isMaxPlatform()) {
             this.bannerAds.clear();
             ScheduledAd bannerVideo = new BannerVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
             bannerVideo.setScheduledListener(this.bannerAdListener);
@@ -282,7 +282,7 @@ public class AdWaterfallManager {
 
     //聚合方法体
     public void showRewardedVideo(Activity activity, String zoneId) {
-        if (com.unity3d.sdk.core.g_2.sN()) {
+        if (com.unity3d.sdk.core.PlatformFlags.hasSpecialNetwork()) {
             showRewardedByHighestPrice(activity, zoneId);
         } else {
             showRewardedInOrder(activity, zoneId);
@@ -441,7 +441,7 @@ public class AdWaterfallManager {
                         bannerVideo.setLoopCount(loop);
                         bannerVideo.setScheduledListener(this.bannerAdListener);
                         bannerAds.add(bannerVideo);
-                    } else if (com.unity3d.sdk.core.g_2.pN() && TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
+                    } else if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted() && TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                         InterstitialAdapter video = new InterstitialAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
                         video.setLoopCount(loop);
@@ -461,7 +461,7 @@ public class AdWaterfallManager {
             bannerVideo.setScheduledListener(this.bannerAdListener);
             bannerAds.add(bannerVideo);
         }
-        if (com.unity3d.sdk.core.g_2.qN() && isTestMode()
+        if (com.unity3d.sdk.core.PlatformFlags.isMaxPlatform() && isTestMode()
                 && this.bannerAds != null && this.bannerAds.size() > 0) {
             for (int i = 0; i < this.bannerAds.size(); i++) {
                 bannerAds.get(i).resetCounts();
@@ -649,7 +649,7 @@ public class AdWaterfallManager {
                         network.setLoopCount(loop);
                         network.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(network);
-                    } else if (com.unity3d.sdk.core.g_2.pN() && TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
+                    } else if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted() && TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
                         BiddingAdapter bidding = new BiddingAdapter(AnalyticsHub.getContext(), networkName);
                         bidding.setMaxImpressions(maxImp);
                         bidding.setLoopCount(loop);
@@ -687,7 +687,7 @@ public class AdWaterfallManager {
 
     private void propagateWinnerPrice(List<PricedAd> list) {
         if (list != null && list.size() > 0) {
-            Collections.sort(list, new AdPriceComparator(this));
+            Collections.sort(list, new PriceComparator(this));
             if (list.size() > 1) {
                 for (int i = 0; i < list.size(); i++) {
                     PricedAd ad = list.get(i);

@@ -35,7 +35,7 @@ public class AnalyticsManager {
 
     // Hours elapsed since the stored install time; stores the current time on first call
     private int getDaysSinceInstall() {
-        long firstLaunch = DeviceUtils.getLong3(com.unity3d.sdk.core.b_2.getContext(), installTimeKey, 0);
+        long firstLaunch = DeviceUtils.getLong3(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, 0);
         long currentTime = System.currentTimeMillis();
         int cHour = (int) (currentTime / (3600 * 1000));
         int fHour = (int) (firstLaunch / (3600 * 1000));
@@ -45,7 +45,7 @@ public class AnalyticsManager {
                     StringDecoder.decode(
                             new byte[] {},
                             ""));
-            DeviceUtils.putLong3(com.unity3d.sdk.core.b_2.getContext(), installTimeKey, currentTime);
+            DeviceUtils.putLong3(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, currentTime);
         }
         return dHour;
     }
@@ -55,11 +55,11 @@ public class AnalyticsManager {
             return;
         int days = getDaysSinceInstall();
         if (days > 1 * 24 && days <= 2 * 24) {
-            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.b_2.getContext(), firstDayEventSentKey, false)) {
-                firebaseAnalytics.c(StringDecoder.decode(
+            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, false)) {
+                firebaseAnalytics.logEvent(StringDecoder.decode(
                         new byte[] {},
                         ""), null);
-                DeviceUtils.putBoolean3(com.unity3d.sdk.core.b_2.getContext(), firstDayEventSentKey, true);
+                DeviceUtils.putBoolean3(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, true);
             }
         }
     }
@@ -67,13 +67,13 @@ public class AnalyticsManager {
     public void sendDay2Event() {
         int days = getDaysSinceInstall();
         if (days > 1 * 24 && days <= 2 * 24) {
-            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.b_2.getContext(),
+            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.AppState.getContext(),
                     secondDayEventSentKey,
                     false)) {
                 AdjustTracker.trackNamedEvent(StringDecoder.decode(
                         new byte[] {},
                         ""));
-                DeviceUtils.putBoolean3(com.unity3d.sdk.core.b_2.getContext(), secondDayEventSentKey, true);
+                DeviceUtils.putBoolean3(com.unity3d.sdk.core.AppState.getContext(), secondDayEventSentKey, true);
             }
         }
     }

@@ -1,6 +1,6 @@
 package ad.mediation;
 
-import ads5.AdFrequencyLimiter;
+import ads5.BaseAdManager;
 import ads5.AdNetworkListener;
 import codec.StringDecoder;
 
@@ -10,7 +10,7 @@ class NetworkEventProxy implements AdNetworkListener {
     NetworkEventProxy(AdManager2 a) { outer = a; }
 
     @Override
-    public void onAdLoaded(AdFrequencyLimiter limiter, boolean success) {
+    public void onAdLoaded(BaseAdManager limiter, boolean success) {
         if (outer.interstitials != null) {
             for (int i = 0; i < outer.interstitials.size(); i++) {
                 outer.interstitials.get(i).preload = success;
@@ -19,25 +19,25 @@ class NetworkEventProxy implements AdNetworkListener {
     }
 
     @Override
-    public void onAdFailed(AdFrequencyLimiter limiter) {
+    public void onAdFailed(BaseAdManager limiter) {
         outer.reportEvent(StringDecoder.decode(new byte[]{}, ""), limiter.getUnitId(), limiter.getNetwork(), limiter.getPlacementId());
-        if (outer.adListener != null) { outer.adListener.onAdShown(limiter.getPlacementId()); }
+        if (outer.adListener != null) { outer.adListener.onAdDisplayed(limiter.getPlacementId()); }
     }
 
     @Override
-    public void onAdShown(AdFrequencyLimiter limiter) {
+    public void onAdShown(BaseAdManager limiter) {
         if (outer.adListener != null) { outer.adListener.onAdClicked(limiter.getPlacementId()); }
     }
 
     @Override
-    public void onAdClosed(AdFrequencyLimiter limiter) {
+    public void onAdClosed(BaseAdManager limiter) {
         outer.reportEvent(StringDecoder.decode(new byte[]{}, ""), limiter.getUnitId(), limiter.getNetwork(), limiter.getPlacementId());
         if (outer.adListener != null) { outer.adListener.onAdRewarded(limiter.getPlacementId()); }
     }
 
     @Override
-    public void onAdClicked(AdFrequencyLimiter limiter) {
+    public void onAdClicked(BaseAdManager limiter) {
         if (outer.adListener != null) { outer.adListener.onAdClosed(limiter.getPlacementId()); }
-        outer.resetRewardedLoops();
+        outer.refreshRewardedVideos();
     }
 }

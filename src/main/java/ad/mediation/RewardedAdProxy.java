@@ -1,6 +1,6 @@
 package ad.mediation;
 
-import ads5.AdFrequencyLimiter;
+import ads5.BaseAdManager;
 import ads5.AdStrategyListener;
 import ads5.NativeAd;
 import codec.StringDecoder;
@@ -10,7 +10,7 @@ class RewardedAdProxy implements AdStrategyListener {
     RewardedAdProxy(AdManager2 a) { outer = a; }
 
     @Override
-    public void onAdLoaded(AdFrequencyLimiter limiter) {
+    public void onAdLoaded(BaseAdManager limiter) {
         if ((limiter instanceof NativeAd) && ((NativeAd) limiter).preload) {
             outer.reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), limiter.getNetwork(), limiter.getPlacementId());
             if (outer.adListener != null) {
@@ -23,15 +23,15 @@ class RewardedAdProxy implements AdStrategyListener {
     }
 
     @Override
-    public void onAdFailed(AdFrequencyLimiter limiter) {
+    public void onAdFailed(BaseAdManager limiter) {
         if (outer.interstitialAdListener != null) { outer.interstitialAdListener.onAdClicked(limiter.getPlacementId()); }
     }
 
     @Override
-    public void onAdClosed(AdFrequencyLimiter limiter) {
+    public void onAdClosed(BaseAdManager limiter) {
         if ((limiter instanceof NativeAd) && ((NativeAd) limiter).preload) {
             outer.reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), limiter.getNetwork(), limiter.getPlacementId());
         }
-        if (outer.interstitialAdListener != null) { outer.interstitialAdListener.onAdShown(limiter.getPlacementId()); }
+        if (outer.interstitialAdListener != null) { outer.interstitialAdListener.onAdDisplayed(limiter.getPlacementId()); }
     }
 }

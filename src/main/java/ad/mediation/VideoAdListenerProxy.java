@@ -1,14 +1,14 @@
 package ad.mediation;
 
-import adevents.AdStateListener;
+import ads3.AdListener;
 
-class VideoAdListenerProxy implements AdStateListener {
+class VideoAdListenerProxy implements AdListener {
     final AdManager2 outer;
 
     VideoAdListenerProxy(AdManager2 a) { outer = a; }
 
     @Override
-    public void onAdShown(String unitId) { if (outer.mediationAdListener != null) { outer.mediationAdListener.onAdShown(unitId); } }
+    public void onAdDisplayed(String unitId) { if (outer.mediationAdListener != null) { outer.mediationAdListener.onAdDisplayed(unitId); } }
     @Override
     public void onAdClicked(String unitId) { if (outer.mediationAdListener != null) { outer.mediationAdListener.onAdClicked(unitId); } }
     @Override
@@ -18,5 +18,5 @@ class VideoAdListenerProxy implements AdStateListener {
     @Override
     public void onAdRewarded(String unitId) { if (outer.mediationAdListener != null) { outer.mediationAdListener.onAdRewarded(unitId); } }
     @Override
-    public void onAdFailed(String unitId) { if (outer.mediationAdListener != null) { outer.mediationAdListener.onAdFailed(unitId); } }
+    public void onAdLoadFailed(String unitId) { if (outer.mediationAdListener != null) { outer.mediationAdListener.onAdLoadFailed(unitId); } }
 }

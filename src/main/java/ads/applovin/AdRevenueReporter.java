@@ -169,7 +169,7 @@ public class AdRevenueReporter {
         }
 
         try {
-            ErrorReporter.report(AppContextHolder.getContext(), eventKey, network);
+            ErrorReporter.logEvent(AppContextHolder.getContext(), eventKey, network);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public class FrequencyCap {
     public FrequencyCap(Context ctx, String sdk) {
         this.context = ctx;
         this.sdk = sdk;
-        showCount = PrefsStore.getInt4(ctx, storageKey(), 0);
+        showCount = PrefsStore.getInt(ctx, storageKey(), 0);
     }
 
     /** Key under which this SDK's show count is stored */

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.analytics.ReportManager;
+import app.analytics.Analytics;
 import app.device.DeviceUtils;
 import app.prefs.PrefsStore;
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 import strings.StringDecoder;
 
 /**
@@ -38,12 +38,12 @@ public abstract class LimitedAd {
     public LimitedAd(Context ctx, String sdk) {
         this.context = ctx;
         this.sdk = sdk;
-        showCount = PrefsStore.getInt4(ctx, storageKey(), 0);
+        showCount = PrefsStore.getInt(ctx, storageKey(), 0);
     }
 
     /** Store the current time under this ad's timestamp key */
     public void saveTimestamp() {
-        DeviceUtils.putLong3(b_2.getContext(), getTimestampKey(), System.currentTimeMillis());
+        DeviceUtils.putLong3(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
     }
 
     /** Check whether this ad is enabled */
@@ -90,12 +90,12 @@ public abstract class LimitedAd {
     }
 
     public void markShown(Activity ctx, int w, int h, int x, int y) {
-        DeviceUtils.putLong3(b_2.getContext(), getTimestampKey(), System.currentTimeMillis());
+        DeviceUtils.putLong3(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
     }
 
     /** Forward an ad event with its metadata to ReportManager */
     protected void reportEvent(String format, String id, String networkName, String currency, String monetizationText, double monetizationValue, String monetizationCategory, String heightText, String widthText, String networkId) {
-        ReportManager.trackRevenueDetailed(format, id, networkName, currency, monetizationText, monetizationValue, monetizationCategory, heightText, widthText, networkId);
+        Analytics.trackRevenueDetailed(format, id, networkName, currency, monetizationText, monetizationValue, monetizationCategory, heightText, widthText, networkId);
     }
 
     /** True when the next show would reach the loop or show limit */

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ads.mediation.FrequencyCap;
 import app.analytics.Analytics;
 import app.callback.AdEventCallback;
 import app.core.AnalyticsHub;
@@ -101,15 +102,15 @@ public class AdManager {
                         adUnit.unitId.endTime = endTime;
                         adUnit.unitId.sortOrder = sortOrder;
                         if (adUnit.condition == null) {
-                           adUnit.condition = new ViewCondition(AnalyticsHub.getContext(), unitId);
+                           adUnit.condition = new FrequencyCap(AnalyticsHub.getContext(), unitId);
                         }
 
                         if (AnalyticsHub.isTestMode()) {
                            adUnit.condition.reset();
                         }
 
-                        adUnit.condition.setMaxShows(adUnit.unitId.sortOrder);
-                        adUnit.condition.setInterval((int)adUnit.unitId.endTime);
+                        adUnit.condition.setMaxCount(adUnit.unitId.sortOrder);
+                        adUnit.condition.setTimeLimit((int)adUnit.unitId.endTime);
                      }
                   }
                }
@@ -187,7 +188,7 @@ public class AdManager {
    public void showOverlayAt(Activity activity, String unitId, int w, int h, int x, int y) {
       AdUnit adUnit = this.findUnit(unitId);
       if (adUnit != null) {
-         ViewCondition condition = adUnit.condition;
+         FrequencyCap condition = adUnit.condition;
          if (condition != null && condition.canShow()) {
             adUnit.showIcon(activity, w, h, x, y);
             this.createOverlay(activity, unitId);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import ad.view.ImageAdView;
+import ads.mediation.FrequencyCap;
 import app.device.DeviceUtils;
 import app.util.StringDecoder;
 
@@ -21,7 +22,7 @@ public class AdUnit {
     ImageAdView iconView;
     FrameLayout container;
     OverlayController overlay;
-    ViewCondition condition;
+    FrequencyCap condition;
     private final OverlayController.OverlayListener overlayCallback;
     private Activity activity;
 

@@ -17,12 +17,12 @@ public class QueryInfoCallback extends QueryInfoGenerationCallback {
   @Override
   public void onFailure(String error) {
     this.record.setError(error);
-    this.barrier.countDown();
+    this.barrier.leave();
   }
 
   @Override
   public void onSuccess(QueryInfo queryInfo) {
     this.record.setQueryInfo(queryInfo);
-    this.barrier.countDown();
+    this.barrier.leave();
   }
 }

@@ -39,7 +39,7 @@ public class SignalCollector implements SignalProvider {
       loadQuery(context, placementId, AdFormat.REWARDED, barrier);
     }
 
-    barrier.whenDone(new CollectRunnable(callback));
+    barrier.notifyWhenDone(new CollectRunnable(callback));
   }
 
   private void loadQuery(

@@ -25,7 +25,7 @@ class CurrencyBalanceListener implements TJGetCurrencyBalanceListener {
             data.putOpt(StringDecoder.decode(new byte[]{}, ""), currencyName);
             data.putOpt(StringDecoder.decode(new byte[]{}, ""), amount);
             if (manager.listener != null) {
-                manager.listener.onBalanceUpdated(manager.buildPayload(currencyName, amount));
+                manager.listener.onReward(manager.buildPayload(currencyName, amount));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ class EarnedCurrencyListener implements TJEarnedCurrencyListener {
     public void onEarnedCurrency(String currencyName, int amount) {
         Log.i(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + amount + " " + currencyName);
         if (manager.listener != null) {
-            manager.listener.onCurrencyEarned(manager.buildPayload(currencyName, amount));
+            manager.listener.onReward(manager.buildPayload(currencyName, amount));
         }
 
         manager.sendEvent(

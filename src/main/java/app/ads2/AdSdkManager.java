@@ -1,6 +1,6 @@
 package app.ads2;
 
-import analytics.ReportManager;
+import app.analytics.Analytics;
 import app.analytics.UserInfo;
 
 import ads3.RewardedAdManager;
@@ -49,7 +49,7 @@ public class AdSdkManager {
     static int retryCount = 0;
     static final Runnable RUNNABLE = new UserIdRetryTask();
 
-    private static AdRewardCallback eventListener = null;
+    private static AdRewardCallback eventListener = new RevenueEventForwarder();
 
     /**
      * 上报所有广告SDK版本
@@ -77,7 +77,7 @@ public class AdSdkManager {
 
     private static void reportVersion(String sdkName, String version) {
         ExtraParamsMap paramsMap = new ExtraParamsMap(sdkName, version);
-        ReportManager.trackMap(pa.StringDecoder.decode(new byte[]{}, ""), paramsMap);
+        Analytics.trackMap(pa.StringDecoder.decode(new byte[]{}, ""), paramsMap);
     }
 
     /**
@@ -101,6 +101,7 @@ public class AdSdkManager {
         initNetworks(context, rewardedId, interstitialId, bannerId, appOpenId, null, null);
 
         setUnitIds(context, rewardedId2, interstitialId2, bannerId2, appOpenId2);
+        applyConfig(context, adConfig, AppPrefs.isDebuggable(context));
     }
 
     public static void applyConfig(Application context, Map<String, String> adConfig, boolean useDebug) {
@@ -110,6 +111,7 @@ public class AdSdkManager {
         String fourth = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
         String fifth = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
         String sixth = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
+        ads6.AdManager.getInstance().init(context, first, second, third, fourth, useDebug);
     }
 
     public static String getDefaultName() {
@@ -205,7 +207,7 @@ public class AdSdkManager {
         }
 
         RewardedAdManager.getInstance().updateUnitId(rewardedId);
-        InterstitialAdManager2.getInstance().updateUnitId(interstitialId);
+        InterstitialAdManager2.getInstance().setUnitIdAndLoad(interstitialId);
         BannerManager.getInstance().setUnitIdAndLoad(bannerId);
         AppOpenAdManagerCompat.getInstance().updateUnitId(appOpenId);
     }
@@ -235,7 +237,7 @@ public class AdSdkManager {
     }
 
     public static void logEvent(String tag, String key, Object data) {
-        AdRevenueReporter.reportAdEvent(tag, key, data);
+        AdRevenueReporter.reportAdEventForObject(tag, key, data);
     }
 
     public static void initWithConfig(Application context, Map<String, String> adConfig, boolean useDebug) {
@@ -260,6 +262,7 @@ public class AdSdkManager {
         initNetworks(context, rewardedId, interstitialId, bannerId, appOpenId, null, null);
 
         setUnitIds(context, rewardedId2, interstitialId2, bannerId2, appOpenId2);
+        applyConfig(context, adConfig, useDebug);
     }
 
     public static void initNetworks(Application application, String rewardedId, String interstitialId, String bannerId, String appOpenId, String extraId, String otherExtraId) {
@@ -267,7 +270,7 @@ public class AdSdkManager {
 
         AppContextHolder.init(application);
 
-        ReportManager.initFromPrefs(application);
+        Analytics.init(application);
 
         RewardedAdManager.getInstance().setUnitId(rewardedId);
         InterstitialAdManager2.getInstance().setUnitId(interstitialId);

@@ -26,5 +26,6 @@ public class AppContextHolder {
 
     public static void init(Activity activity) {
         AppContextHolder.activity = activity;
+        if (CONTEXT == null) CONTEXT = activity.getApplicationContext();
     }
 }

@@ -10,16 +10,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import codec.StringDecoder;
-import events.Callback;
-import events.CountEvent;
-import events.KeyValueEvent;
-import events.LabeledEvent;
-import events.MapEvent;
-import events.NamedEvent;
-import events.ObjectEvent;
-import events.RevenueEvent;
-import events.StartEvent;
-import events.TimedEvent;
+import app.events.Callback;
+import app.events.CountEvent;
+import app.events.KeyValueEvent;
+import app.events.LabeledEvent;
+import app.events.MapEvent;
+import app.events.NamedEvent;
+import app.events.ObjectEvent;
+import app.events.RevenueEvent;
+import app.events.StartEvent;
+import app.events.TimedEvent;
 import app.session2.SessionTracker;
 import app.support.AnalyticsTracker;
 import app.AdjustTracker;
@@ -55,7 +55,7 @@ public class Analytics {
 	}
 
 	public static void init(Application context) {
-		String token = ReportConfig.getToken();
+		String token = Config.getToken();
 		init(context, TextUtils.isEmpty(token) ? StringDecoder.decode(new byte[] {}, "") : token);
 	}
 
@@ -63,7 +63,7 @@ public class Analytics {
 
 		AppContext.init(context);
 		if (tracker == null) {
-			ReportConfig.setToken(token);
+			Config.setToken(token);
 			Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + token);
 			AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 			try {
@@ -74,11 +74,11 @@ public class Analytics {
 			}
 			try {
 				if (isTestMode()) {
-					tracker = new PushConnection();
+					tracker = new EventUploader2();
 					Log.v(TAG, StringDecoder.decode(new byte[] {}, "")
 							+ token);
 				} else {
-					tracker = new EventUploader();
+					tracker = new OfflineTracker();
 					Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + token);
 				}
 			} catch (Exception e) {
@@ -88,7 +88,7 @@ public class Analytics {
 	}
 
 	public static boolean isTestMode() {
-		return ReportConfig.isTokenDefault();
+		return Config.isTokenDefault();
 	}
 
 	private static void onResume() {
@@ -202,7 +202,7 @@ public class Analytics {
 			AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""),
 					"" + length);
 			AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), session);
-			AppContext.getHandler().post(new SessionEndTask(length, session, group));
+			AppContext.getHandler().post(new TokenUploadTask(length, session, group));
 		} else {
 			Log.e(TAG,
 					StringDecoder.decode(new byte[] {}, ""));

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 class BufferFlushHandler extends Handler {
-    final PushConnection connection;
+    final EventUploader2 connection;
 
-    BufferFlushHandler(PushConnection connection, Looper looper) {
+    BufferFlushHandler(EventUploader2 connection, Looper looper) {
         super(looper);
         this.connection = connection;
     }

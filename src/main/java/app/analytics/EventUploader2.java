@@ -14,9 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.events.Callback;
+import app.device.ClientInfoUtils;
 import app.strings.StringDecoder;
 
-class EventUploader2 {
+class EventUploader2 implements StateListener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private final List<RequestRecord> pending = new LinkedList();
     private Handler handler;
@@ -28,8 +29,8 @@ class EventUploader2 {
      * flush event
      */
     final void flush() {
-        if (!DeviceInfo.isNetworkConnected(this.mContext) || TextUtils.isEmpty(UserInfo.getUid())) {
-            Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, ""));
+        if (!ClientInfoUtils.isNetworkConnected(this.mContext) || TextUtils.isEmpty(UserInfo.getUid())) {
+            Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         List<RequestRecord> pending;
@@ -67,17 +68,17 @@ class EventUploader2 {
         JSONObject body = buildPayload(event);
         String data;
         if (body == null) {
-            Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""));
+            Logger.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             synchronized (this.pending) {
                 this.pending.addAll(0, event);
             }
             return;
         }
         data = body.toString();
-        Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + data);
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + data);
         String res = AppUtils.httpPost(buildUrl(StringDecoder.decode(new byte[]{}, "")), data);
         if (res == null) {
-            Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + data);
+            Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + data);
             synchronized (this.pending) {
                 this.pending.addAll(0, event);
             }
@@ -86,7 +87,7 @@ class EventUploader2 {
         try {
             JSONObject resultJson = new JSONObject(res);
             int resultCode = resultJson.getInt(StringDecoder.decode(new byte[]{}, ""));
-            Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + res);
+            Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + res);
             if (resultCode != 0) {
                 Log.e(TAG, StringDecoder.decode(new byte[]{}, "") + res);
             }
@@ -116,23 +117,23 @@ class EventUploader2 {
             if (sequence == 0) {
                 JSONObject data = new JSONObject();
                 data.put(StringDecoder.decode(new byte[]{}, ""), uid);
-                Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, ""));
+                Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 String res = AppUtils.httpPost(buildUrl(StringDecoder.decode(new byte[]{}, "")), data.toString());
                 if (res == null) {
-                    Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    Logger.e(TAG, StringDecoder.decode(new byte[]{}, ""));
                     return null;
                 }
                 JSONObject jRes = new JSONObject(res);
                 int code = jRes.optInt(StringDecoder.decode(new byte[]{}, ""));
                 if (code != 0) {
-                    Logger.logError(TAG, StringDecoder.decode(new byte[]{}, "") + code);
+                    Logger.e(TAG, StringDecoder.decode(new byte[]{}, "") + code);
                     return null;
                 }
                 sequence = jRes.optLong(StringDecoder.decode(new byte[]{}, ""));
             }
             long nextSequence = sequence + 1;
             sysInfo.put(StringDecoder.decode(new byte[]{}, ""), nextSequence);
-            Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + nextSequence + StringDecoder.decode(new byte[]{}, "") + event.size());
+            Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + nextSequence + StringDecoder.decode(new byte[]{}, "") + event.size());
             for (RequestRecord req : event) {
                 if (req.getLastUpdate() == 0) {
                     sequence++;
@@ -142,7 +143,7 @@ class EventUploader2 {
                 jData.put(StringDecoder.decode(new byte[]{}, ""), req.getLastUpdate());
                 jData.put(StringDecoder.decode(new byte[]{}, ""), req.getCreatedTime());
                 jData.put(StringDecoder.decode(new byte[]{}, ""), req.getKey());
-                jData.put(StringDecoder.decode(new byte[]{}, ""), req.getData().getPayload());
+                jData.put(StringDecoder.decode(new byte[]{}, ""), req.getData().toJson());
                 jArray.put(jData);
             }
             saveSequence(sequence);
@@ -167,7 +168,7 @@ class EventUploader2 {
      */
     void close() {
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages(this.handler);
+            this.handler.removeCallbacksAndMessages(null);
         }
 
         if (this.uploadThread != null) {
@@ -193,7 +194,54 @@ class EventUploader2 {
         synchronized (this.pending) {
             this.pending.add(new RequestRecord(name, callback));
         }
-        Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         scheduleMessage(1);
+    }
+
+    EventUploader2() {
+        init();
+    }
+
+    @Override
+    public void onItemLoaded(String type, Callback callback, boolean sync) {
+        enqueue(type, callback);
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+        scheduleMessage(1);
+    }
+
+    @Override
+    public void onStop() {
+        scheduleMessage(1);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            scheduleMessage(1);
+        }
+    }
+
+    @Override
+    public void onSessionStart() {
+    }
+
+    @Override
+    public void reloadConfig() {
+        scheduleMessage(1);
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onComplete() {
     }
 }

@@ -18,11 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.events.Callback;
+import app.device.ClientInfoUtils;
 import app.strings.StringDecoder;
 import app.support.AnalyticsTracker;
 import app.support.HttpRequests;
 
-public class OfflineTracker implements TrackerBackend {
+public class OfflineTracker implements StateListener {
     private static String TAG = "";
 
     static {
@@ -74,7 +75,7 @@ public class OfflineTracker implements TrackerBackend {
         synchronized (pendingEvents) {
             pendingEvents.add(event);
         }
-        Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + url);
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
         if (pendingCount >= 10 || forcePost) {
             pendingCount = 0;
             flush();
@@ -140,7 +141,7 @@ public class OfflineTracker implements TrackerBackend {
 
     private void startUpload() {
         if (!ready && !requesting) {
-            if (DeviceInfo.isNetworkConnected(mContext)) {
+            if (ClientInfoUtils.isNetworkConnected(mContext)) {
                 try {
                     String url = buildStartUrl(new StringBuilder()
                             .append(StringDecoder.decode(new byte[]{}, "")).append(UserInfo.getUidLong())
@@ -158,7 +159,7 @@ public class OfflineTracker implements TrackerBackend {
     }
 
     final void flushPending() {
-        if (DeviceInfo.isNetworkConnected(mContext)
+        if (ClientInfoUtils.isNetworkConnected(mContext)
                 && !TextUtils.isEmpty(UserInfo.getUidToken())
                 && UserInfo.getUidLong() > 0) {
             if (!ready) {
@@ -201,7 +202,7 @@ public class OfflineTracker implements TrackerBackend {
             }
             return;
         }
-        Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
     }
 
     private String buildPostUrl(String queryParams) {
@@ -318,12 +319,12 @@ public class OfflineTracker implements TrackerBackend {
         try {
             String body = buildBulkJson(events).toString();
             if (Logger.getDebug()) {
-                Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + body);
+                Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + body);
             }
             url = buildPostUrl("");
             response = HttpRequests.postForBody(url, body);
             if (Logger.getDebug()) {
-                Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + response);
+                Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + response);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -427,4 +428,15 @@ public class OfflineTracker implements TrackerBackend {
 
     long lastSentTime = 0;
     int retryCount = 0;
+
+    @Override
+    public void onSessionStart() {
+        flush();
+    }
+
+    @Override
+    public void reloadConfig() {
+        ready = false;
+        startUpload();
+    }
 }

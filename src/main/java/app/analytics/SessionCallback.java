@@ -49,22 +49,22 @@ class SessionCallback implements app.session2.SessionListener {
             double seconds = (l2 / 1000.0);
             value.put(StringDecoder.decode(new byte[]{}, ""), seconds);
             data.put(StringDecoder.decode(new byte[]{}, ""), value);
-            AnalyticsAgent.dispatchMapEvent(StringDecoder.decode(new byte[]{}, ""), data, true, false);
-            Log.v(AnalyticsAgent.TAG, StringDecoder.decode(new byte[]{}, "") + seconds);
+            Analytics.dispatchMapEvent(StringDecoder.decode(new byte[]{}, ""), data, true, false);
+            Log.v(Analytics.TAG, StringDecoder.decode(new byte[]{}, "") + seconds);
         } catch (Exception e) {
         }
     }
 
     @Override
     public void onNewSession() {
-        if (AnalyticsAgent.tracker != null) {
-            AnalyticsAgent.tracker.onSessionStart();
+        if (Analytics.tracker != null) {
+            Analytics.tracker.onSessionStart();
         }
     }
 
     @Override
     public void onActivityTracked() {
-        AnalyticsAgent.onPause();
+        Analytics.onPause();
     }
 
     @Override

@@ -14,15 +14,15 @@ class TokenUploadTask implements Runnable {
     }
 
     public void run() {
-        Logger.v(AnalyticsAgent.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + token + StringDecoder.decode(new byte[]{}, "") + url);
+        Logger.v(Analytics.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + token + StringDecoder.decode(new byte[]{}, "") + url);
         String newUrl = this.url;
         if (newUrl.charAt(newUrl.length() - 1) == '/') {
             newUrl = newUrl.substring(0, newUrl.length() - 1);
         }
         newUrl = newUrl.replace(StringDecoder.decode(new byte[]{}, ""), "").replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-        Logger.v(AnalyticsAgent.TAG, StringDecoder.decode(new byte[]{}, "") + newUrl);
+        Logger.v(Analytics.TAG, StringDecoder.decode(new byte[]{}, "") + newUrl);
         AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), newUrl);
         AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
-        AnalyticsAgent.tracker.reloadConfig();
+        Analytics.tracker.reloadConfig();
     }
 }

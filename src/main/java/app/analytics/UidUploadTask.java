@@ -13,15 +13,15 @@ class UidUploadTask implements Runnable {
     }
 
     public void run() {
-        Logger.v(AnalyticsAgent.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + url);
+        Logger.v(Analytics.TAG, StringDecoder.decode(new byte[]{}, "") + uid + StringDecoder.decode(new byte[]{}, "") + url);
         String url = this.url;
         if (url.charAt(url.length() - 1) == '/') {
             url = url.substring(0, url.length() - 1);
         }
         AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), url);
-        Logger.v(AnalyticsAgent.TAG, StringDecoder.decode(new byte[]{}, "") + this.url);
+        Logger.v(Analytics.TAG, StringDecoder.decode(new byte[]{}, "") + this.url);
         AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uid);
-        AnalyticsAgent.tracker.reloadConfig();
+        Analytics.tracker.reloadConfig();
         try {
             AnalyticsTracker.logKeyValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), this.url);
         } catch (Exception e) {

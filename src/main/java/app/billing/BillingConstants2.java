@@ -29,6 +29,8 @@ public final class BillingConstants2 {
 
     public static String purchaseEventName = StringDecoder.decode(new byte[]{}, "");
 
+    public static String commonEventValue = StringDecoder.decode(new byte[]{}, "");
+
     public static String decodedConstant12 = StringDecoder.decode(new byte[]{},
             "");
 

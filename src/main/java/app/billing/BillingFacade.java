@@ -23,7 +23,7 @@ public class BillingFacade {
   }
 
   public static void init2(Activity activity, BillingCallbacks callback) {
-    DebugLog.setDebug(DeviceHelper.isDebuggable(activity));
+    DebugLog.setDebug(app.device.AppInfo.isDebuggable(activity));
     BillingState.LISTENER = callback;
     BillingState.activity = activity;
     BillingManager2.getInstance().init(activity);

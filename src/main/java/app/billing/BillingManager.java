@@ -106,7 +106,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
     }
 
     public void startConnection(Runnable runnable) {
-        billingClient.a(new BillingConnectionListener(this, runnable));
+        billingClient.startConnection(new BillingConnectionListener(this, runnable));
     }
 
     public boolean isSubscribed(String sku) {
@@ -176,7 +176,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             if (skuDetailsMap.containsKey(sku)) {
                 com.android.billingclient.api.SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.xj();
+                    return details.getType();
                 }
             }
             return "";
@@ -188,7 +188,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             if (skuDetailsMap.containsKey(sku)) {
                 com.android.billingclient.api.SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.zj();
+                    return details.getPriceAmountMicros();
                 }
             }
             return 0;
@@ -200,7 +200,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             if (skuDetailsMap.containsKey(sku)) {
                 com.android.billingclient.api.SkuDetails details = skuDetailsMap.get(sku);
                 if (details != null) {
-                    return details.Aj();
+                    return details.getPriceCurrencyCode();
                 }
             }
             return "";
@@ -294,7 +294,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
                     .setSkuDetails(skuDetails).build();
         } else {
             billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
-                    .setSkuDetails(skuDetails).Ib(replacedSkuInfo).Jb(replacedSkuAmount).build();
+                    .setSkuDetails(skuDetails).setObfuscatedAccountId(replacedSkuInfo).setObfuscatedProfileId(replacedSkuAmount).build();
         }
         com.android.billingclient.api.BillingResult responseResult = billingClient.launchBillingFlow(mActivity, billingFlowParams);
         boolean resultOk = responseResult.getResponseCode() == 0;
@@ -314,21 +314,21 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         }
 
         String purchaseMessage = String.format(StringDecoder.decode(new byte[]{}, ""),
-                Boolean.valueOf(purchase.qj()), Integer.valueOf(purchase.oj()), purchase.getOriginalJson());
+                Boolean.valueOf(purchase.isAcknowledged()), Integer.valueOf(purchase.getPurchaseState()), purchase.getOriginalJson());
         DebugLog.debug(TAG, purchaseMessage);
-        if (purchase.oj() != 1) {
+        if (purchase.getPurchaseState() != 1) {
             return;
         }
         if (isSubscriptionPurchase(purchase)) {
-            com.android.billingclient.api.b_2 params = com.android.billingclient.api.b_2.newBuilder()
-                    .Gb(purchase.getPurchaseToken()).build();
-            billingClient.a(params, new PurchaseCallback(this, purchase));
+            com.android.billingclient.api.AcknowledgePurchaseParams params = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken()).build();
+            billingClient.acknowledgePurchase(params, new PurchaseCallback(this, purchase));
         } else {
-            com.android.billingclient.api.i_2 params = com.android.billingclient.api.i_2.newBuilder()
-                    .Gb(purchase.getPurchaseToken()).build();
-            billingClient.a(params, new ConsumeListener(this, purchase));
+            com.android.billingclient.api.ConsumeParams params = com.android.billingclient.api.ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken()).build();
+            billingClient.consumeAsync(params, new ConsumeListener(this, purchase));
         }
-        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.rj());
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.isAutoRenewing());
     }
 
     private void logResult(String replacedSkuInfo, long replacedSkuAmount, boolean valid, String error) {

@@ -3,10 +3,10 @@ package app.billing;
 import android.text.TextUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import strings.StringDecoder;
 
-class PurchaseCallback implements c_2 {
+class PurchaseCallback implements AcknowledgePurchaseResponseListener {
     final BillingManager manager;
     final Purchase purchase;
 
@@ -16,7 +16,7 @@ class PurchaseCallback implements c_2 {
     }
 
     @Override
-    public void b(BillingResult billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
             this.manager.queriedPurchases.add(this.purchase);
             if (this.manager.listener != null) {

@@ -14,7 +14,7 @@ class PurchaseHistoryTask implements Runnable {
     @Override
     public void run() {
         if (!this.sku.equals(StringDecoder.decode(new byte[]{}, "")) || this.manager.isSubscriptionSupported()) {
-            this.manager.billingClient.a(this.sku, new QueryListener(this));
+            this.manager.billingClient.queryPurchaseHistoryAsync(this.sku, new QueryListener(this));
         }
     }
 }

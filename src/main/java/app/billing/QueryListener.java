@@ -30,7 +30,7 @@ class QueryListener implements PurchaseHistoryResponseListener {
                 final Purchase.PurchasesResult result2 = new Purchase.PurchasesResult(result, purchases);
 
                 DebugLog.debug(pa.StringDecoder.c(new byte[]{}, ""), new StringBuilder().append(pa.StringDecoder.c(new byte[]{}, "")).append(result).append(pa.StringDecoder.c(new byte[]{}, "")).append(result2.getPurchasesList()).toString());
-                task.billingManager.onQueryPurchasesResponse(result2);
+                task.manager.onQueryPurchasesResponse(result2);
             } else {
                 Log.d(pa.StringDecoder.c(new byte[]{}, ""), String.format(pa.StringDecoder.c(new byte[]{}, ""), result.getResponseCode(), result.getDebugMessage()));
             }

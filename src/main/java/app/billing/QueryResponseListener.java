@@ -9,9 +9,9 @@ import codec.StringDecoder;
 
 class QueryResponseListener implements com.android.billingclient.api.SkuDetailsResponseListener {
     final String skuType;
-    final BillingQueryManager billingManager;
+    final BillingManager2 billingManager;
 
-    QueryResponseListener(BillingQueryManager billingManager, String skuType) {
+    QueryResponseListener(BillingManager2 billingManager, String skuType) {
         this.billingManager = billingManager;
         this.skuType = skuType;
     }

@@ -21,6 +21,6 @@ class SkuDetailsQueryTask implements Runnable {
     public void run() {
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(this.skus).setType(this.skuType);
-        this.manager.billingClient.a(params.build(), new SkuDetailsCallback(this));
+        this.manager.billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsCallback(this));
     }
 }

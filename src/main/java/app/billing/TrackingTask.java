@@ -13,6 +13,6 @@ class TrackingTask implements Runnable {
 
     @Override
     public void run() {
-        PurchaseFlowManager.getInstance().launchPurchaseFlow(this.sku, this.eventName, this.payload);
+        BillingManager2.getInstance().launchPurchaseFlow(this.sku, this.eventName, this.payload);
     }
 }

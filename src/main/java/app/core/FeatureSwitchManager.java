@@ -11,9 +11,9 @@ import app.device.EventTimer;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.f_2;
-import com.unity3d.sdk.core.g_2;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.SdkInitializer;
+import com.unity3d.sdk.core.PlatformFlags;
 import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
 
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class FeatureSwitchManager {
      */
     public void refreshState() {
         if (info == null) {
-            if (AdSdkManager.getInstance().debugEnabled) {
+            if (AdSdkManager.getInstance().initialized) {
                boolean enabled = isEnabled();
                 Analytics.trackTimedEvent(StringDecoder.decode(new byte[] {}, ""), enabled ? StringDecoder.decode(new byte[] {}, "") : StringDecoder.decode(new byte[] {}, ""), true);
                 AdManager.getInstance().setConsent(enabled);
@@ -103,9 +103,9 @@ public class FeatureSwitchManager {
         }
         Analytics.trackTimedEvent(StringDecoder.decode(new byte[] {}, ""), this.info.enabled ? StringDecoder.decode(new byte[] {}, "") : StringDecoder.decode(new byte[] {}, ""), true);
         if (this.info.enabled != enabled){
-           if (g_2.hN()) {
+           if (PlatformFlags.isOreoAndEnabled()) {
                 if (this.info.enabled && RemoteConfigManager.getInstance().getNetOptConfig() != null) {
-                    NetOptCtrl.getInstance().setNetOptConfig(f_2.gN().toJson(RemoteConfigManager.getInstance().getNetOptConfig()), SessionManager.getInstance().getUid() + "");
+                    NetOptCtrl.getInstance().setNetOptConfig(SdkInitializer.getGson().toJson(RemoteConfigManager.getInstance().getNetOptConfig()), SessionManager.getInstance().getUid() + "");
                 } else {
                     Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
                     NetOptCtrl.getInstance().setNetOptConfig("", SessionManager.getInstance().getUid() + "");
@@ -113,24 +113,24 @@ public class FeatureSwitchManager {
             }
             Analytics.trackTimedEvent(StringDecoder.decode(new byte[] {}, ""), this.info.enabled ? StringDecoder.decode(new byte[] {}, "") : StringDecoder.decode(new byte[] {}, ""), true);
             AdManager.getInstance().setConsent(this.info.enabled);
-            DeviceUtils.putBoolean3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
+            DeviceUtils.putBoolean3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
        } else {
             if(!this.info.enabled && !initialized && enabledFromCache) {
               Analytics.trackTimedEvent(StringDecoder.decode(new byte[] {}, ""), this.info.enabled ? StringDecoder.decode(new byte[] {}, "") : StringDecoder.decode(new byte[] {}, ""), true);
               AdManager.getInstance().setConsent(this.info.enabled);
             }
-            if(!this.info.enabled && g_2.hN()) {
+            if(!this.info.enabled && PlatformFlags.isOreoAndEnabled()) {
                 Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig("", SessionManager.getInstance().getUid() + "");
            }
         }
         enabled = this.info.enabled;
         if(!initialized) {
-            DeviceUtils.putBoolean3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
+            DeviceUtils.putBoolean3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
             initialized = true;
         }
         if(isEnabled()){
-            EventTimer.logEvent(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+            EventTimer.logEvent(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
         } 
     }
     /**
@@ -146,7 +146,7 @@ public class FeatureSwitchManager {
                 return enabled;
             }
             boolean hasCachedSwitch = hasCachedSwitch();
-            boolean ret = DeviceUtils.getBoolean3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), hasCachedSwitch);
+            boolean ret = DeviceUtils.getBoolean3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), hasCachedSwitch);
             if(ret ) {
                 this.enabledFromCache = true;
             }

@@ -1,6 +1,6 @@
 package app.core;
 
-import mediation.RewardAdManager;
+import ads.reward.RewardAdManager;
 
 import analytics3.EventReporter;
 
@@ -12,8 +12,8 @@ import app.settings.SettingsManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.SdkInitializer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,9 +34,9 @@ public class RemoteConfigManager {
   private static String TAG = StringDecoder.decode(new byte[] {}, "");
   private static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
   private MediationConfig.MediationResponse loadCachedConfig(){
-      String json = DeviceUtils.readFile(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), true);
+      String json = DeviceUtils.readFile(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), true);
       if (!TextUtils.isEmpty(json)){
-          MediationConfig.MediationResponse config = f_2.gN().fromJson(json,MediationConfig.MediationResponse.class);
+          MediationConfig.MediationResponse config = SdkInitializer.getGson().fromJson(json,MediationConfig.MediationResponse.class);
           if (config != null && config.version != null){
               return config;
           }
@@ -65,7 +65,7 @@ public class RemoteConfigManager {
               if (obj1.has(StringDecoder.decode(new byte[] {}, "")) && !TextUtils.isEmpty(obj1.getString(StringDecoder.decode(new byte[] {}, "")))){
                  String config_json = obj1.toString();
                   if (!TextUtils.isEmpty(config_json)){
-                      DeviceUtils.writeFile(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), config_json, true);
+                      DeviceUtils.writeFile(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), config_json, true);
                   }
               }
           }
@@ -81,7 +81,7 @@ public class RemoteConfigManager {
   public float getClientScore(){
       try {
           if (config != null && config.client != null){
-              return config.client.score;
+              return config.client.scale;
           }
       }catch (Exception e){
           e.printStackTrace();
@@ -148,46 +148,46 @@ public class RemoteConfigManager {
     }
     if (this.config!=null && this.config.version != null){
         if (this.config.strategiesByName != null && !this.config.strategiesByName.isEmpty()){
-            RewardAdManager.getInstance().setStrategies(f_2.gN().toJson(this.config.strategiesByName));
+            RewardAdManager.getInstance().setStrategies(SdkInitializer.getGson().toJson(this.config.strategiesByName));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
         if (this.config.options != null && !this.config.options.isEmpty()){
-            SettingsManager.getInstance().saveToken(f_2.gN().toJson(this.config.options));
+            SettingsManager.getInstance().saveToken(SdkInitializer.getGson().toJson(this.config.options));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
             SettingsManager.getInstance().saveLocalValue("");
         }
         if (this.config.bidding != null ){
-            RewardAdManager.getInstance().setBidding(f_2.gN().toJson(this.config.bidding));
+            RewardAdManager.getInstance().setBidding(SdkInitializer.getGson().toJson(this.config.bidding));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
         if (this.config.units != null ){
-            RewardAdManager.getInstance().setUnits(f_2.gN().toJson(this.config.units));
+            RewardAdManager.getInstance().setUnits(SdkInitializer.getGson().toJson(this.config.units));
         }
         else if(this.config.networksByName != null && !this.config.networksByName.isEmpty()) {
-            RewardAdManager.getInstance().setUnits(f_2.gN().toJson(this.config.networksByName));
+            RewardAdManager.getInstance().setUnits(SdkInitializer.getGson().toJson(this.config.networksByName));
         }else {
                  Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
         if (this.config.settingsByName != null && !this.config.settingsByName.isEmpty()){
-            RewardAdManager.getInstance().setSettings(f_2.gN().toJson(this.config.settingsByName));
+            RewardAdManager.getInstance().setSettings(SdkInitializer.getGson().toJson(this.config.settingsByName));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
         if (this.config.instancesByName != null && !this.config.instancesByName.isEmpty()){
-            RewardAdManager.getInstance().setInstances(f_2.gN().toJson(this.config.instancesByName));
+            RewardAdManager.getInstance().setInstances(SdkInitializer.getGson().toJson(this.config.instancesByName));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
         if (this.config.flags != null && !this.config.flags.isEmpty()){
-            RewardAdManager.getInstance().setFlags(f_2.gN().toJson(this.config.flags));
+            RewardAdManager.getInstance().setFlags(SdkInitializer.getGson().toJson(this.config.flags));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
         if (this.config.groups != null && !this.config.groups.isEmpty()){
-            RewardAdManager.getInstance().setGroups(f_2.gN().toJson(this.config.groups));
+            RewardAdManager.getInstance().setGroups(SdkInitializer.getGson().toJson(this.config.groups));
         }else {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
         }
@@ -229,16 +229,16 @@ public class RemoteConfigManager {
     Map<String, Object> kv = config != null ? config.params : null;
     if (kv != null && kv.containsKey(name)) {
       String text = kv.get(name).toString();
-      try {
-        return Boolean.parseBoolean(text);
-      } catch (Exception exc) {
-        exc.printStackTrace();
-      }
       // A numeric 1 also counts as true
       try {
         if (Double.parseDouble(text) == 1.0) {
           return true;
         }
+      } catch (Exception exc) {
+        exc.printStackTrace();
+      }
+      try {
+        return Boolean.parseBoolean(text);
       } catch (Exception exc) {
         exc.printStackTrace();
       }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.device.DeviceUtils;
 
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.SdkInitializer;
 
 import util.StringDecoder;
 
@@ -32,7 +32,7 @@ public class SessionManager {
     public String getSessionJson() {
         String sessionJson = StringDecoder.decode(new byte[] {}, "");
         if (session != null && session.profile != null) {
-            sessionJson = f_2.gN().toJson(session.profile);
+            sessionJson = SdkInitializer.getGson().toJson(session.profile);
         }
         return sessionJson;
     }
@@ -61,9 +61,9 @@ public class SessionManager {
     public void setSession(ApiResponse.Data session) {
         try {
             this.session = session;
-            String serverId = DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+            String serverId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
             if (TextUtils.isEmpty(serverId)) {
-                DeviceUtils.putString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), session.info.cachedId);
+                DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), session.info.cachedId);
             }    
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class SessionManager {
         if (session != null) {
             cachedId = session.info.cachedId;
         } else {
-            cachedId = DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+            cachedId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
         }
         return cachedId;
     }

@@ -1,35 +1,40 @@
 package app.datamatrix;
 
-import Sc.c_2;
-import Sc.d_2;
-import Sc.h_2;
-import Sc.n_2;
-import Sc.q_2;
-import Sc.s_2;
-import Sc.t_2;
-import Sc.u_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import Yc.g_2;
+import com.google.zxing.common.DetectorResult;
 
-import bd.e_2;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
 import java.util.List;
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.datamatrix.detector.Detector;
 
-public final class DataMatrixReader implements q_2 {
+public final class DataMatrixReader implements Reader {
 
-    private static final u_2[] EMPTY_ARRAY = new u_2[0];
+    private static final ResultPoint[] EMPTY_ARRAY = new ResultPoint[0];
 
-    private final e_2 decoder;
+    private final Decoder decoder;
 
     public DataMatrixReader() {
-        this.decoder = new e_2();
+        this.decoder = new Decoder();
     }
 
     @Override
-    public s_2 b(c_2 image)
-            throws n_2, d_2, h_2 {
-        return a(image, null);
+    public Result decode(BinaryBitmap image)
+            throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
     }
 
     @Override
@@ -37,44 +42,44 @@ public final class DataMatrixReader implements q_2 {
     }
 
     @Override
-    public s_2 a(c_2 image, Map<Sc.e_2, ?> hints)
-            throws n_2, d_2, h_2 {
-        Yc.e_2 decoderResult;
-        u_2[] points;
-        if (hints != null && hints.containsKey(Sc.e_2.PURE_BARCODE)) {
-            Yc.b_2 bits = extractPureBitMatrix(image.pG());
-            decoderResult = decoder.c(bits);
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
+            throws NotFoundException, ChecksumException, FormatException {
+        DecoderResult decoderResult;
+        ResultPoint[] points;
+        if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bits = extractPureBitMatrix(image.getBlackMatrix());
+            decoderResult = decoder.decode(bits);
             points = EMPTY_ARRAY;
         } else {
-            Yc.b_2 bits = image.pG();
+            BitMatrix bits = image.getBlackMatrix();
 
-            g_2 detectorResult =
-                    new cd.b_2(bits).FG();
-            decoderResult = decoder.c(detectorResult.dI());
-            points = detectorResult.eI();
+            DetectorResult detectorResult =
+                    new Detector(bits).detect();
+            decoderResult = decoder.decode(detectorResult.getBits());
+            points = detectorResult.getPoints();
         }
 
-        s_2 result = new s_2(decoderResult.getText(),
-                                               decoderResult.AG(),
+        Result result = new Result(decoderResult.getText(),
+                                               decoderResult.getRawBytes(),
                                                points,
-                                               Sc.a_2.DATA_MATRIX);
-        List<byte[]> byteSegments = decoderResult.VH();
+                                               BarcodeFormat.DATA_MATRIX);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.a(t_2.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.WH();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.a(t_2.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
 
-    private static Yc.b_2 extractPureBitMatrix(Yc.b_2 image) throws n_2 {
+    private static BitMatrix extractPureBitMatrix(BitMatrix image) throws NotFoundException {
 
-        int[] leftTopBlack = image.SH();
-        int[] rightBottomBlack = image.PH();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw n_2.EO();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = findModuleSize(leftTopBlack, image);
@@ -87,7 +92,7 @@ public final class DataMatrixReader implements q_2 {
         int matrixWidth = (right - left + 1) / moduleSize;
         int matrixHeight = (bottom - top + 1) / moduleSize;
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw n_2.EO();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Sample each module at its centre
@@ -95,7 +100,7 @@ public final class DataMatrixReader implements q_2 {
         top += nudge;
         left += nudge;
 
-        Yc.b_2 bits = new Yc.b_2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + y * moduleSize;
             for (int x = 0; x < matrixWidth; x++) {
@@ -108,7 +113,7 @@ public final class DataMatrixReader implements q_2 {
         return bits;
     }
 
-    private static int findModuleSize(int[] leftTopBlack, Yc.b_2 image) throws n_2 {
+    private static int findModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
         int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
@@ -116,12 +121,12 @@ public final class DataMatrixReader implements q_2 {
             x++;
         }
         if (x == width) {
-            throw n_2.EO();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = x - leftTopBlack[0];
         if (moduleSize == 0) {
-            throw n_2.EO();
+            throw NotFoundException.getNotFoundInstance();
         }
         return moduleSize;
     }

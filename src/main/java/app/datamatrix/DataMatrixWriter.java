@@ -1,39 +1,42 @@
 package app.datamatrix;
 
-import Sc.f_2;
-import Sc.g_2;
-import Sc.w_2;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import dd.e_2;
-import dd.i_2;
-import dd.j_2;
-import dd.k_2;
-import dd.l_2;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-public final class DataMatrixWriter implements w_2 {
+public final class DataMatrixWriter implements Writer {
 
     @Override
-    public Yc.b_2 a(String contents,
-                                 Sc.a_2 format,
+    public BitMatrix encode(String contents,
+                                 BarcodeFormat format,
                                  int width,
                                  int height) {
-        return a(contents, format, width, height, null);
+        return encode(contents, format, width, height, null);
     }
 
     @Override
-    public Yc.b_2 a(String contents,
-                                 Sc.a_2 format,
+    public BitMatrix encode(String contents,
+                                 BarcodeFormat format,
                                  int width,
                                  int height,
-                                 Map<g_2,?> hints) {
+                                 Map<EncodeHintType,?> hints) {
 
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
 
-        if (format != Sc.a_2.DATA_MATRIX) {
+        if (format != BarcodeFormat.DATA_MATRIX) {
             throw new IllegalArgumentException("Can only encode DATA_MATRIX, but got " + format);
         }
 
@@ -41,56 +44,56 @@ public final class DataMatrixWriter implements w_2 {
             throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + "" + height);
         }
 
-        l_2 shape = l_2.FORCE_NONE;
-        f_2 minSize = null;
-        f_2 maxSize = null;
+        SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+        Dimension minSize = null;
+        Dimension maxSize = null;
         if (hints != null) {
-            l_2 requestedShape = (l_2) hints.get(g_2.DATA_MATRIX_SHAPE);
+            SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             if (requestedShape != null) {
                 shape = requestedShape;
             }
-            f_2 requestedMinSize = (f_2) hints.get(g_2.MIN_SIZE);
+            Dimension requestedMinSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
             if (requestedMinSize != null) {
                 minSize =requestedMinSize;
             }
-            f_2 requestedMaxSize = (f_2) hints.get(g_2.MAX_SIZE);
+            Dimension requestedMaxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
             if (requestedMaxSize != null) {
                 maxSize = requestedMaxSize;
             }
         }
 
-        String encoded = j_2.a(contents, shape, minSize, maxSize);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
-        k_2 symbolInfo = k_2.a(encoded.length(), shape, minSize, maxSize, true);
+        SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
 
-        String codewords = i_2.a(encoded, symbolInfo);
+        String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
-        e_2 placement = new e_2(codewords,
-                                                  symbolInfo.QI(),
-                                                  symbolInfo.PI());
-        placement.CI();
+        DefaultPlacement placement = new DefaultPlacement(codewords,
+                                                  symbolInfo.getSymbolDataWidth(),
+                                                  symbolInfo.getSymbolDataHeight());
+        placement.place();
 
         return buildMatrix(placement, symbolInfo, width, height);
     }
 
-    private static Yc.b_2 buildMatrix(e_2 placement,
-                                              k_2 symbolInfo,
+    private static BitMatrix buildMatrix(DefaultPlacement placement,
+                                              SymbolInfo symbolInfo,
                                               int width,
                                               int height) {
-        int symbolWidth = symbolInfo.QI();
-        int symbolHeight = symbolInfo.PI();
+        int symbolWidth = symbolInfo.getSymbolDataWidth();
+        int symbolHeight = symbolInfo.getSymbolDataHeight();
 
-        vd.b_2 matrix =
-                new vd.b_2(symbolInfo.SI(), symbolInfo.RI());
+        ByteMatrix matrix =
+                new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
         int matrixY = 0;
 
         for (int y = 0; y < symbolHeight; y++) {
 
             // Alternating pattern row at the top of each data region
-            if (y % symbolInfo.fZa == 0) {
+            if (y % symbolInfo.matrixHeight == 0) {
                 int matrixX = 0;
-                for (int x = 0; x < symbolInfo.SI(); x++) {
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
                     matrix.set(matrixX, matrixY, x % 2 == 0);
                     matrixX++;
                 }
@@ -100,14 +103,14 @@ public final class DataMatrixWriter implements w_2 {
             int matrixX = 0;
             for (int x = 0; x < symbolWidth; x++) {
 
-                if (x % symbolInfo.eZa == 0) {
+                if (x % symbolInfo.matrixWidth == 0) {
                     matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
-                matrix.set(matrixX, matrixY, placement.ea(x, y));
+                matrix.set(matrixX, matrixY, placement.getBit(x, y));
                 matrixX++;
 
-                if (x % symbolInfo.eZa == symbolInfo.eZa - 1) {
+                if (x % symbolInfo.matrixWidth == symbolInfo.matrixWidth - 1) {
                     matrix.set(matrixX, matrixY, y % 2 == 0);
                     matrixX++;
                 }
@@ -115,9 +118,9 @@ public final class DataMatrixWriter implements w_2 {
             matrixY++;
 
             // Solid row at the bottom of each data region
-            if (y % symbolInfo.fZa == symbolInfo.fZa - 1) {
+            if (y % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
                 matrixX = 0;
-                for (int x = 0; x < symbolInfo.SI(); x++) {
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
                     matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
@@ -128,7 +131,7 @@ public final class DataMatrixWriter implements w_2 {
         return scaleMatrix(matrix, width, height);
     }
 
-    private static Yc.b_2 scaleMatrix(vd.b_2 matrix, int width, int height) {
+    private static BitMatrix scaleMatrix(ByteMatrix matrix, int width, int height) {
 
         int matrixWidth = matrix.getWidth();
         int matrixHeight = matrix.getHeight();
@@ -141,14 +144,14 @@ public final class DataMatrixWriter implements w_2 {
         int leftPadding = (outputWidth - (matrixWidth * scale)) / 2;
         int topPadding = (outputHeight - (matrixHeight * scale)) / 2;
 
-        Yc.b_2 output;
+        BitMatrix output;
 
         if (height < matrixHeight || width < matrixWidth) {
-            output = new Yc.b_2(matrixWidth, matrixHeight);
+            output = new BitMatrix(matrixWidth, matrixHeight);
             leftPadding = 0;
             topPadding = 0;
         } else {
-            output = new Yc.b_2(width, height);
+            output = new BitMatrix(width, height);
         }
 
         output.clear();
@@ -158,7 +161,7 @@ public final class DataMatrixWriter implements w_2 {
 
                 if (matrix.get(inputX, inputY) == 1) {
 
-                    output.e(outputX, outputY, scale, scale);
+                    output.setRegion(outputX, outputY, scale, scale);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.unity3d.sdk.core.g_2;
+import com.unity3d.sdk.core.PlatformFlags;
 
 import app.settings.SettingsManager;
 
@@ -81,7 +81,7 @@ public class AppInfo {
 
   public static String getChannelOrPackageName(Context context) {
     String channel;
-    if (g_2.kb(context)) {
+    if (PlatformFlags.isPackageMatch(context)) {
       channel = SettingsManager.getInstance().getChannel();
     } else {
       channel = context.getPackageName();

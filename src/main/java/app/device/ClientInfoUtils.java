@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 
 import codec.StringDecoder;
 
@@ -38,14 +38,16 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 public class ClientInfoUtils {
   protected static final  char[] HEX_DIGITS    = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
                                                             'a', 'b', 'c', 'd', 'e', 'f'};
 
-  public static String getStoredValue() {
+  public static String getSavedUid() {
 
-    return DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+    return DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   private static ArrayList<String> runCommand(String[] command) {
@@ -99,7 +101,7 @@ public class ClientInfoUtils {
   }
 
   public static String getStoredPreference() {
-    return DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+    return DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   public static boolean isNetworkConnected(Context context) {
@@ -143,9 +145,9 @@ public class ClientInfoUtils {
     return false;
   }
 
-  public static boolean isGlobalSettingOn() {
+  public static boolean hasBluetooth() {
     try {
-      int enable = Settings.Global.getInt(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      int enable = Settings.Global.getInt(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return enable == 1;
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
@@ -163,9 +165,9 @@ public class ClientInfoUtils {
     }
   }
 
-  public static boolean isGlobalFlagSet() {
+  public static boolean hasWifi() {
     try {
-      int enable = Settings.Global.getInt(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      int enable = Settings.Global.getInt(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return enable == 1;
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
@@ -176,7 +178,7 @@ public class ClientInfoUtils {
   public static Map<String, String> getAdvertisingInfo() {
     try {
       String adid = Adjust.getAdid();
-      String secureValue = getSecureSettingValue();
+      String secureValue = getDeviceId();
       Map<String, String> map = new HashMap<>();
       map.put(StringDecoder.decode(new byte[]{}, ""), adid);
       map.put(StringDecoder.decode(new byte[]{}, ""), secureValue);
@@ -187,9 +189,9 @@ public class ClientInfoUtils {
     return null;
   }
 
-  public static boolean isGlobalOptionEnabled() {
+  public static boolean hasNfc() {
     try {
-      int enable = Settings.Global.getInt(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      int enable = Settings.Global.getInt(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return enable == 1;
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
@@ -197,9 +199,9 @@ public class ClientInfoUtils {
     return false;
   }
 
-  public static boolean isGlobalSwitchOn() {
+  public static boolean hasGyroscope() {
     try {
-      int enable = Settings.Global.getInt(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      int enable = Settings.Global.getInt(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return enable == 1;
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
@@ -208,35 +210,35 @@ public class ClientInfoUtils {
   }
 
   // Derives the last hex character of the hashed secure setting value and caches it.
-  public static String getCachedShortId() {
-    String shortId = DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+  public static String getUuid() {
+    String shortId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     if (TextUtils.isEmpty(shortId)) {
 
-      String secureValue = getSecureSettingValue();
+      String secureValue = getDeviceId();
       String tmpId = hashString(secureValue);
       if (TextUtils.isEmpty(tmpId))
         return "";
       shortId = tmpId.substring(tmpId.length() - 1).toLowerCase();
-      DeviceUtils.putString3(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), shortId);
+      DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), shortId);
     }
 
 
     return shortId;
   }
 
-  public static String getSecureSettingValue() {
+  public static String getDeviceId() {
     String id;
     try {
-      id = Settings.Secure.getString(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      id = Settings.Secure.getString(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return TextUtils.isEmpty(id) ? StringDecoder.decode(new byte[]{}, "") : id;
     } catch (Exception e) {
       return StringDecoder.decode(new byte[]{}, "");
     }
   }
 
-  public static boolean isGlobalToggleEnabled() {
+  public static boolean hasCamera() {
     try {
-      int enable = Settings.Global.getInt(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      int enable = Settings.Global.getInt(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return enable == 1;
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
@@ -245,7 +247,7 @@ public class ClientInfoUtils {
   }
 
   public static int getSimState() {
-    TelephonyManager telephonyManager = (TelephonyManager) b_2.getContext().getSystemService(StringDecoder.decode(new byte[]{}, ""));
+    TelephonyManager telephonyManager = (TelephonyManager) AppState.getContext().getSystemService(StringDecoder.decode(new byte[]{}, ""));
     return telephonyManager.getSimState();
   }
 
@@ -320,13 +322,13 @@ public class ClientInfoUtils {
     return new String(encoded);
   }
 
-  public static String getModel() {
+  public static String getModelName() {
     return DeviceUtils.normalizeSpaces(android.os.Build.MODEL);
   }
 
   public static boolean getAirplaneMode() {
     try {
-      int enable = Settings.Global.getInt(b_2.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+      int enable = Settings.Global.getInt(AppState.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
       return enable == 1;
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
@@ -357,11 +359,11 @@ public class ClientInfoUtils {
 
   @SuppressLint("PackageManagerGetSignatures")
   public static String hash() {
-    if (AppInfo.isDebuggable(b_2.getContext())) {
+    if (AppInfo.isDebuggable(AppState.getContext())) {
       return "";
     }
     try {
-      final Context context = b_2.getContext();
+      final Context context = AppState.getContext();
 
       if (context == null)
         return "";
@@ -420,5 +422,39 @@ public class ClientInfoUtils {
       e.printStackTrace();
     }
     return bytes;
+  }
+
+  public static String getMacAddress() {
+    try {
+      for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+        byte[] address = networkInterface.getHardwareAddress();
+        if (address != null && address.length > 0) {
+          return toHex(address);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return "";
+  }
+
+  public static String getCpuAbi() {
+    return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+  }
+
+  public static boolean isValidUid(String uid) {
+    return !TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid);
+  }
+
+  public static String getClientInfo() {
+    return getDeviceId();
+  }
+
+  public static String getPlatformName() {
+    return StringDecoder.decode(new byte[]{}, "");
+  }
+
+  public static String getVersion() {
+    return AppInfo.getVersionName(AppState.getContext());
   }
 }

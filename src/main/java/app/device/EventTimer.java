@@ -12,11 +12,11 @@ public class EventTimer {
     private static final Map<String, Long> startTimes = new HashMap<>();
 
     public static void logException(Context context, Throwable e) {
-        ErrorReporter.reportException(context, e);
+        ErrorReporter.logException(context, e);
     }
 
     public static void logEvent(Context context, String event, String json) {
-        ErrorReporter.reportEvent(context, event, json);
+        ErrorReporter.logEvent(context, event, json);
     }
 
     public static long stopTimer(final Context context,  final String timerName, final int bounds) {
@@ -61,16 +61,16 @@ public class EventTimer {
     }
 
     public static void logEventParams(Context context,  String event, Map<String, String> params) {
-        ErrorReporter.reportEventParams(context, event, params);
+        ErrorReporter.logEventWithParams(context, event, params);
     }
 
     public static void logEventParamsValue(Context context,  String event, Map<String, String> params, int value) {
-        ErrorReporter.reportEventValue(context, event, params, value);
+        ErrorReporter.logEventWithValue(context, event, params, value);
     }
 
     public static void logEventParamsRanged(Context context,  String event, Map<String, String> params, int value, int range) {
         if (value > 0 && value < range) {
-            ErrorReporter.reportEventValue(context, event, params, value);
+            ErrorReporter.logEventWithValue(context, event, params, value);
         }
     }
 }

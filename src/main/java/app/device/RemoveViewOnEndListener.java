@@ -17,8 +17,8 @@ class RemoveViewOnEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (overlayView.contentView == null || overlayView.contentView.getParent() == null) return;
-        ((ViewGroup) overlayView.contentView.getParent()).removeView(overlayView.contentView);
+        if (overlayView.overlayView == null || overlayView.overlayView.getParent() == null) return;
+        ((ViewGroup) overlayView.overlayView.getParent()).removeView(overlayView.overlayView);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CallbackRegistry {
     public void notifySuccess(String key) {
         List<ResultListener> _listeners = this.listeners.get(key);
         if (_listeners != null && _listeners.size() > 0) {
-            for (ResultListener listener : _listeners) {
+            for (ResultListener listener : new ArrayList<>(_listeners)) {
                 listener.onSuccess();
             }
         }
@@ -60,7 +60,7 @@ public class CallbackRegistry {
     public void notifyError(String key, int errorCode, String error) {
         List<ResultListener> _listeners = this.listeners.get(key);
         if (_listeners != null && _listeners.size() > 0) {
-            for (ResultListener listener : _listeners) {
+            for (ResultListener listener : new ArrayList<>(_listeners)) {
                 listener.onError(errorCode, error);
             }
         }

@@ -43,10 +43,6 @@ public class AppInitializer {
         AppState.setContext(application);
 
 
-        if (!DeviceUtils.isMainProcess(application)) {
-            return;
-        }
-
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
             if (!application.getPackageName().equals(processName)) {
@@ -55,13 +51,18 @@ public class AppInitializer {
             }
         }
 
+        if (!DeviceUtils.isMainProcess(application)) {
+            return;
+        }
+
+
         AppState.init(application);
         SettingsManager.getInstance().init();
         SdkFacade.getInstance().initCrashReporting(application);
 
-        SdkInitializer.initialize(application, AppInfo.getSdkConfig(application));
+        SdkInitializer.initialize(application, AppInfo.isDebuggable(application));
         // Exit after a delay when the two values differ
-        String currentProcessName = AppInfo.getChannel(application);
+        String currentProcessName = AppInfo.getApkComment(application);
         if(!TextUtils.equals(currentProcessName , SettingsManager.getInstance().getChannel())){
             String msg = StringDecoder.decode(new byte[]{}, "") + currentProcessName + StringDecoder.decode(new byte[]{}, "") + SettingsManager.getInstance().getChannel();
             Log.e(TAG,msg);

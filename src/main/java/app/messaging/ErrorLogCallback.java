@@ -6,7 +6,7 @@ import android.util.Log;
 import app.model.RouteInfo;
 import response.SimpleResponse;
 import util.StringDecoder;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.SdkInitializer;
 
 class ErrorLogCallback implements net.ResponseHandler {
     final PurchaseManager manager;
@@ -18,7 +18,7 @@ class ErrorLogCallback implements net.ResponseHandler {
     @Override
     public void onResponse(RouteInfo routeInfo) {
         if(!TextUtils.isEmpty(routeInfo.uri)) {
-            SimpleResponse r = f_2.gN().fromJson(routeInfo.uri, SimpleResponse.class);
+            SimpleResponse r = SdkInitializer.getGson().fromJson(routeInfo.uri, SimpleResponse.class);
 
             if (r.code != 0) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), r.message);

@@ -5,10 +5,11 @@ import android.util.Log;
 import java.io.IOException;
 
 import util.StringDecoder;
-import x.C_2;
-import x.X_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-class HttpResponseCallback implements x.q_2 {
+class HttpResponseCallback implements Callback {
     final PaymentProcessor processor;
 
     HttpResponseCallback(PaymentProcessor processor) {
@@ -16,12 +17,13 @@ class HttpResponseCallback implements x.q_2 {
     }
 
     @Override
-    public void a(C_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + e.getMessage());
     }
 
     @Override
-    public void a(C_2 call, X_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
+        response.close();
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     }
 }

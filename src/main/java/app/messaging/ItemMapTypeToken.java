@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import request.ReportRequest;
 
-class ItemMapTypeToken extends P.a_2<HashMap<String, ReportRequest.ReportRequestData>> {
+class ItemMapTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, ReportRequest.ReportRequestData>> {
     final PurchaseManager manager;
 
     ItemMapTypeToken(PurchaseManager manager) {

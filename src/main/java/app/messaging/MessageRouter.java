@@ -1,6 +1,8 @@
 package app.messaging;
 
-import config.RemoteConfig.FeatureInfo;
+import com.unity3d.sdk.core.SdkInitializer;
+
+import api.ApiResponse;
 import decoder.StringDecoder;
 import events.ActivityCallback;
 import events.EventBus;
@@ -18,9 +20,8 @@ public class MessageRouter implements ActivityCallback {
 
     private void dispatchJsonPayload(String payload) {
         try {
-            FeatureInfo info = com.unity3d.sdk.core.f_2
-                    .gN()
-                    .fromJson(payload, FeatureInfo.class);
+            ApiResponse.Info info = SdkInitializer.getGson()
+                    .fromJson(payload, ApiResponse.Info.class);
             FeatureSwitchManager.getInstance().updateInfo(info, new JSONObject(payload));
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -8,11 +8,11 @@ import request.ConfigRequest;
 import request.EventRequest;
 import response.OrderListResponse;
 import response.ProductListResponse;
-import response.ReportResponse;
+import response.SimpleResponse;
 import unity.pomelo.PomeloBridge;
 import util.StringDecoder;
-import event.ActivityCallback;
-import com.unity3d.sdk.core.f_2;
+import events.ActivityCallback;
+import com.unity3d.sdk.core.SdkInitializer;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,7 +36,7 @@ public class OrderManager implements ActivityCallback {
     }
 
 	void handleExchangeResponse(String response) {
-        ProductListResponse r = f_2.gN().fromJson(response, ProductListResponse.class);
+        ProductListResponse r = SdkInitializer.getGson().fromJson(response, ProductListResponse.class);
         if (r.code != 0) {
             Log.e(TAG, r.message);
 
@@ -62,13 +62,13 @@ public class OrderManager implements ActivityCallback {
                 itemsById.put(items.get(i).id, items.get(i));
             }
 
-            String campaignStr = f_2.gN().toJson(originCampaign);
+            String campaignStr = SdkInitializer.getGson().toJson(originCampaign);
             AdManager.getInstance().setCampaign(campaignStr);
         }
     }
 
     void handleOrderListResponse(final String response) {
-        OrderListResponse r = f_2.gN().fromJson(response, OrderListResponse.class);
+        OrderListResponse r = SdkInitializer.getGson().fromJson(response, OrderListResponse.class);
         if (r.code != 0) {
             Log.e(TAG, r.message);
 
@@ -92,7 +92,7 @@ public class OrderManager implements ActivityCallback {
                 products.add(product);
             }
 
-            String json = f_2.gN().toJson(products);
+            String json = SdkInitializer.getGson().toJson(products);
             AdManager.getInstance().setAdUnit(json);
         } else {
             AdManager.getInstance().setAdUnit(StringDecoder.decode(new byte[]{}, ""));
@@ -100,7 +100,7 @@ public class OrderManager implements ActivityCallback {
     }
 
     void reportPurchaseResult(int id, String response, String productType) {
-        ReportResponse r = f_2.gN().fromJson(response, ReportResponse.class);
+        SimpleResponse r = SdkInitializer.getGson().fromJson(response, SimpleResponse.class);
 
         ErrorModels.ErrorDetail detail = new ErrorModels.ErrorDetail();
         detail.status = (int) r.code;
@@ -111,7 +111,7 @@ public class OrderManager implements ActivityCallback {
             detail.err = r.message;
         }
 
-        String json = f_2.gN().toJson(detail);
+        String json = SdkInitializer.getGson().toJson(detail);
         AdManager.getInstance().isNetworkAvailable(json);
     }
 
@@ -131,10 +131,10 @@ public class OrderManager implements ActivityCallback {
 
     public void handleOrderDetail(String order) {
         try {
-            OrderListResponse.OrderItem item = f_2.gN().fromJson(order, OrderListResponse.OrderItem.class);
+            OrderListResponse.OrderItem item = SdkInitializer.getGson().fromJson(order, OrderListResponse.OrderItem.class);
             AdModels.Product product = new AdModels.Product();
             fillOrderInfo(item, product);
-            String productJson = f_2.gN().toJson(product);
+            String productJson = SdkInitializer.getGson().toJson(product);
             AdManager.getInstance().setAdSlot(productJson);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.model.RouteInfo;
 import response.OrderVerifyResponse;
 import util.StringDecoder;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.SdkInitializer;
 import app.billing.BillingFacade;
 import app.billing.BillingEvents;
 import dialog.SdkFacade;
@@ -25,7 +25,7 @@ class OrderVerifyCallback implements net.ResponseHandler {
     @Override
     public void onResponse(RouteInfo routeInfo) {
         if(!TextUtils.isEmpty(routeInfo.uri)) {
-            OrderVerifyResponse r = f_2.gN().fromJson(routeInfo.uri, OrderVerifyResponse.class);
+            OrderVerifyResponse r = SdkInitializer.getGson().fromJson(routeInfo.uri, OrderVerifyResponse.class);
 
             if (r.code != 0) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), r.message);

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import x.C_2;
-import x.N_2;
-import x.r_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import util.StringDecoder;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.SdkInitializer;
 import offerwall.OfferWallJsonBuilder;
 import offerwall.OfferWallResultListener;
-import response.OfferWallResponse;
+import offerdata.OfferWallResponse;
 import unity.pomelo.PomeloBridge;
 import request.NetworkRequest;
 
@@ -27,7 +27,7 @@ public class PaymentProcessor {
     private OfferWallResultListener listener;
 
 	void handleVerifyResponse(final String json, final int type, final String response) {
-        OfferWallResponse r = f_2.gN().fromJson(response, OfferWallResponse.class);
+        OfferWallResponse r = SdkInitializer.getGson().fromJson(response, OfferWallResponse.class);
         if (r.code != 0) {
             if (listener != null) {
                 listener.onResult(OfferWallJsonBuilder.getInstance().buildErrorJson(json, (int) r.code, r.message));
@@ -85,10 +85,10 @@ public class PaymentProcessor {
         }
 
         // 上报链接
-        N_2 request = new N_2.a_2().url(trackingUrl).build();
-        r_2 httpClient = new r_2.a_2().build();
-        C_2 call = httpClient.c(request);
-        call.a(new HttpResponseCallback(this));
+        Request request = new Request.Builder().url(trackingUrl).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new HttpResponseCallback(this));
 
         if (activity != null) {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));

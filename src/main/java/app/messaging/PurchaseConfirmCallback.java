@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.model.RouteInfo;
-import response.PurchaseResponse;
+import response.SimpleResponse;
 import util.StringDecoder;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.SdkInitializer;
 import app.analytics.Analytics;
 
 class PurchaseConfirmCallback implements net.ResponseHandler {
@@ -19,7 +19,7 @@ class PurchaseConfirmCallback implements net.ResponseHandler {
     @Override
     public void onResponse(RouteInfo routeInfo) {
         if(!TextUtils.isEmpty(routeInfo.uri)) {
-            PurchaseResponse r = f_2.gN().fromJson(routeInfo.uri, PurchaseResponse.class);
+            SimpleResponse r = SdkInitializer.getGson().fromJson(routeInfo.uri, SimpleResponse.class);
 
             if (r.code != 0) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), r.message);

@@ -10,26 +10,26 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import billing.BillingCallbacks;
-import billing.BillingEvents;
+import app.billing.BillingCallbacks;
+import app.billing.BillingEvents;
 import app.billing.BillingFacade;
 import app.billing.BillingState;
 import app.billing.DeviceHelper;
 import codec.StringDecoder;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.unity3d.sdk.core.a_2;
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.c_2;
-import com.unity3d.sdk.core.e_2;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.OrderInfo;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.ProductInfo;
+import com.unity3d.sdk.core.OrderRecord;
+import com.unity3d.sdk.core.SdkInitializer;
 import app.core.SessionManager;
 import app.device.DebugLog;
 import app.device.DeviceUtils;
-import eventbus.ActivityCallback;
-import eventbus.EventBus;
+import events.ActivityCallback;
+import events.EventBus;
 import analytics3.EventReporter;
-import model.BaseResponse;
+import app.model.ApiResponse;
 import app.model.RouteInfo;
 import unity.pomelo.PomeloBridge;
 import orders.OrderListResponse;
@@ -37,10 +37,10 @@ import orders.OrderStatusResponse;
 import products.ProductListResponse;
 import reporting.ErrorReporter;
 import requests.ChargeRequest;
-import requests.ConfigRequest;
+import request.ConfigRequest;
 import requests.ConsumeRequest;
 import requests.PurchaseRequest;
-import requests.ReportRequest;
+import request.ReportRequest;
 import tracking.revenue.RevenueTracker;
 import analytics2.AnalyticsTracker;
 
@@ -81,7 +81,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     final void onProductsLoaded(String message) {
-        BaseResponse response = f_2.gN().fromJson(message, ProductListResponse.class);
+        ApiResponse response = SdkInitializer.getGson().fromJson(message, ProductListResponse.class);
         if (response.code != 0L) {
             Log.e(TAG, response.message);
             return;
@@ -120,21 +120,21 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
 
     private void onOrdersLoaded(String message) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        OrderListResponse response = f_2.gN().fromJson(message, OrderListResponse.class);
+        OrderListResponse response = SdkInitializer.getGson().fromJson(message, OrderListResponse.class);
         if (response == null || response.items == null) return;
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
-        List<a_2> orderList = new LinkedList<>();
+        List<OrderInfo> orderList = new LinkedList<>();
         for (OrderListResponse.OrderItem item : response.items) {
-            a_2 info = new a_2();
+            OrderInfo info = new OrderInfo();
             info.id = item.sku;
             info.orderId = item.id + "";
-            info.Kjb = item.purchaseData;
+            info.purchaseData = item.purchaseData;
             info.expireTime = item.expireTime;
-            info.Ljb = item.signature;
+            info.signature = item.signature;
             try {
                 JSONObject obj = new JSONObject(item.payload);
-                info.Mjb = Base64.encodeToString(obj.toString().getBytes(), Base64.NO_WRAP);
+                info.developerPayload = Base64.encodeToString(obj.toString().getBytes(), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -188,11 +188,11 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     private void onOrderStatusUpdate(String message) {
-        OrderStatusResponse response = f_2.gN().fromJson(message, OrderStatusResponse.class);
+        OrderStatusResponse response = SdkInitializer.getGson().fromJson(message, OrderStatusResponse.class);
         if (response.items != null) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             HashSet<String> reported = loadReportedSet();
-            List<e_2> orderList = new LinkedList<>();
+            List<OrderRecord> orderList = new LinkedList<>();
             for (OrderStatusResponse.OrderStatusItem item : response.items) {
                 switch (item.status) {
                     case 1:
@@ -200,14 +200,14 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
                             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
                             ErrorReporter.reportError(StringDecoder.decode(new byte[]{}, "") + item.id);
                         } else {
-                            e_2 record = new e_2();
+                            OrderRecord record = new OrderRecord();
                             record.id = item.sku;
                             record.orderId = item.id + "";
-                            record.Kjb = item.purchaseData;
-                            record.Ljb = item.signature;
+                            record.purchaseData = item.purchaseData;
+                            record.signature = item.signature;
                             try {
                                 JSONObject obj = new JSONObject(item.payload);
-                                record.Mjb = Base64.encodeToString(obj.toString().getBytes(), Base64.NO_WRAP);
+                                record.developerPayload = Base64.encodeToString(obj.toString().getBytes(), Base64.NO_WRAP);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -243,7 +243,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             try {
                 String json = new JSONObject(
-                        f_2.gN().toJson(response.request.data.purchaseJson))
+                        response.request.data.purchaseJson)
                         .optString(StringDecoder.decode(new byte[]{}, ""));
                 if (pendingPurchases != null) {
                     pendingPurchases.remove(json);
@@ -263,7 +263,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
             ReportRequest.ReportRequestData data = new ReportRequest.ReportRequestData();
             data.purchaseJson = json;
             data.signature = sig;
-            data.packageName = b_2.getContext().getPackageName();
+            data.packageName = AppState.getContext().getPackageName();
             String orderId = null;
             try {
                 JSONObject obj = new JSONObject(json);
@@ -321,8 +321,8 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
 
     private HashSet<String> loadReportedSet() {
         try {
-            String content = DeviceUtils.readFile(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
-            HashSet<String> set = (HashSet) f_2.gN().fromJson(content, new StringSetTypeToken(this).getType());
+            String content = DeviceUtils.readFile(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            HashSet<String> set = (HashSet) SdkInitializer.getGson().fromJson(content, new StringSetTypeToken(this).getType());
             return set != null ? set : new HashSet<>();
         } catch (Exception e) {
             return new HashSet<>();
@@ -331,11 +331,11 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
 
     private void restorePendingPurchases() {
         try {
-            String content = DeviceUtils.readFile(b_2.getContext(),
+            String content = DeviceUtils.readFile(AppState.getContext(),
                     StringDecoder.decode(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(content)) {
                 HashMap<String, ReportRequest.ReportRequestData> map = (HashMap)
-                        f_2.gN().fromJson(content, new ItemMapTypeToken(this).getType());
+                        SdkInitializer.getGson().fromJson(content, new ItemMapTypeToken(this).getType());
                 if (map != null && !map.isEmpty()) {
                     pendingPurchases.putAll(map);
                 }
@@ -368,9 +368,9 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     private void savePendingPurchases() {
         try {
             if (pendingPurchases != null) {
-                String json = f_2.gN().toJson(pendingPurchases);
+                String json = SdkInitializer.getGson().toJson(pendingPurchases);
                 if (!TextUtils.isEmpty(json)) {
-                    DeviceUtils.writeFile(b_2.getContext(),
+                    DeviceUtils.writeFile(AppState.getContext(),
                             StringDecoder.decode(new byte[]{}, ""), json, true);
                     pendingPurchases.clear();
                 }
@@ -409,7 +409,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
         List<String> skus = new LinkedList<>();
         skus.add(StringDecoder.decode(new byte[]{}, ""));
         skus.add(StringDecoder.decode(new byte[]{}, ""));
-        request.skus = skus;
+        request.keys = skus;
         PomeloBridge.getInstance().sendEvent(
                 StringDecoder.decode(new byte[]{}, ""),
                 request, new ExchangeSyncCallback(this));
@@ -502,18 +502,18 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
         if (data == null) return;
 
         if (data.products != null) {
-            List<c_2> list = new LinkedList<>();
+            List<ProductInfo> list = new LinkedList<>();
             for (ProductListResponse.ProductEntry entry : data.products) {
                 String json = null;
                 if (entry.detail != null) {
                     json = BillingFacade.getSkuDetailsJson(entry.detail.sku);
                 }
                 if (TextUtils.isEmpty(json)) continue;
-                c_2 info = new c_2();
+                ProductInfo info = new ProductInfo();
                 info.id = entry.detail.sku;
                 info.price = json;
-                info.Tjb = BillingFacade.getPriceMicros(info.id);
-                info.Ujb = BillingFacade.getPrice(entry.detail.sku);
+                info.priceMicros = BillingFacade.getPriceMicros(info.id);
+                info.currency = BillingFacade.getPrice(entry.detail.sku);
                 info.type = StringDecoder.decode(new byte[]{}, "");
                 list.add(info);
             }
@@ -521,18 +521,18 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
         }
 
         if (data.subscriptions != null) {
-            List<c_2> list = new LinkedList<>();
+            List<ProductInfo> list = new LinkedList<>();
             for (ProductListResponse.ProductEntry entry : data.subscriptions) {
                 String json = null;
                 if (entry.detail != null) {
                     json = BillingFacade.getSkuDetailsJson(entry.detail.sku);
                 }
                 if (TextUtils.isEmpty(json)) continue;
-                c_2 info = new c_2();
+                ProductInfo info = new ProductInfo();
                 info.id = entry.detail.sku;
                 info.price = json;
-                info.Tjb = BillingFacade.getPriceMicros(info.id);
-                info.Ujb = BillingFacade.getPrice(entry.detail.sku);
+                info.priceMicros = BillingFacade.getPriceMicros(info.id);
+                info.currency = BillingFacade.getPrice(entry.detail.sku);
                 info.type = StringDecoder.decode(new byte[]{}, "");
                 list.add(info);
             }
@@ -604,7 +604,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     public void registerListeners(Activity activity) {
-        BillingFacade.init(activity, this);
+        BillingFacade.init2(activity, this);
         EventBus.getInstance().register(this, 9);
         EventBus.getInstance().register(this, 16);
         EventBus.getInstance().register(this, 5);
@@ -625,9 +625,9 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
 
     private void saveReportedSet(HashSet<String> set) {
         try {
-            DeviceUtils.writeFile(b_2.getContext(),
+            DeviceUtils.writeFile(AppState.getContext(),
                     StringDecoder.decode(new byte[]{}, ""),
-                    f_2.gN().toJson(set), true);
+                    SdkInitializer.getGson().toJson(set), true);
         } catch (Exception e) {
             // ignore
         }
@@ -662,9 +662,9 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
             synchronized (activeItems) {
                 if (item.expireTime >= ServerTimeManager.getInstance().currentServerTime()) {
                     activeItems.add(item);
-                    Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + item.sku);
+                    Logger.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.sku);
                 } else {
-                    Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + item.sku);
+                    Logger.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.sku);
                 }
             }
         }

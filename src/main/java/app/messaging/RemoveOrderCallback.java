@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.model.RouteInfo;
-import response.RemoveOrderResponse;
+import response.SimpleResponse;
 import util.StringDecoder;
-import com.unity3d.sdk.core.f_2;
+import com.unity3d.sdk.core.SdkInitializer;
 import app.analytics.Analytics;
 
 class RemoveOrderCallback implements net.ResponseHandler {
@@ -21,7 +21,7 @@ class RemoveOrderCallback implements net.ResponseHandler {
     @Override
     public void onResponse(RouteInfo routeInfo) {
         if(!TextUtils.isEmpty(routeInfo.uri)) {
-            RemoveOrderResponse r = f_2.gN().fromJson(routeInfo.uri, RemoveOrderResponse.class);
+            SimpleResponse r = SdkInitializer.getGson().fromJson(routeInfo.uri, SimpleResponse.class);
 
             if (r.code != 0) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), r.message);

@@ -5,8 +5,8 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import app.model.RouteInfo;
-import event.ActivityCallback;
-import event.EventBus;
+import events.ActivityCallback;
+import events.EventBus;
 import util.StringDecoder;
 
 public class ServerTimeManager implements ActivityCallback {

@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.Set;
 
-class StringSetTypeToken extends P.a_2<Set<String>> {
+class StringSetTypeToken extends com.google.gson.reflect.TypeToken<Set<String>> {
     final PurchaseManager manager;
 
     StringSetTypeToken(PurchaseManager manager) {

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.annotation.Label;
+import app.annotations.Label;
 
 public class ApiResponse<T> {
     @Label("")

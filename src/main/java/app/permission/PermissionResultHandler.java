@@ -53,7 +53,7 @@ public class PermissionResultHandler {
             permissionRequested = false;
         }
         if (pendingRequestCode == requestCode && pendingPermission != null) {
-            DeviceUtils.hasPermission(activity, pendingPermission);
+            reportPermissionResult(requestCode, DeviceUtils.hasPermission(activity, pendingPermission));
             pendingPermission = null;
             pendingRequestCode = -1;
         }

@@ -3,22 +3,28 @@ package app.protolite;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ByteString;
 
 /**
  * Messages make builders through newBuilderForType and toBuilder, and builders make messages
  * through build and buildPartial.
  */
 public interface ProtoMessage extends ProtoMessageOrBuilder {
-    void writeTo2(BillingCallbacks output) throws IOException;
+    void writeTo2(CodedOutputStream output) throws IOException;
 
-    ProtoParser<? extends ProtoMessage> getParserForType();
+    Parser<? extends ProtoMessage> getParserForType();
 
     /**
      * Returns an int, so a reported serialized size cannot exceed Integer.MAX_VALUE bytes.
      */
     int getSerializedSize();
 
-    PrefsStore toByteString();
+    ByteString toByteString();
 
     byte[] toByteArray();
 
@@ -31,17 +37,17 @@ public interface ProtoMessage extends ProtoMessageOrBuilder {
     Builder toBuilder();
 
     public interface Builder extends ProtoMessageOrBuilder, Cloneable {
-        Builder mergeFrom(CodedInput input) throws IOException;
+        Builder mergeFrom(CodedInputStream input) throws IOException;
 
-        Builder mergeFrom(CodedInput input, ExtensionRegistry registry) throws IOException;
+        Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
 
-        Builder mergeFrom(PrefsStore data) throws InvalidProtocolException;
+        Builder mergeFrom(ByteString data) throws InvalidProtocolBufferException;
 
-        Builder mergeFrom(PrefsStore data, ExtensionRegistry registry) throws InvalidProtocolException;
+        Builder mergeFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException;
 
-        Builder mergeFrom(byte[] data) throws InvalidProtocolException;
+        Builder mergeFrom(byte[] data) throws InvalidProtocolBufferException;
 
-        Builder mergeFrom(byte[] data, ExtensionRegistry registry) throws InvalidProtocolException;
+        Builder mergeFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException;
 
         Builder mergeFrom(ProtoMessage other);
 
@@ -57,7 +63,7 @@ public interface ProtoMessage extends ProtoMessageOrBuilder {
 
         Builder mergeFrom(InputStream input) throws IOException;
 
-        Builder mergeFrom(InputStream input, ExtensionRegistry registry) throws IOException;
+        Builder mergeFrom(InputStream input, ExtensionRegistryLite registry) throws IOException;
 
         /**
          * Returns a boolean, unlike the other merge methods, which return the builder for
@@ -65,12 +71,12 @@ public interface ProtoMessage extends ProtoMessageOrBuilder {
          */
         boolean mergeDelimitedFrom(InputStream input) throws IOException;
 
-        boolean mergeDelimitedFrom(InputStream input, ExtensionRegistry registry) throws IOException;
+        boolean mergeDelimitedFrom(InputStream input, ExtensionRegistryLite registry) throws IOException;
 
         Builder clear();
 
-        Builder mergeFrom(byte[] data, int offset, int length) throws InvalidProtocolException;
+        Builder mergeFrom(byte[] data, int offset, int length) throws InvalidProtocolBufferException;
 
-        Builder mergeFrom(byte[] data, int offset, int length, ExtensionRegistry registry) throws InvalidProtocolException;
+        Builder mergeFrom(byte[] data, int offset, int length, ExtensionRegistryLite registry) throws InvalidProtocolBufferException;
     }
 }

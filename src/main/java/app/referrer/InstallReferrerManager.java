@@ -5,10 +5,11 @@ import app.analytics.Analytics;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.device.EventLogger;
+import app.device.EventTimer;
 import app.device.DeviceUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -26,7 +27,7 @@ public class InstallReferrerManager {
     Runnable runnable = null;
     static boolean referrerHandled = false;
     static int retryCount = 0;
-    static final Handler handler = new Handler();
+    static final Handler handler = new Handler(Looper.getMainLooper());
     InstallReferrerClient referrerClient;
 
     private void logReferrer(String referrer) {
@@ -54,7 +55,7 @@ public class InstallReferrerManager {
         Map<String, String> params = new LinkedHashMap<>();
         for (String key : keys) collectQueryParam(uri, key, params);
         for (Map.Entry<String, String> entry : params.entrySet()) Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
-        EventLogger.logEventParams(context, StringDecoder.decode(new byte[]{}, ""), params);
+        EventTimer.logEventParams(context, StringDecoder.decode(new byte[]{}, ""), params);
     }
 
     public static InstallReferrerManager getInstance() {
@@ -62,7 +63,7 @@ public class InstallReferrerManager {
     }
 
     public String getInstallReferrer() {
-        return DeviceUtils.getString3(com.unity3d.sdk.core.b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return DeviceUtils.getString3(com.unity3d.sdk.core.AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private static class InstanceHolder {

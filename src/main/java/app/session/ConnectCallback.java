@@ -7,7 +7,7 @@ import android.util.Log;
 
 import dialog.SdkFacade;
 import text.StringDecoder;
-import transport.HandshakeResponse;
+import okhttp3.Response;
 
 class ConnectCallback implements ConnectionManager.ConnectionCallback {
     ConnectCallback(SessionClient sessionClient) {
@@ -17,11 +17,11 @@ class ConnectCallback implements ConnectionManager.ConnectionCallback {
 
 @Override
     public void onFailed() {
-        this.client.onSocketClosed(null, 0, "");
+        this.client.onClosed(null, 0, "");
     }
 
     @Override
-    public void onSuccess(SocketConnection socket, HandshakeResponse response) {
+    public void onSuccess(SocketConnection socket, Response response) {
         Log.v(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""));
         SdkFacade.getInstance().reportPauseTime();

@@ -3,15 +3,15 @@ package app.session;
 import android.text.TextUtils;
 
 import app.model.RouteInfo;
-import rpc.RouteCallback;
+import net.ResponseHandler;
 
-class LoginCallback implements RouteCallback {
+class LoginCallback implements ResponseHandler {
     LoginCallback(SessionManager sessionManager) {
         this.sessionManager = sessionManager;
     }
 
     @Override
-    public void onRoute(RouteInfo routeInfo) {
+    public void onResponse(RouteInfo routeInfo) {
         if (!TextUtils.isEmpty(routeInfo.uri)) {
             this.sessionManager.handleLoginResponse(routeInfo.uri);
         }

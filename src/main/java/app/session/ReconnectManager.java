@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.analytics.Analytics;
 import app.device.ClientInfoUtils;
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 import events.ActivityCallback;
 import events.EventBus;
 import unityads.FeatureSwitch;
@@ -29,14 +29,14 @@ public class ReconnectManager implements ActivityCallback {
 
     private void onNetworkChanged(boolean conn)
     {
-        int newType = ClientInfoUtils.getNetworkType(b_2.getContext());
+        int newType = ClientInfoUtils.getNetworkType(AppState.getContext());
         if (conn && (conn!=connected || newType!=networkType || SessionManager.getInstance().isIdle()))
         {
             resetRetry();
             reconnectIfNeeded();
         }
         connected = conn;
-        networkType = ClientInfoUtils.getNetworkType(b_2.getContext());
+        networkType = ClientInfoUtils.getNetworkType(AppState.getContext());
     }
 
     private void onIdle()
@@ -82,7 +82,7 @@ public class ReconnectManager implements ActivityCallback {
         {
             return;
         }
-        if (b_2.Njb && ClientInfoUtils.isNetworkConnected(b_2.getContext()))
+        if (ads.AdSdkManager.getInstance().initialized && ClientInfoUtils.isNetworkConnected(AppState.getContext()))
         {
             mHandler.removeCallbacks(mRunnable);
             SessionManager.getInstance().connect();
@@ -159,7 +159,7 @@ public class ReconnectManager implements ActivityCallback {
         switch (action)
         {
             case 4:
-                onNetworkChanged(((Boolean) obj).booleanValue());
+                onNetworkChanged(ClientInfoUtils.isNetworkConnected(AppState.getContext()));
                 break;
             case 5:
                 onSessionEvent(((Integer) obj).intValue());
@@ -182,8 +182,8 @@ public class ReconnectManager implements ActivityCallback {
         EventBus.getInstance().register(this, 5);
         EventBus.getInstance().register(this, 6);
         EventBus.getInstance().register(this, 7);
-        connected = ClientInfoUtils.isNetworkConnected(b_2.getContext());
-        networkType = ClientInfoUtils.getNetworkType(b_2.getContext());
+        connected = ClientInfoUtils.isNetworkConnected(AppState.getContext());
+        networkType = ClientInfoUtils.getNetworkType(AppState.getContext());
         resetRetry();
     }
 

@@ -1,5 +1,7 @@
 package app.session;
 
+import com.unity3d.sdk.core.AppState;
+
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
@@ -22,7 +24,7 @@ class RetryTask implements Runnable {
                     return;
                 }
             }
-            com.unity3d.sdk.core.b_2.getHandler().postDelayed(this.sessionManager.retryTask, 200);
+            AppState.getHandler().postDelayed(this.sessionManager.retryTask, 200);
         } else {
             this.sessionManager.sendLoginRequest();
         }

@@ -1,5 +1,7 @@
 package app.session;
 
+import com.unity3d.sdk.core.AppState;
+
 import app.analytics.Logger;
 import app.analytics.UserInfo;
 import app.device.ClientInfoUtils;
@@ -17,7 +19,7 @@ import reporting.ErrorReporter;
 
 import unity.pomelo.PomeloManager;
 
-import bytes.ByteData;
+import okio.ByteString;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,11 +27,11 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import text.StringDecoder;
-import transport.Connection;
-import transport.ConnectionListener;
-import transport.HandshakeResponse;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.Response;
 
-public class SessionClient extends ConnectionListener {
+public class SessionClient extends WebSocketListener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private static SessionClient INSTANCE;
 
@@ -98,7 +100,7 @@ public class SessionClient extends ConnectionListener {
     public void connect() {
         if (this.urls == null) {
             this.urls = new String[SettingsManager.getInstance().getTags().length];
-            String prefix = SystemInfo.isTablet(com.unity3d.sdk.core.b_2.getContext())
+            String prefix = SystemInfo.isTablet(AppState.getContext())
                     ? StringDecoder.decode(new byte[]{}, "")
                     : StringDecoder.decode(new byte[]{}, "");
 
@@ -107,7 +109,7 @@ public class SessionClient extends ConnectionListener {
                 this.urls[i] = SettingsManager.getInstance().getTags()[i] + prefix
                         + StringDecoder.decode(new byte[]{}, "")
                         + StringDecoder.decode(new byte[]{}, "")
-                        + com.unity3d.sdk.core.g_2.mN();
+                        + com.unity3d.sdk.core.PlatformFlags.getDefaultValue();
 
                 DebugLog.logDebug(TAG, this.urls[i]);
                 i++;
@@ -136,7 +138,7 @@ public class SessionClient extends ConnectionListener {
     }
 
     boolean send(String s) {
-        Connection session = this.session;
+        WebSocket session = this.session;
         return session != null && session.send(s);
     }
     public boolean sendBinary(byte[] bArr) {
@@ -145,8 +147,8 @@ public class SessionClient extends ConnectionListener {
             if (session == null) {
                 return false;
             }
-            ByteData toData = ByteData.of(bArr);
-            if (session.sendMessage(toData)) {
+            ByteString toData = ByteString.of(bArr);
+            if (session.send(toData)) {
                 return true;
             }
             return false;
@@ -157,24 +159,24 @@ public class SessionClient extends ConnectionListener {
 
 
     @Override
-    public void onClosing(Connection session, int i, String str) {
+    public void onClosing(WebSocket session, int i, String str) {
         if (this.session != session) {
             return;
         }
-        Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, ""));
     }
 
     @Override
-    public void onOpen(Connection session, HandshakeResponse p1) {
+    public void onOpen(WebSocket session, Response p1) {
         if (this.session != session) {
             return;
         }
-        Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         PomeloManager.getInstance().start();
     }
 
     @Override
-    public void onMessage(Connection session, ByteData message) {
+    public void onMessage(WebSocket session, ByteString message) {
         if (this.session != session) {
             return;
         }
@@ -182,24 +184,24 @@ public class SessionClient extends ConnectionListener {
     }
 
     @Override
-    public void onSocketClosed(Connection session, int code, String reason) {
+    public void onClosed(WebSocket session, int code, String reason) {
         if (this.session != session) {
             return;
         }
         onClosed();
-        Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
         PomeloManager.getInstance().sendCommand(code, reason);
         EventBus.getInstance().post(2, null);
         ErrorReporter.reportError(StringDecoder.decode(new byte[]{}, "") + code + reason);
     }
 
     @Override
-    public void onFailure(Connection session, Throwable error, @Nullable HandshakeResponse response) {
+    public void onFailure(WebSocket session, Throwable error, @Nullable Response response) {
         if (this.session != session) {
             return;
         }
         onClosed();
-        Logger.logDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, ""));
         PomeloManager.getInstance().sendRaw(StringDecoder.decode(new byte[]{}, ""));
         EventBus.getInstance().post(3, null);
         ErrorReporter.reportError(StringDecoder.decode(new byte[]{}, "") + error.getMessage());

@@ -1,5 +1,8 @@
 package app.session;
 
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.SdkInitializer;
+
 import app.ads.MediationConfig;
 import app.analytics.Analytics;
 import app.analytics.UserInfo;
@@ -12,12 +15,11 @@ import analytics2.AnalyticsTracker;
 import ads.AdManager;
 import app.core.FeatureSwitchManager;
 import app.core.RemoteConfigManager;
-import config.SessionStore;
 import dialog.SdkFacade;
 import events.ActivityCallback;
 import events.EventBus;
 import request.LoginRequest;
-import reply.LoginResponse;
+import api.ApiResponse;
 import reporting.ErrorReporter;
 import text.StringDecoder;
 import unity.pomelo.PomeloBridge;
@@ -51,7 +53,7 @@ public class SessionManager implements ActivityCallback {
     }
 
     final void handleLoginResponse(String json) {
-        LoginResponse response = com.unity3d.sdk.core.f_2.gN().fromJson(json, LoginResponse.class);
+        ApiResponse response = SdkInitializer.getGson().fromJson(json, ApiResponse.class);
 
         if (response.code != 0) {
             ErrorReporter.reportError(StringDecoder.decode(new byte[]{}, "") + response.message);
@@ -66,14 +68,14 @@ public class SessionManager implements ActivityCallback {
         if (response.data != null && response.data.info != null
                 && response.data.info.extra != null
                 && !TextUtils.isEmpty(response.data.info.extra.value)
-                && TextUtils.isEmpty(DeviceUtils.getString(com.unity3d.sdk.core.b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
-            DeviceUtils.putString(com.unity3d.sdk.core.b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), response.data.info.extra.value);
+                && TextUtils.isEmpty(DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+            DeviceUtils.putString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), response.data.info.extra.value);
         }
 
         SdkFacade.getInstance().reportResumeTime();
         this.loginCount++;
 
-        SessionStore.getInstance().setSession(response.data);
+        app.core.SessionManager.getInstance().setSession(response.data);
 
         Analytics.trackTimedSession(
                 response.data.uid,
@@ -95,10 +97,10 @@ public class SessionManager implements ActivityCallback {
         RemoteConfigManager.getInstance().onConfigResponse(response);
 
         AdManager.getInstance().setAppKey(
-                SessionStore.getInstance().getSessionJson());
+                app.core.SessionManager.getInstance().getSessionJson());
 
         AnalyticsTracker.getInstance().setConfig(
-                SessionStore.getInstance().getSessionJson());
+                app.core.SessionManager.getInstance().getSessionJson());
 
         if (response.data != null && response.data.info != null) {
             JSONObject jsonObj = null;
@@ -150,14 +152,14 @@ public class SessionManager implements ActivityCallback {
             loginRequest.ids = ids;
 
             loginRequest.returning = this.loginCount > 0;
-            loginRequest.carrier = SystemInfo.getCarrier(com.unity3d.sdk.core.b_2.getContext());
+            loginRequest.carrier = SystemInfo.getCarrier(AppState.getContext());
 
-            if (com.unity3d.sdk.core.g_2.kb(com.unity3d.sdk.core.b_2.getContext())) {
+            if (com.unity3d.sdk.core.PlatformFlags.isPackageMatch(AppState.getContext())) {
                 loginRequest.loginType = 2;
             }
 
-            loginRequest.language = SystemInfo.getLanguage(com.unity3d.sdk.core.b_2.getContext());
-            loginRequest.region = SystemInfo.getRegion(com.unity3d.sdk.core.b_2.getContext());
+            loginRequest.language = SystemInfo.getLanguage(AppState.getContext());
+            loginRequest.region = SystemInfo.getRegion(AppState.getContext());
             loginRequest.channel = StringDecoder.decode(new byte[]{}, "");
             loginRequest.appVersion = StringDecoder.decode(new byte[]{}, "");
 
@@ -170,12 +172,12 @@ public class SessionManager implements ActivityCallback {
             deviceInfo.timezoneOffset = TimeZone.getDefault().getRawOffset() / 3600000;
             deviceInfo.timezoneId = TimeZone.getDefault().getID();
             deviceInfo.os = StringDecoder.decode(new byte[]{}, "");
-            deviceInfo.systemVersion = SystemInfo.getSystemVersion();
+            deviceInfo.systemVersion = app.device.AppInfo.getSystemVersion();
             deviceInfo.sdkInt = Build.VERSION.SDK_INT;
             deviceInfo.cpuAbi = ClientInfoUtils.getCpuAbi();
-            deviceInfo.ipAddress = SystemInfo.getIpAddress(com.unity3d.sdk.core.b_2.getContext());
+            deviceInfo.ipAddress = app.device.NetworkUtils.getLocalIpAddress();
             deviceInfo.model = ClientInfoUtils.getModelName();
-            deviceInfo.network = ClientInfoUtils.getNetworkType(com.unity3d.sdk.core.b_2.getContext());
+            deviceInfo.network = ClientInfoUtils.getNetworkType(AppState.getContext());
             deviceInfo.flags = new LinkedList<>();
 
             if (DeviceUtils.hasVirtualNetworkInterface()) {
@@ -186,7 +188,7 @@ public class SessionManager implements ActivityCallback {
             }
 
             deviceInfo.rooted = ClientInfoUtils.isRooted() ? 1 : 0;
-            deviceInfo.screenSize = ClientInfoUtils.getScreenSize(com.unity3d.sdk.core.b_2.getContext());
+            deviceInfo.screenSize = ClientInfoUtils.getScreenSize(AppState.getContext());
             deviceInfo.product = ClientInfoUtils.getDeviceType();
 
             Map<String, Integer> settings = buildSettings();
@@ -243,12 +245,12 @@ public class SessionManager implements ActivityCallback {
         switch (eventType) {
             case 1:
                 updateState(34);
-                com.unity3d.sdk.core.b_2.getHandler().removeCallbacks(this.retryTask);
+                AppState.getHandler().removeCallbacks(this.retryTask);
 
                 if (this.adIdFetched) {
                     sendLoginRequest();
                 } else {
-                    com.unity3d.sdk.core.b_2.getHandler().postDelayed(this.retryTask, 200);
+                    AppState.getHandler().postDelayed(this.retryTask, 200);
                 }
                 break;
             case 2:
@@ -292,23 +294,23 @@ public class SessionManager implements ActivityCallback {
     }
 
     public void init() {
-        startAdIdFetch(com.unity3d.sdk.core.b_2.getContext());
+        startAdIdFetch(AppState.getContext());
 
         this.client = SessionClient.getInstance();
 
-        EventBus.getInstance().subscribe(this, 1);
+        EventBus.getInstance().register(this, 1);
 
-        EventBus.getInstance().subscribe(this, 2);
+        EventBus.getInstance().register(this, 2);
 
-        EventBus.getInstance().subscribe(this, 3);
+        EventBus.getInstance().register(this, 3);
 
-        if (com.unity3d.sdk.core.b_2.fN()) {
+        if (ads.AdSdkManager.getInstance().initialized) {
             connect();
         }
     }
 
     public void applyMode() {
-        LoginResponse.Account account = SessionStore.getInstance().getAccount();
+        ApiResponse.Account account = app.core.SessionManager.getInstance().getAccount();
 
         if (account == null) {
             return;

@@ -8,9 +8,9 @@ import app.device.DeviceUtils;
 
 import codec.StringDecoder;
 
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.g_2;
-import com.unity3d.sdk.core.i_2;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.PlatformFlags;
+import com.unity3d.sdk.core.SdkStrings;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class SettingsManager {
      * 是否是Debug包
      */
     private boolean isDebug() {
-        return (b_2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return (AppState.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
@@ -46,7 +46,7 @@ public class SettingsManager {
      */
     private void loadSettings() {
         try {
-            String data = DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+            String data = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
             if (TextUtils.isEmpty(data)) {
                 return;
             }
@@ -66,7 +66,7 @@ public class SettingsManager {
      * 是否有效的设置
      */
     private boolean hasValidSettings() {
-        String data = DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+        String data = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
         if (TextUtils.isEmpty(data)) { //~: is empty
             return false;
         }
@@ -167,7 +167,7 @@ public class SettingsManager {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        DeviceUtils.putString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), token);
+        DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), token);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SettingsManager {
      * 保存本地值
      */
     public void saveLocalValue(String data) {
-        DeviceUtils.putString3(b_2.getContext(), StringDecoder.decode(new byte[] {}, ""), data);
+        DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), data);
     }
 
     /**
@@ -197,7 +197,7 @@ public class SettingsManager {
     public void init() {
         loadSettings();
 
-        store.setTags(i_2.xkb);
+        store.setTags(SdkStrings.stringList);
         store.setMode(StringDecoder.decode(new byte[] {}, ""));
         store.setChannel(StringDecoder.decode(new byte[] {}, ""));
         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
@@ -206,7 +206,7 @@ public class SettingsManager {
         store.setToken("");
         store.setExtras(parseSettings(StringDecoder.decode(new byte[] {}, "")));
 
-        if (g_2.jN() && hasValidSettings()) {
+        if (PlatformFlags.isAutoMode() && hasValidSettings()) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
 
             String value = settings.get(primaryKey);

@@ -4,13 +4,13 @@ import app.analytics.AppContext;
 
 import java.io.IOException;
 
-import pf.Callback;
-import pf.J_2;
-import pf.MediaType;
-import pf.OkHttpClient;
-import pf.Request;
-import pf.RequestBody;
-import pf.Response;
+import okhttp3.CacheControl;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import strings.StringDecoder;
 
 public class HttpRequests {
@@ -33,12 +33,12 @@ public class HttpRequests {
             OkHttpClient client = new OkHttpClient();
             MediaType JSON = MediaType.parse(StringDecoder.decode(new byte[]{}, ""));
 
-            J_2 defaults = new J_2.a_2()
+            CacheControl defaults = new CacheControl.Builder()
                     .build();
 
             Request request = new Request.Builder()
                     .url(url)
-                    .e(defaults)
+                    .cacheControl(defaults)
                     .build();
 
             try {
@@ -80,7 +80,7 @@ public class HttpRequests {
             OkHttpClient client = new OkHttpClient();
             MediaType JSON = MediaType.parse(StringDecoder.decode(new byte[]{}, ""));
             RequestBody body = RequestBody.create(JSON, json);
-            Request request = new Request.Builder().url(url).e(body).build();
+            Request request = new Request.Builder().url(url).post(body).build();
             try {
                 Response rsp = client.newCall(request).execute();
                 if(rsp.isSuccessful()) {

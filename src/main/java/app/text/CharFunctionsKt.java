@@ -1,27 +1,28 @@
 package app.text;
 
-import app.meta.ExperimentalMarker;
-import app.meta.ImplicitMarker;
-import app.meta.OptInMarker;
-import app.meta.SinceVersion;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.PublishedApi;
+import kotlin.SinceKotlin;
+import kotlin.WasExperimental;
+import kotlin.text.CharsKt;
 
-public final class CharFunctionsKt extends CharOperations {
+public final class CharFunctionsKt {
    private CharFunctionsKt() {
    }
 
-   @OptInMarker(
-      markerClass = ExperimentalMarker.class
+   @WasExperimental(
+      markerClass = ExperimentalStdlibApi.class
    )
-   @SinceVersion(
+   @SinceKotlin(
       version = "1.5"
    )
    public static int charToDigit(char ch) {
-      return CharOperations.charToDigit(ch);
+      return CharsKt.digitToInt(ch);
    }
 
-   @ImplicitMarker
+   @PublishedApi
    public static int validateCodePoint(int value) {
-      CharChecks.validateCodePoint(value);
+      CharsKt.checkRadix(value);
       return value;
    }
 }

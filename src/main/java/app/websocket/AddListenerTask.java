@@ -1,6 +1,6 @@
 package app.websocket;
 
-import http.WebSocketListener;
+import okhttp3.WebSocketListener;
 
 class AddListenerTask implements Runnable {
     final WebSocketListener listener;

@@ -1,7 +1,7 @@
 package app.websocket;
 
-import bytes.ByteString;
-import http.WebSocketListener;
+import okio.ByteString;
+import okhttp3.WebSocketListener;
 
 class BytesNotifier implements Runnable {
     final ByteString bytes;

@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.Logger;
-import com.unity3d.sdk.core.b_2;
+import com.unity3d.sdk.core.AppState;
 import app.device.DeviceUtils;
-import http.Response;
+import okhttp3.Response;
 import text.StringDecoder;
 
 public class ConnectionManager {
@@ -49,7 +49,7 @@ public class ConnectionManager {
     }
 
     private void loadHistory() {
-        final String json = DeviceUtils.getString3(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        final String json = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         try {
             final JSONObject root = new JSONObject(json);
             final Iterator<String> i = (Iterator<String>)root.keys();
@@ -84,7 +84,7 @@ public class ConnectionManager {
                 }
                 root.put(url, (Object)arr);
             }
-            DeviceUtils.putString3(b_2.getContext(), StringDecoder.decode(new byte[]{}, ""), root.toString());
+            DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), root.toString());
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class ConnectionManager {
         if (this.strategy != s) {
             return;
         }
-        Logger.logDebug(ConnectionManager.TAG, s.getName() + StringDecoder.decode(new byte[]{}, "") + s.chosen.url);
+        Logger.d(ConnectionManager.TAG, s.getName() + StringDecoder.decode(new byte[]{}, "") + s.chosen.url);
         if (this.callback != null) {
             this.callback.onSuccess(conn, resp);
         }

@@ -1,7 +1,7 @@
 package app.websocket;
 
-import http.Response;
-import http.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocketListener;
 
 class FailureNotifier implements Runnable {
     final SocketConnection connection;

@@ -2,9 +2,9 @@ package app.websocket;
 
 import androidx.annotation.Nullable;
 
-import http.Response;
-import http.WebSocket;
-import http.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 class ParallelListener extends WebSocketListener {
     final ParallelStrategy strategy;

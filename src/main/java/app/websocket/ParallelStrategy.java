@@ -1,6 +1,6 @@
 package app.websocket;
 
-import http.WebSocketListener;
+import okhttp3.WebSocketListener;
 
 import text.StringDecoder;
 

@@ -1,8 +1,8 @@
 package app.websocket;
 
-import http.Response;
-import http.WebSocket;
-import http.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 class RaceListener extends WebSocketListener {
     final SequentialStrategy strategy;

@@ -3,7 +3,7 @@ package app.websocket;
 import android.os.Handler;
 import android.os.Looper;
 
-import http.WebSocketListener;
+import okhttp3.WebSocketListener;
 
 import text.StringDecoder;
 

@@ -6,13 +6,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import bytes.ByteString;
-import com.unity3d.sdk.core.b_2;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.WebSocket;
-import http.WebSocketListener;
+import okio.ByteString;
+import com.unity3d.sdk.core.AppState;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class SocketConnection extends WebSocketListener implements WebSocket {
     private final WebSocket socket;
@@ -25,7 +25,14 @@ public class SocketConnection extends WebSocketListener implements WebSocket {
         this.mUrl = url;
         this.mState = ConnectionState.CONNECTING;
         this.addListener(listener);
-        this.socket = new HttpClient().newBuilder().pingInterval(60L, TimeUnit.SECONDS).connectTimeout(15L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build().newWebSocket(new Request.Builder().url(url).build(), this);
+        WebSocket webSocket = null;
+        try {
+            webSocket = new OkHttpClient().newBuilder().pingInterval(60L, TimeUnit.SECONDS).connectTimeout(15L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build().newWebSocket(new Request.Builder().url(url).build(), this);
+        } catch (IllegalArgumentException e) {
+            // a host that is no URL fails this attempt like an unreachable one
+            onFailure(null, e, null);
+        }
+        this.socket = webSocket;
     }
 
     public void clearListeners() {
@@ -36,7 +43,7 @@ public class SocketConnection extends WebSocketListener implements WebSocket {
 
     @Override
     public void onClosing(final WebSocket webSocket, final int code, final String reason) {
-        b_2.getHandler().post(new ClosingNotifier(this, code, reason));
+        AppState.getHandler().post(new ClosingNotifier(this, code, reason));
     }
 
     @Override
@@ -82,36 +89,36 @@ public class SocketConnection extends WebSocketListener implements WebSocket {
     }
 
     public void addListener(final WebSocketListener listener) {
-        b_2.getHandler().post(new AddListenerTask(this, listener));
+        AppState.getHandler().post(new AddListenerTask(this, listener));
     }
 
     @Override
     public void onOpen(final WebSocket webSocket, final Response response) {
         this.mState = 64;
-        b_2.getHandler().post(new ResponseNotifier(this, response));
+        AppState.getHandler().post(new ResponseNotifier(this, response));
     }
 
     @Override
     public void onMessage(final WebSocket webSocket, final String text) {
-        b_2.getHandler().post(new TextNotifier(this, text));
+        AppState.getHandler().post(new TextNotifier(this, text));
     }
 
     @Override
     public void onMessage(final WebSocket webSocket, final ByteString bytes) {
-        b_2.getHandler().post(new BytesNotifier(this, bytes));
+        AppState.getHandler().post(new BytesNotifier(this, bytes));
     }
 
     @Override
     public void onClosed(final WebSocket webSocket, final int code, final String reason) {
         this.mState = 80;
-        b_2.getHandler().post(new ClosedNotifier(this, code, reason));
+        AppState.getHandler().post(new ClosedNotifier(this, code, reason));
 
     }
 
     @Override
     public void onFailure(final WebSocket webSocket, final Throwable t, @Nullable final Response response) {
         this.mState = 96;
-        b_2.getHandler().post(new FailureNotifier(this, t, response));
+        AppState.getHandler().post(new FailureNotifier(this, t, response));
 
     }
 

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import http.WebSocketListener;
+import okhttp3.WebSocketListener;
 
 class TextNotifier implements Runnable {
     final SocketConnection connection;

@@ -1,8 +1,10 @@
 package barcode.product;
 
-public abstract class CodeTypeReader extends BarcodeReader {
-    @Override // barcode.product.BarcodeReader
-    public int getCodeLength() {
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+
+public abstract class CodeTypeReader extends OneDimensionalCodeWriter {
+    @Override // com.google.zxing.oned.OneDimensionalCodeWriter
+    public int getDefaultMargin() {
         return 9;
     }
 }

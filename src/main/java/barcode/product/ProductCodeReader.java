@@ -3,23 +3,27 @@ package barcode.product;
 import java.util.Arrays;
 import java.util.Map;
 
-import bits.BitRow;
-import scan.BarcodeChecksumException;
-import scan.BarcodeFormatException;
-import scan.BarcodeNotFoundException;
-import scan.BarcodeReaderException;
-import scan.CodeFormat;
-import scan.DecodeHint;
-import scan.PointCallback;
-import scan.ResultMetadataKey;
-import scan.ScanPoint;
-import scan.ScanResult;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class ProductCodeReader extends LinearBarcodeReader {
+public abstract class ProductCodeReader extends OneDReader {
     private static final float MAX_AVG_VARIANCE = 0.48f;
     private static final float MAX_INDIVIDUAL_VARIANCE = 0.7f;
     static final int[][] L_AND_G_PATTERNS = new int[20][];
-    static final int[][] L_PATTERNS = {};
+    static final int[][] L_PATTERNS = {
+        {3, 2, 1, 1}, {2, 2, 2, 1}, {2, 1, 2, 2}, {1, 4, 1, 1}, {1, 1, 3, 2},
+        {1, 2, 3, 1}, {1, 1, 1, 4}, {1, 3, 1, 2}, {1, 2, 1, 3}, {3, 1, 1, 2}
+    };
     static final int[] START_PATTERN = {1, 1, 1};
     static final int[] MIDDLE_PATTERN = {1, 1, 1, 1, 1};
     static final int[] END_PATTERN = {1, 1, 1, 1, 1, 1};
@@ -27,9 +31,9 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
     private final ExtensionReader extensionReader = new ExtensionReader();
     private final StringBuilder resultBuilder = new StringBuilder(20);
 
-    protected abstract int decodeMiddle(BitRow row, int[] startRange, StringBuilder result) throws BarcodeNotFoundException;
+    protected abstract int decodeMiddle(BitArray row, int[] startRange, StringBuilder result) throws NotFoundException;
 
-    abstract CodeFormat getBarcodeFormat();
+    abstract BarcodeFormat getBarcodeFormat();
 
     static {
         // The second half holds the first half's patterns in reverse order
@@ -48,7 +52,7 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
         this.countryCodeLookup = new CountryCodeLookup();
     }
 
-    static int[] findStartGuard(BitRow row) throws BarcodeNotFoundException {
+    static int[] findStartGuard(BitArray row) throws NotFoundException {
         int[] counters = new int[START_PATTERN.length];
         int nextStart = 0;
         int[] decodeStart = null;
@@ -69,19 +73,19 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
         return decodeStart;
     }
 
-    static boolean isValidChecksum(CharSequence productCode) throws BarcodeFormatException {
+    static boolean isValidChecksum(CharSequence productCode) throws FormatException {
         int length = productCode.length();
         return length != 0 && Character.digit(productCode.charAt(length + -1), 10) == computeChecksumDigit(productCode.subSequence(0, length + -1));
     }
 
-    static int computeChecksumDigit(CharSequence productCode) throws BarcodeFormatException {
+    static int computeChecksumDigit(CharSequence productCode) throws FormatException {
         int length = productCode.length();
         int sum = 0;
         int i = length - 1;
         while (i >= 0) {
             int digit = productCode.charAt(i) - 48;
             if (digit < 0 || digit > 9) {
-                throw BarcodeFormatException.instance();
+                throw FormatException.getFormatInstance();
             }
             sum += digit;
             i -= 2;
@@ -90,105 +94,105 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
         for (int i2 = length - 2; i2 >= 0; i2 -= 2) {
             int digit2 = productCode.charAt(i2) - 48;
             if (digit2 < 0 || digit2 > 9) {
-                throw BarcodeFormatException.instance();
+                throw FormatException.getFormatInstance();
             }
             sum2 += digit2;
         }
         return (1000 - sum2) % 10;
     }
 
-    boolean isValidCode(String code) throws BarcodeFormatException {
+    boolean isValidCode(String code) throws FormatException {
         return isValidChecksum(code);
     }
 
-    @Override // barcode.product.LinearBarcodeReader
-    public ScanResult decodeRow(int rowNumber, BitRow row, Map<DecodeHint, ?> hints) throws BarcodeNotFoundException, BarcodeChecksumException, BarcodeFormatException {
+    @Override // com.google.zxing.oned.OneDReader
+    public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         return decodeWithStartRange(rowNumber, row, findStartGuard(row), hints);
     }
 
-    int[] findStartPattern(BitRow row, int decodeFinishRangeEnd) throws BarcodeNotFoundException {
+    int[] findStartPattern(BitArray row, int decodeFinishRangeEnd) throws NotFoundException {
         return findGuardPattern(row, decodeFinishRangeEnd, false, START_PATTERN);
     }
 
-    public ScanResult decodeWithStartRange(int rowNumber, BitRow row, int[] startRange, Map<DecodeHint, ?> hints) throws BarcodeNotFoundException, BarcodeChecksumException, BarcodeFormatException {
-        PointCallback callback;
+    public Result decodeWithStartRange(int rowNumber, BitArray row, int[] startRange, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+        ResultPointCallback callback;
         boolean checkExtension;
         if (hints == null) {
             callback = null;
         } else {
-            callback = (PointCallback) hints.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+            callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         }
-        PointCallback resultPointCallback = callback;
+        ResultPointCallback resultPointCallback = callback;
         if (resultPointCallback != null) {
-            resultPointCallback.onPointFound(new ScanPoint(((float) (startRange[0] + startRange[1])) / 2.0f, (float) rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint(((float) (startRange[0] + startRange[1])) / 2.0f, (float) rowNumber));
         }
         StringBuilder result = this.resultBuilder;
         result.setLength(0);
         int endStart = decodeMiddle(row, startRange, result);
         if (resultPointCallback != null) {
-            resultPointCallback.onPointFound(new ScanPoint((float) endStart, (float) rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint((float) endStart, (float) rowNumber));
         }
         int[] endRange = findStartPattern(row, endStart);
         if (resultPointCallback != null) {
-            resultPointCallback.onPointFound(new ScanPoint(((float) (endRange[0] + endRange[1])) / 2.0f, (float) rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint(((float) (endRange[0] + endRange[1])) / 2.0f, (float) rowNumber));
         }
         int end = endRange[1];
         int quietEND = end + (end - endRange[0]);
         if (quietEND >= row.getSize() || !row.isRange(end, quietEND, false)) {
-            throw BarcodeNotFoundException.instance();
+            throw NotFoundException.getNotFoundInstance();
         }
         String resultString = result.toString();
         if (resultString.length() < 8) {
-            throw BarcodeFormatException.instance();
+            throw FormatException.getFormatInstance();
         } else if (!isValidCode(resultString)) {
-            throw BarcodeChecksumException.instance();
+            throw ChecksumException.getChecksumInstance();
         } else {
             float left = ((float) (startRange[1] + startRange[0])) / 2.0f;
             float right = ((float) (endRange[1] + endRange[0])) / 2.0f;
-            CodeFormat format = getBarcodeFormat();
+            BarcodeFormat format = getBarcodeFormat();
             int i = 0;
-            ScanResult decodeResult = new ScanResult(resultString, null, new ScanPoint[]{new ScanPoint(left, (float) rowNumber), new ScanPoint(right, (float) rowNumber)}, format);
+            Result decodeResult = new Result(resultString, null, new ResultPoint[]{new ResultPoint(left, (float) rowNumber), new ResultPoint(right, (float) rowNumber)}, format);
             try {
-                ScanResult extensionResult = this.extensionReader.decodeExtension(rowNumber, row, endRange[1]);
-                decodeResult.putMetadata(ResultMetadataKey.UPC_EAN_EXTENSION, extensionResult.getText());
-                decodeResult.addPoints(extensionResult.getPoints());
-                decodeResult.putAllMetadata(extensionResult.getMetadata());
+                Result extensionResult = this.extensionReader.decodeExtension(rowNumber, row, endRange[1]);
+                decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
+                decodeResult.addResultPoints(extensionResult.getResultPoints());
+                decodeResult.putAllMetadata(extensionResult.getResultMetadata());
                 i = extensionResult.getText().length();
-            } catch (BarcodeReaderException readerException) {
+            } catch (ReaderException readerException) {
                 // No extension after the code
             }
             int extensionLength = i;
             if (hints != null) {
-                checkExtension = hints.get(DecodeHint.ALLOWED_EAN_EXTENSIONS) != null;
+                checkExtension = hints.get(DecodeHintType.ALLOWED_EAN_EXTENSIONS) != null;
             } else {
                 checkExtension = false;
             }
             if (checkExtension) {
                 boolean valid = false;
-                for (int allowedEAN : (int[]) hints.get(DecodeHint.ALLOWED_EAN_EXTENSIONS)) {
+                for (int allowedEAN : (int[]) hints.get(DecodeHintType.ALLOWED_EAN_EXTENSIONS)) {
                     if (extensionLength == allowedEAN) {
                         valid = true;
                     }
                 }
                 if (!valid) {
-                    throw BarcodeNotFoundException.instance();
+                    throw NotFoundException.getNotFoundInstance();
                 }
             }
-            if (format == CodeFormat.EAN_13 || format == CodeFormat.UPC_A) {
+            if (format == BarcodeFormat.EAN_13 || format == BarcodeFormat.UPC_A) {
                 String countryID = this.countryCodeLookup.lookupCountryIdentifier(resultString);
                 if (countryID != null) {
-                    decodeResult.putMetadata(ResultMetadataKey.POSSIBLE_COUNTRY, countryID);
+                    decodeResult.putMetadata(ResultMetadataType.POSSIBLE_COUNTRY, countryID);
                 }
             }
             return decodeResult;
         }
     }
 
-    static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern) throws BarcodeNotFoundException {
+    static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern) throws NotFoundException {
         return findGuardPattern(row, rowOffset, whiteFirst, pattern, new int[pattern.length]);
     }
 
-    private static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws BarcodeNotFoundException {
+    private static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws NotFoundException {
         int width = row.getSize();
         if (whiteFirst) {
             rowOffset = row.getNextUnset(rowOffset);
@@ -204,7 +208,7 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
                 counters[counterPosition] = counters[counterPosition] + 1;
             } else {
                 if (counterPosition == patternLength - 1) {
-                    if (LinearBarcodeReader.patternMatchVariance(counters, pattern, 0.7f) < 0.48f) {
+                    if (OneDReader.patternMatchVariance(counters, pattern, 0.7f) < 0.48f) {
                         return new int[]{patternStart, rowOffset};
                     }
                     // Drop the first two counters and keep looking
@@ -221,16 +225,16 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
             }
             rowOffset++;
         }
-        throw BarcodeNotFoundException.instance();
+        throw NotFoundException.getNotFoundInstance();
     }
 
-    static int decodeDigit(BitRow row, int[] counters, int rowOffset, int[][] patterns) throws BarcodeNotFoundException {
-        LinearBarcodeReader.recordPattern(row, rowOffset, counters);
+    static int decodeDigit(BitArray row, int[] counters, int rowOffset, int[][] patterns) throws NotFoundException {
+        OneDReader.recordPattern(row, rowOffset, counters);
         int bestMatch = -1;
         int max = patterns.length;
         float bestVariance = 0.48f;
         for (int i = 0; i < max; i++) {
-            float variance = LinearBarcodeReader.patternMatchVariance(counters, patterns[i], 0.7f);
+            float variance = OneDReader.patternMatchVariance(counters, patterns[i], 0.7f);
             if (variance < bestVariance) {
                 bestVariance = variance;
                 bestMatch = i;
@@ -239,6 +243,6 @@ public abstract class ProductCodeReader extends LinearBarcodeReader {
         if (bestMatch >= 0) {
             return bestMatch;
         }
-        throw BarcodeNotFoundException.instance();
+        throw NotFoundException.getNotFoundInstance();
     }
 }

@@ -1,8 +1,8 @@
 package crypto.keyset;
 
-import Qb.q_2;
+import com.google.crypto.tink.KeyTemplate;
 
-import ac.vc_2;
+import com.google.crypto.tink.proto.KeyData;
 
 import com.google.errorprone.annotations.Immutable;
 
@@ -11,23 +11,23 @@ import com.google.errorprone.annotations.Immutable;
  */
 @Immutable
 public final class KeyEntry implements KeyView {
-    private final vc_2 keyMaterial;
-    private final q_2.a_2 parameters;
+    private final KeyData keyMaterial;
+    private final KeyTemplate.OutputPrefixType parameters;
     private final boolean secret;
 
-    KeyEntry(vc_2 keyMaterial, q_2.a_2 parameters) {
+    KeyEntry(KeyData keyMaterial, KeyTemplate.OutputPrefixType parameters) {
         this.secret = isSecretKeyType(keyMaterial);
         this.keyMaterial = keyMaterial;
         this.parameters = parameters;
     }
 
-    private static boolean isSecretKeyType(vc_2 keyMaterial) {
-        return keyMaterial.ub() == vc_2.b_2.UNKNOWN_KEYMATERIAL
-            || keyMaterial.ub() == vc_2.b_2.SYMMETRIC
-            || keyMaterial.ub() == vc_2.b_2.ASYMMETRIC_PRIVATE;
+    private static boolean isSecretKeyType(KeyData keyMaterial) {
+        return keyMaterial.getKeyMaterialType() == KeyData.KeyMaterialType.UNKNOWN_KEYMATERIAL
+            || keyMaterial.getKeyMaterialType() == KeyData.KeyMaterialType.SYMMETRIC
+            || keyMaterial.getKeyMaterialType() == KeyData.KeyMaterialType.ASYMMETRIC_PRIVATE;
     }
 
-    public vc_2 getKeyMaterial() {
+    public KeyData getKeyMaterial() {
         return keyMaterial;
     }
 
@@ -37,11 +37,11 @@ public final class KeyEntry implements KeyView {
     }
 
     @Override
-    public q_2 getPrimitive() {
+    public KeyTemplate getPrimitive() {
         throw new UnsupportedOperationException();
     }
 
-    public q_2.a_2 getParameters() {
+    public KeyTemplate.OutputPrefixType getParameters() {
         return parameters;
     }
 }

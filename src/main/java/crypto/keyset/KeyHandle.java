@@ -1,8 +1,8 @@
 package crypto.keyset;
 
-import Qb.q_2;
+import com.google.crypto.tink.KeyTemplate;
 
-import ac.vc_2;
+import com.google.crypto.tink.proto.KeyData;
 
 import java.security.GeneralSecurityException;
 
@@ -38,7 +38,7 @@ public final class KeyHandle {
     /**
      * Returns a KeyHandle wrapping around keyMaterial.
      */
-    public static KeyHandle wrap(vc_2 keyMaterial, q_2.a_2 parameters) {
+    public static KeyHandle wrap(KeyData keyMaterial, KeyTemplate.OutputPrefixType parameters) {
         return new KeyHandle(new KeyEntry(keyMaterial, parameters));
     }
 

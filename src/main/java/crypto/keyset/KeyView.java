@@ -1,6 +1,6 @@
 package crypto.keyset;
 
-import Qb.q_2;
+import com.google.crypto.tink.KeyTemplate;
 
 import com.google.errorprone.annotations.Immutable;
 
@@ -14,5 +14,5 @@ public interface KeyView {
      */
     boolean hasSecret();
 
-    q_2 getPrimitive();
+    KeyTemplate getPrimitive();
 }

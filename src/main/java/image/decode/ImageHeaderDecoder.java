@@ -9,9 +9,9 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import bitmap.DecodeOptions;
-import bitmap.HardwareBitmapPolicy;
-import bitmap.ScaleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Options;
@@ -25,25 +25,25 @@ import com.bumptech.glide.load.PreferredColorSpace;
 public final class ImageHeaderDecoder implements ImageDecoder.OnHeaderDecodedListener {
   private static final String TAG = "ImageDecoder";
 
-  private final HardwareBitmapPolicy hardwareConfig = HardwareBitmapPolicy.getInstance();
+  private final HardwareConfigState hardwareConfig = HardwareConfigState.getInstance();
 
   private final int targetWidth;
   private final int targetHeight;
   private final DecodeFormat decodeFormat;
-  private final ScaleStrategy strategy;
+  private final DownsampleStrategy strategy;
   private final boolean allowHardware;
   private final PreferredColorSpace colorSpace;
 
   public ImageHeaderDecoder(int targetWidth, int targetHeight, @NonNull Options options) {
     this.targetWidth = targetWidth;
     this.targetHeight = targetHeight;
-    decodeFormat = options.get(DecodeOptions.DECODE_FORMAT);
-    strategy = options.get(ScaleStrategy.OPTION);
+    decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+    strategy = options.get(DownsampleStrategy.OPTION);
     allowHardware =
-        options.get(DecodeOptions.ALLOW_HARDWARE_CONFIG) != null
-            && options.get(DecodeOptions.ALLOW_HARDWARE_CONFIG);
+        options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null
+            && options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
 
-    colorSpace = options.get(DecodeOptions.PREFERRED_COLOR_SPACE);
+    colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
   }
 
   @Override

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.util.Preconditions;
 
-import engine.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A simple resource wrapping an object that does not require any additional cleanup.
  *
  * @param <T> The type of resource wrapped.
  */
-public class SimpleResource<T> implements ResourceHandle<T> {
+public class SimpleResource<T> implements Resource<T> {
   protected final T data;
 
   public SimpleResource(@NonNull T data) {

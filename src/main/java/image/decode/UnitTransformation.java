@@ -8,7 +8,7 @@ import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
-import engine.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A singleton transformation that returns the given resource unchanged.
@@ -24,8 +24,8 @@ public final class UnitTransformation<T> implements Transformation<T> {
 
   @Override
   @NonNull
-  public ResourceHandle<T> transform(
-      @NonNull Context context, @NonNull ResourceHandle<T> resource, int outWidth, int outHeight) {
+  public Resource<T> transform(
+      @NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
     return resource;
   }
 

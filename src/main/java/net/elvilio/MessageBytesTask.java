@@ -1,14 +1,14 @@
 package net.elvilio;
 
-import buffer.ByteBlock;
+import okio.ByteString;
 
 import java.nio.ByteBuffer;
 
 final class MessageBytesTask implements Runnable {
     final SocketListener socketListener;
-    final ByteBlock bytes;
+    final ByteString bytes;
 
-    MessageBytesTask(SocketListener socketListener, ByteBlock bytes) {
+    MessageBytesTask(SocketListener socketListener, ByteString bytes) {
         this.socketListener = socketListener;
         this.bytes = bytes;
     }

@@ -1,6 +1,6 @@
 package net.elvilio;
 
-import buffer.ByteBlock;
+import okio.ByteString;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,10 +8,10 @@ import android.os.Looper;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.WsConnection;
-import http.WsListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import strings.StringDecoder;
 
@@ -25,7 +25,7 @@ public abstract class SocketClient {
     private int mState = ReadyState.INIT;
     String mUrl = "";
     private final Handler HANDLER;
-    private WsConnection socket;
+    private WebSocket socket;
 
     public interface ReadyState {
         int INIT = 64;
@@ -34,7 +34,7 @@ public abstract class SocketClient {
         int CLOSED = 67;
     }
 
-    private final WsListener listener = new SocketListener(this);
+    private final WebSocketListener listener = new SocketListener(this);
     {
         HANDLER = new Handler(Looper.getMainLooper());
     }
@@ -45,7 +45,7 @@ public abstract class SocketClient {
     }
 
     public void close() {
-        WsConnection ws = this.socket;
+        WebSocket ws = this.socket;
         if (ws != null) {
             try {
                 ws.cancel();
@@ -56,15 +56,15 @@ public abstract class SocketClient {
     }
 
     public void connect() {
-        WsConnection old = this.socket;
+        WebSocket old = this.socket;
         this.mState = ReadyState.CONNECTING;
-        this.socket = new HttpClient()
+        this.socket = new OkHttpClient()
                 .newBuilder()
                 .pingInterval(60, TimeUnit.SECONDS)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .build()
-                .openSocket(new HttpRequest.Builder()
+                .newWebSocket(new Request.Builder()
                         .url(mUrl)
                         .build(), listener);
 
@@ -88,7 +88,7 @@ public abstract class SocketClient {
 
     public boolean send(byte[] buff) {
         try {
-            return this.socket.send(ByteBlock.of(buff));
+            return this.socket.send(ByteString.of(buff));
         } catch (Exception ignored) {
 
         }

@@ -1,19 +1,19 @@
 package net.elvilio;
 
-import buffer.ByteBlock;
+import okio.ByteString;
 
 import android.util.Log;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import http.HttpResponse;
-import http.WsConnection;
-import http.WsListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import strings.StringDecoder;
 
- class SocketListener extends WsListener {
+ class SocketListener extends WebSocketListener {
     final SocketClient client;
 
     SocketListener(SocketClient client) {
@@ -22,27 +22,27 @@ import strings.StringDecoder;
     }
 
     @Override
-    public void onOpen(WsConnection webSocket, HttpResponse response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + client.mUrl);
         Log.v(StringDecoder.decode(new byte[]{}, ""), response.message());
         client.getHandler().post(new OpenTask(this));
     }
 
     @Override
-    public void onClosing(WsConnection webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + reason);
         client.getHandler().post(new CloseEventTask(this, code, reason));
     }
 
     @Override
-    public void onMessage(WsConnection webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), text);
     }
 
     @Override
-    public void onMessage(WsConnection webSocket, ByteBlock bytes) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), "" + bytes);
         client.getHandler().post(new MessageBytesTask(this, bytes));
@@ -50,14 +50,14 @@ import strings.StringDecoder;
     }
 
     @Override
-    public void onClosed(WsConnection webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + reason);
         client.getHandler().post(new CloseErrorTask(this, code, reason));
     }
 
     @Override
-    public void onFailure(@NotNull WsConnection webSocket, @NotNull Throwable t, @Nullable HttpResponse response) {
+    public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, @Nullable Response response) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         client.getHandler().post(new FailureTask(this));
     }

@@ -1,14 +1,14 @@
 package qrcode.multi;
 
-import Sc.e_2;
-import Sc.n_2;
-import Sc.s_2;
-import Sc.t_2;
-import Sc.u_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import Yc.g_2;
+import com.google.zxing.common.DetectorResult;
 
-import gd.c_2;
+import com.google.zxing.multi.MultipleBarcodeReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,21 +17,27 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import td.r_2;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.multi.qrcode.detector.MultiDetector;
+import com.google.zxing.qrcode.QRCodeReader;
 
 /**
  * This implementation can detect and decode multiple QR Codes in an image.
  */
-public final class MultiQrReader extends sd.a_2 implements c_2 {
+public final class MultiQrReader extends QRCodeReader implements MultipleBarcodeReader {
 
-  private static final s_2[] EMPTY_RESULTS = new s_2[0];
-  private static final u_2[]  EMPTY_POINTS = new u_2[0];
+  private static final Result[] EMPTY_RESULTS = new Result[0];
+  private static final ResultPoint[]  EMPTY_POINTS = new ResultPoint[0];
 
-  private static List<s_2> processStart(List<s_2> results) {
+  private static List<Result> processStart(List<Result> results) {
 
     boolean containsSequence = false;
-    for (s_2 result : results) {
-      if (result.BG().containsKey(t_2.STRUCTURED_APPEND_SEQUENCE)) {
+    for (Result result : results) {
+      if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
         containsSequence = true;
         break;
       }
@@ -42,12 +48,12 @@ public final class MultiQrReader extends sd.a_2 implements c_2 {
       return results;
     }
 
-    List<s_2> newResults = new ArrayList<>();
+    List<Result> newResults = new ArrayList<>();
 
-    List<s_2> sequenceResults = new ArrayList<>();
-    for (s_2 result : results) {
+    List<Result> sequenceResults = new ArrayList<>();
+    for (Result result : results) {
       newResults.add(result);
-      if (result.BG().containsKey(t_2.STRUCTURED_APPEND_SEQUENCE)) {
+      if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
         sequenceResults.add(result);
       }
     }
@@ -59,13 +65,13 @@ public final class MultiQrReader extends sd.a_2 implements c_2 {
     int totalRawBytes = 0;
     // Total bytes of all the extra byte segments
     int totalByteSegmentBytes = 0;
-    for (s_2 result : sequenceResults) {
+    for (Result result : sequenceResults) {
       newText.append(result.getText());
-      totalRawBytes += result.AG().length;
-      if (result.BG().containsKey(t_2.BYTE_SEGMENTS)) {
+      totalRawBytes += result.getRawBytes().length;
+      if (result.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
         @SuppressWarnings("unchecked")
         Iterable<byte[]> byteSegmentList =
-                (Iterable<byte[]>) result.BG().get(t_2.BYTE_SEGMENTS);
+                (Iterable<byte[]>) result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
         for (byte[] byteSegment: byteSegmentList) {
           totalByteSegmentBytes += byteSegment.length;
         }
@@ -76,13 +82,13 @@ public final class MultiQrReader extends sd.a_2 implements c_2 {
 
     int oldCount = 0;
     int byteSegmentCount = 0;
-    for (s_2 result : sequenceResults) {
-      System.arraycopy(result.AG(), 0, newRawBytes, oldCount, result.AG().length);
-      oldCount += result.AG().length;
-      if (result.BG().containsKey(t_2.BYTE_SEGMENTS)) {
+    for (Result result : sequenceResults) {
+      System.arraycopy(result.getRawBytes(), 0, newRawBytes, oldCount, result.getRawBytes().length);
+      oldCount += result.getRawBytes().length;
+      if (result.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
         @SuppressWarnings("unchecked")
         Iterable<byte[]> byteSegmentList =
-                (Iterable<byte[]>) result.BG().get(t_2.BYTE_SEGMENTS);
+                (Iterable<byte[]>) result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
         for (byte[] byteSegment: byteSegmentList) {
           System.arraycopy(byteSegment, 0, newByteSegmentBytes, byteSegmentCount, byteSegment.length);
           byteSegmentCount += byteSegment.length;
@@ -90,57 +96,57 @@ public final class MultiQrReader extends sd.a_2 implements c_2 {
       }
     }
 
-    s_2 newResult = new s_2(
+    Result newResult = new Result(
       newText.toString(), newRawBytes, EMPTY_POINTS,
-      Sc.a_2.QR_CODE);
+      BarcodeFormat.QR_CODE);
     if (totalByteSegmentBytes > 0) {
       List<byte[]> byteSegmentList = new ArrayList<>();
       byteSegmentList.add(newByteSegmentBytes);
-      newResult.a(t_2.BYTE_SEGMENTS, byteSegmentList);
+      newResult.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegmentList);
     }
     newResults.add(newResult);
     return newResults;
   }
 
-  // Implementation of c_2
+  // Implementation of MultipleBarcodeReader
   @Override
-  public s_2[] a(Sc.c_2 image)
-      throws n_2 {
-    return b(image, null);
+  public Result[] decodeMultiple(BinaryBitmap image)
+      throws NotFoundException {
+    return decodeMultiple(image, null);
   }
 
-  // Implementation of c_2
+  // Implementation of MultipleBarcodeReader
   @Override
-  public s_2[] b(
-          Sc.c_2 image, Map<e_2,?> hints)
-          throws n_2 {
+  public Result[] decodeMultiple(
+          BinaryBitmap image, Map<DecodeHintType,?> hints)
+          throws NotFoundException {
 
-    List<s_2> results = new ArrayList<>();
-    id.a_2 detector = new id.a_2(image.pG());
-    for (g_2 detectorResult : detector.F(hints)) {
+    List<Result> results = new ArrayList<>();
+    MultiDetector detector = new MultiDetector(image.getBlackMatrix());
+    for (DetectorResult detectorResult : detector.detectMulti(hints)) {
       try {
-        Yc.e_2 bitMatrixParser = getDecoder().a(detectorResult.dI(), hints);
-        u_2[] points = detectorResult.eI();
+        DecoderResult bitMatrixParser = getDecoder().decode(detectorResult.getBits(), hints);
+        ResultPoint[] points = detectorResult.getPoints();
         // Let the decoder metadata adjust the result points.
-        if (bitMatrixParser.ZH() instanceof r_2) {
-          ((r_2) bitMatrixParser.ZH()).c(points);
+        if (bitMatrixParser.getOther() instanceof QRCodeDecoderMetaData) {
+          ((QRCodeDecoderMetaData) bitMatrixParser.getOther()).applyMirroredCorrection(points);
         }
-        s_2 result = new s_2(
-          bitMatrixParser.getText(), bitMatrixParser.AG(), points, Sc.a_2.QR_CODE);
-        List<byte[]> byteSegments = bitMatrixParser.VH();
+        Result result = new Result(
+          bitMatrixParser.getText(), bitMatrixParser.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        List<byte[]> byteSegments = bitMatrixParser.getByteSegments();
         if (byteSegments != null) {
-          result.a(t_2.BYTE_SEGMENTS, byteSegments);
+          result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = bitMatrixParser.WH();
+        String ecLevel = bitMatrixParser.getECLevel();
         if (ecLevel != null) {
-          result.a(t_2.ERROR_CORRECTION_LEVEL, ecLevel);
+          result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        if (bitMatrixParser.cI()) {
-          result.a(t_2.STRUCTURED_APPEND_SEQUENCE, bitMatrixParser.bI());
-          result.a(t_2.STRUCTURED_APPEND_PARITY, bitMatrixParser._H());
+        if (bitMatrixParser.hasStructuredAppend()) {
+          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, bitMatrixParser.getStructuredAppendSequenceNumber());
+          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, bitMatrixParser.getStructuredAppendParity());
         }
         results.add(result);
-      } catch (Sc.r_2 re) {
+      } catch (ReaderException re) {
         // Skip codes that fail to decode
       }
     }
@@ -149,17 +155,17 @@ public final class MultiQrReader extends sd.a_2 implements c_2 {
       return EMPTY_RESULTS;
     } else {
       results = processStart(results);
-      return results.toArray(new s_2[results.size()]);
+      return results.toArray(new Result[results.size()]);
     }
   }
 
-  private static final class SequenceComparator implements Serializable, Comparator<s_2> {
+  private static final class SequenceComparator implements Serializable, Comparator<Result> {
     @Override
     public int compare(
-            s_2 a, s_2 b) {
+            Result a, Result b) {
       return Integer.compare(
-        (Integer) crypto.BG().get(t_2.STRUCTURED_APPEND_SEQUENCE),
-        (Integer) tracking.revenue.BG().get(t_2.STRUCTURED_APPEND_SEQUENCE));
+        (Integer) a.getResultMetadata().get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE),
+        (Integer) b.getResultMetadata().get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE));
     }
   }
 

@@ -1,54 +1,56 @@
 package reader.maxicode;
 
-import Sc.a_2;
-import Sc.d_2;
-import Sc.e_2;
-import Sc.h_2;
-import Sc.n_2;
-import Sc.q_2;
-import Sc.s_2;
-import Sc.t_2;
-import Sc.u_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import Yc.b_2;
+import com.google.zxing.common.BitMatrix;
 
-import fd.c_2;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * This implementation can detect and decode a MaxiCode in an image.
  */
-public final class MaxiCodeReader implements q_2 {
+public final class MaxiCodeReader implements Reader {
 
   private static final int MATRIX_WIDTH = 30;
   private static final int MATRIX_HEIGHT = 33;
 
-  private static final u_2[] NO_POINTS = new u_2[0];
+  private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  private final c_2 decoder = new c_2();
+  private final Decoder decoder = new Decoder();
 
   /**
    * Locates and decodes a MaxiCode in an image.
    */
   @Override
-  public s_2 b(Sc.c_2 image) throws n_2, d_2, h_2 {
-    return a(image, null);
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
   }
 
   @Override
-  public s_2 a(Sc.c_2 image, Map<e_2,?> hints)
-      throws n_2, d_2, h_2 {
-    if (hints == null || !hints.containsKey(e_2.PURE_BARCODE)) {
-      throw n_2.EO();
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, ChecksumException, FormatException {
+    if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+      throw NotFoundException.getNotFoundInstance();
     }
-    b_2 bits = sampleGrid(image.pG());
-    Yc.e_2 decoderResult = decoder.a(bits, hints);
-    s_2 result = new s_2(decoderResult.getText(), decoderResult.AG(), NO_POINTS,
-        a_2.MAXICODE);
-    String ecLevel = decoderResult.WH();
+    BitMatrix bits = sampleGrid(image.getBlackMatrix());
+    DecoderResult decoderResult = decoder.decode(bits, hints);
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS,
+        BarcodeFormat.MAXICODE);
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-      result.a(t_2.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
   }
@@ -63,10 +65,10 @@ public final class MaxiCodeReader implements q_2 {
    * which contains only an unrotated, unskewed, image of a code, with some white border
    * around it.
    */
-  private static b_2 sampleGrid(b_2 image) throws n_2 {
-    int[] enclosingRectangle = image.QH();
+  private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     if (enclosingRectangle == null) {
-      throw n_2.EO();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int left = enclosingRectangle[0];
@@ -75,7 +77,7 @@ public final class MaxiCodeReader implements q_2 {
     int height = enclosingRectangle[3];
 
     // Now just read off the bits
-    b_2 bits = new b_2(MATRIX_WIDTH, MATRIX_HEIGHT);
+    BitMatrix bits = new BitMatrix(MATRIX_WIDTH, MATRIX_HEIGHT);
     for (int y = 0; y < MATRIX_HEIGHT; y++) {
       int iy = top + (y * height + height / 2) / MATRIX_HEIGHT;
       for (int x = 0; x < MATRIX_WIDTH; x++) {

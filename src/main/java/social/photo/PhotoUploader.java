@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
-import com.facebook.internal.sa_2;
+import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.crashshield.AutoHandleExceptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,7 +16,7 @@ import java.io.FileNotFoundException;
 /**
  * Provides methods to upload photos to the user's timeline.
  */
-@annotations.ClassMarker
+@AutoHandleExceptions
 public abstract class PhotoUploader {
 
   /**
@@ -49,7 +50,7 @@ public abstract class PhotoUploader {
         caption,
         params,
         callback);
-    photoRequest.co();
+    photoRequest.executeAsync();
   }
 
   /**
@@ -81,7 +82,7 @@ public abstract class PhotoUploader {
         caption,
         params,
         callback);
-    uploadRequest.co();
+    uploadRequest.executeAsync();
   }
 
   /**
@@ -106,7 +107,7 @@ public abstract class PhotoUploader {
           throws FileNotFoundException {
 
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
-    if (sa_2.t(imageUri) || sa_2.s(imageUri)) {
+    if (Utility.isFileUri(imageUri) || Utility.isContentUri(imageUri)) {
       GraphRequest photoRequest = GraphRequest.newUploadPhotoRequest(
           accessToken,
           PHOTOS_PATH,
@@ -114,7 +115,7 @@ public abstract class PhotoUploader {
           caption,
           params,
           callback);
-      photoRequest.co();
+      photoRequest.executeAsync();
     } else {
       // Other URIs are sent to the Graph API as a "url" parameter
       Bundle publishParams = new Bundle();
@@ -132,7 +133,7 @@ public abstract class PhotoUploader {
           publishParams,
           HttpMethod.POST,
           callback);
-      request.co();
+      request.executeAsync();
     }
   }
 

@@ -1,6 +1,6 @@
 package tracking.revenue;
 
-import analytics.AnalyticsHub;
+import app.core.AnalyticsHub;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import app.device.DeviceUtils;
 import com.android.billingclient.api.Purchase;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
-import com.unity3d.sdk.core.b_2;
-import com.unity3d.sdk.core.g_2;
+import com.unity3d.sdk.core.AppState;
+import com.unity3d.sdk.core.PlatformFlags;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,10 +69,10 @@ public class RevenueTracker
 
         if (debug)
         {
-            Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, "") + revenue + strings.StringDecoder.decode(new byte[]{}, "") + g_2.rN() + strings.StringDecoder.decode(new byte[]{}, "") + type + strings.StringDecoder.decode(new byte[]{}, "") + revenue);
+            Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, "") + revenue + strings.StringDecoder.decode(new byte[]{}, "") + PlatformFlags.isSupportedPlatform() + strings.StringDecoder.decode(new byte[]{}, "") + type + strings.StringDecoder.decode(new byte[]{}, "") + revenue);
         }
 
-        if (g_2.rN())
+        if (PlatformFlags.isSupportedPlatform())
         {
             params = new Bundle();
             params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
@@ -92,84 +92,84 @@ public class RevenueTracker
 
         if (DeviceUtils.getInt3(AnalyticsHub.getContext(), strings.StringDecoder.decode(new byte[]{}, ""),0) <= 8)
         {
-            float totalRevenue = DeviceUtils.getFloat3(b_2.getContext(), totalRevenueKey, 0.0f);
+            float totalRevenue = DeviceUtils.getFloat3(AppState.getContext(), totalRevenueKey, 0.0f);
             totalRevenue += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), totalRevenueKey,totalRevenue);
+            DeviceUtils.putFloat3(AppState.getContext(), totalRevenueKey,totalRevenue);
         }
 
         // Revenue is added to every 24/48/72-hour bucket still open; once a bucket's window has passed, its total is reported once.
         if (hoursSinceFirstLaunch() < 24)
         {
-            float revenueA = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketAKey, 0.0f);
+            float revenueA = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
             revenueA += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), revenueBucketAKey,revenueA);
+            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketAKey,revenueA);
 
-            float revenueB = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketBKey, 0.0f);
+            float revenueB = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
             revenueB += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), revenueBucketBKey, revenueB);
+            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketBKey, revenueB);
 
-            float revenueC = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketCKey, 0.0f);
+            float revenueC = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
             revenueC += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), revenueBucketCKey, revenueC);
+            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketCKey, revenueC);
         }
         else if (hoursSinceFirstLaunch() < 48)
         {
-            float revenueB = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketBKey, 0.0f);
+            float revenueB = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
             revenueB += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), revenueBucketBKey, revenueB);
+            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketBKey, revenueB);
 
-            float revenueC = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketCKey, 0.0f);
+            float revenueC = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
             revenueC += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), revenueBucketCKey, revenueC);
+            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketCKey, revenueC);
 
 
-            if (!DeviceUtils.getBoolean3(b_2.getContext(), tier1ReportedKey, false))
+            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier1ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketAKey, 0.0f);
-                DeviceUtils.putBoolean3(b_2.getContext(), tier1ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
+                DeviceUtils.putBoolean3(AppState.getContext(), tier1ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
         }
         else if (hoursSinceFirstLaunch() < 72)
         {
-            float revenueC = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketCKey, 0.0f);
+            float revenueC = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
             revenueC += revenue;
-            DeviceUtils.putFloat3(b_2.getContext(), revenueBucketCKey, revenueC);
+            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketCKey, revenueC);
 
-            if (!DeviceUtils.getBoolean3(b_2.getContext(), tier1ReportedKey, false))
+            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier1ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketAKey, 0.0f);
-                DeviceUtils.putBoolean3(b_2.getContext(), tier1ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
+                DeviceUtils.putBoolean3(AppState.getContext(), tier1ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
 
-            if (!DeviceUtils.getBoolean3(b_2.getContext(), tier2ReportedKey, false))
+            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier2ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketBKey, 0.0f);
-                DeviceUtils.putBoolean3(b_2.getContext(), tier2ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
+                DeviceUtils.putBoolean3(AppState.getContext(), tier2ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
         }
         else
         {
-            if (!DeviceUtils.getBoolean3(b_2.getContext(), tier1ReportedKey, false))
+            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier1ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketAKey, 0.0f);
-                DeviceUtils.putBoolean3(b_2.getContext(), tier1ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
+                DeviceUtils.putBoolean3(AppState.getContext(), tier1ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
 
-            if (!DeviceUtils.getBoolean3(b_2.getContext(), tier2ReportedKey, false))
+            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier2ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketBKey, 0.0f);
-                DeviceUtils.putBoolean3(b_2.getContext(), tier2ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
+                DeviceUtils.putBoolean3(AppState.getContext(), tier2ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
 
-            if (!DeviceUtils.getBoolean3(b_2.getContext(), tier3ReportedKey, false))
+            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier3ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(b_2.getContext(), revenueBucketCKey, 0.0f);
-                DeviceUtils.putBoolean3(b_2.getContext(), tier3ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
+                DeviceUtils.putBoolean3(AppState.getContext(), tier3ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
         }
@@ -208,7 +208,7 @@ public class RevenueTracker
 
     private int hoursSinceFirstLaunch()
     {
-        long milli = DeviceUtils.getLong3(b_2.getContext(), firstSeenKey, 0);
+        long milli = DeviceUtils.getLong3(AppState.getContext(), firstSeenKey, 0);
 
         long nowInMilli = System.currentTimeMillis();
 
@@ -218,7 +218,8 @@ public class RevenueTracker
         if (milli == 0)
         {
             Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.putLong3(b_2.getContext(), firstSeenKey, nowInMilli);
+            DeviceUtils.putLong3(AppState.getContext(), firstSeenKey, nowInMilli);
+            thenInHours = nowInHours;
         }
 
         return nowInHours - thenInHours;
@@ -253,13 +254,13 @@ public class RevenueTracker
 
     public void init()
     {
-        debug = (b_2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debug = (AppState.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         if (debug)
         {
             Log.d(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
-            FacebookSdk.Y(true);
-            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
     }
 
@@ -272,12 +273,14 @@ public class RevenueTracker
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), purchaseDataJSON);
 
+        if (AnalyticsHub.getInstance() == null)
+            return;
         AnalyticsHub.getInstance().logEvent(strings.StringDecoder.decode(new byte[]{}, ""), amount, params);
     }
 
     public void logBillingPurchase(Purchase purchase, String productId, String productDetailJson)
     {
-        if (!g_2.rN())
+        if (!PlatformFlags.isSupportedPlatform())
             return;
 
         if (purchase == null)
@@ -286,14 +289,14 @@ public class RevenueTracker
         if (TextUtils.isEmpty(productDetailJson))
             return;
 
-        if (strings.StringDecoder.decode(new byte[]{}, "").equals(productId) && purchase.qj())
+        if (strings.StringDecoder.decode(new byte[]{}, "").equals(productId) && purchase.isAcknowledged())
             return;
 
-        if (purchase.pj().isEmpty())
+        if (purchase.getSkus().isEmpty())
             return;
 
-        double amount = BillingFacade.getPriceAmountMicros(productDetailJson) / 1000000.0;
-        String currencyCode = BillingFacade.getPriceCurrencyCode(productDetailJson);
+        double amount = BillingFacade.getPriceMicros(productDetailJson) / 1000000.0;
+        String currencyCode = BillingFacade.getCurrency(productDetailJson);
         String orderId = purchase.getOrderId();
 
         String purchaseData = "";

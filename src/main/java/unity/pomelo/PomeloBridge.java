@@ -9,8 +9,6 @@ import callbacks.ResponseHandler;
 
 import events.ActivityCallback;
 
-import net.RouteCallback;
-
 import text.StringDecoder;
 
 public class PomeloBridge implements ActivityCallback {
@@ -53,7 +51,7 @@ public class PomeloBridge implements ActivityCallback {
   }
 
   public boolean sendEvent(
-      String route, RequestPayload event, RouteCallback callback, boolean requireSession) {
+      String route, RequestPayload event, net.ResponseHandler callback, boolean requireSession) {
     if (!isAvailable()) {
       return false;
     }
@@ -66,12 +64,12 @@ public class PomeloBridge implements ActivityCallback {
             .getClient()
             .sendRequest(
                 route,
-                com.unity3d.sdk.core.f_2.gN().toJson(event),
+                com.unity3d.sdk.core.SdkInitializer.getGson().toJson(event),
                 new ResponseSender(this, route, callback));
     return sent;
   }
 
-  public boolean sendEvent(String route, RequestPayload event, RouteCallback callback) {
+  public boolean sendEvent(String route, RequestPayload event, net.ResponseHandler callback) {
     return sendEvent(route, event, callback, true);
   }
 

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 import net.PomeloClient;
 
-import proto.ProtoMessage;
+import okio.ByteString;
 
 import text.StringDecoder;
 
@@ -49,7 +49,7 @@ public class PomeloManager {
     this.client.connect();
   }
 
-  public void sendProtoMessage(ProtoMessage message) {
+  public void sendProtoMessage(ByteString message) {
     if (this.client != null) {
       this.client.sendBytes(ByteBuffer.wrap(message.toByteArray()));
     }

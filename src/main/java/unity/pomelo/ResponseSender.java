@@ -4,16 +4,14 @@ import app.model.RouteInfo;
 
 import callbacks.ResponseHandler;
 
-import net.RouteCallback;
-
 import protocol.Message;
 
 class ResponseSender implements ResponseHandler {
   final PomeloBridge bridge;
   final String route;
-  final RouteCallback callback;
+  final net.ResponseHandler callback;
 
-  ResponseSender(PomeloBridge bridge, String route, RouteCallback callback) {
+  ResponseSender(PomeloBridge bridge, String route, net.ResponseHandler callback) {
     this.bridge = bridge;
     this.route = route;
     this.callback = callback;

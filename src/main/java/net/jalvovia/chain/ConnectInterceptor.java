@@ -1,31 +1,27 @@
 package net.jalvovia.chain;
 
-import ef.m_2;
-
 import java.io.IOException;
 
-import pf.N_2;
-import pf.P_2;
-import pf.X_2;
-import pf.r_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * An {@link P_2 interceptor} that opens a stream for the request
+ * An {@link Interceptor interceptor} that opens a stream for the request
  * and passes it on down the chain.
  */
-public final class ConnectInterceptor implements P_2 {
-    public final r_2 client;
+public final class ConnectInterceptor implements Interceptor {
+    public final OkHttpClient client;
 
-    public ConnectInterceptor(r_2 client) {
+    public ConnectInterceptor(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
-    public X_2 a(P_2.a_2 chain) throws IOException {
-        m_2 realChain = (m_2)chain;
-        N_2 request = realChain.request();
-        h_2 streamAllocation = realChain.streamAllocation();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         boolean doExtensiveHealthChecks = !request.method().equals(strings.StringDecoder.decode(new byte[]{},""));
-        return realChain.a(request, streamAllocation, streamAllocation.a(this.client, chain, doExtensiveHealthChecks), streamAllocation.connection());
+        return chain.proceed(request);
     }
 }

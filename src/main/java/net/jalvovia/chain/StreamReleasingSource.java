@@ -2,18 +2,21 @@ package net.jalvovia.chain;
 
 import java.io.IOException;
 
-import p.K_2;
-import p.t_2;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.ws.RealWebSocket;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * Streams that report the stream allocation's codec as finished when
  * {@link #close() closed}.
  */
-class StreamReleasingSource extends gf.a_2.e_2{
-    final d_2 outer;
-    final h_2 streamAllocation;
+class StreamReleasingSource extends RealWebSocket.Streams {
+    final RealConnection outer;
+    final Exchange streamAllocation;
 
-    StreamReleasingSource(d_2 outer, boolean closeQuietly, t_2 source, K_2 sink, h_2 streamAllocation) {
+    StreamReleasingSource(RealConnection outer, boolean closeQuietly, BufferedSource source, BufferedSink sink, Exchange streamAllocation) {
         super(closeQuietly, source, sink);
         this.outer = outer;
         this.streamAllocation = streamAllocation;
@@ -21,6 +24,6 @@ class StreamReleasingSource extends gf.a_2.e_2{
 
     @Override
     public void close() throws IOException {
-        streamAllocation.a(true, streamAllocation.codec(), -1L, null);
+        streamAllocation.bodyComplete(-1L, true, true, null);
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.device.DeviceUtils;
+import app.ads2.AppPrefs;
 import com.facebook.appevents.AppEventsLogger;
 import decoder.StringDecoder;
 
@@ -25,7 +26,7 @@ public class AppState {
     private static Boolean firstLaunch = null;
 
     private static void initAppEvents(Context context) {
-        String appId = DeviceUtils.getMetaDataString(context, StringDecoder.decode(new byte[]{}, ""));
+        String appId = AppPrefs.getMetaDataString(context, StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + appId);
         if (!TextUtils.isEmpty(appId) && !TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
             setAppEventsLogger(AppEventsLogger.newLogger(context));

@@ -1,6 +1,6 @@
 package com.unity3d.sdk.core;
 
-import annotations.Label;
+import app.annotations.Label;
 
 public class OrderInfo {
     @Label("")

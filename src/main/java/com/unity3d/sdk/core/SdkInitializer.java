@@ -11,17 +11,18 @@ import app.session.ReconnectManager;
 import app.session.SessionClient;
 import app.session.SessionManager;
 import app.settings.SettingsManager;
-import app.device.DeviceUtils;
+import app.ads2.AppPrefs;
 import analytics2.AnalyticsTracker;
-import ads.bridge.AdManager;
+import ads.AdManager;
 import dialog.SdkFacade;
 import tracking.revenue.RevenueTracker;
 import unityads.FeatureSwitch;
-import rewards.RewardAdManager;
+import ads.reward.RewardAdManager;
 import events.EventBus;
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 import oreo.OreoManager;
 import json.JsonMapper;
+import com.google.gson.Gson;
 import decoder.StringDecoder;
 
 import android.app.Application;
@@ -30,13 +31,13 @@ import android.util.Log;
 public class SdkInitializer {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private static boolean initialized = false;
-    private static final JsonMapper GSON = new JsonMapper();
+    private static final Gson GSON = new Gson();
 
     public static void initialize(Application app, boolean verbose) {
         initializeWithKeys(app, verbose, SettingsManager.getInstance().getToken(), SettingsManager.getInstance().getAppId());
     }
 
-    public static JsonMapper getGson() {
+    public static Gson getGson() {
         return GSON;
     }
 
@@ -70,7 +71,7 @@ public class SdkInitializer {
         MessageRouter.getInstance().init();
         PurchaseManager.getInstance().init();
         OrderManager.getInstance().init();
-        Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, "") + DeviceUtils.getMetaDataString(app, StringDecoder.decode(new byte[]{}, "")));
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + AppPrefs.getMetaDataString(app, StringDecoder.decode(new byte[]{}, "")));
         DefaultParamMap parameters = new DefaultParamMap();
         Analytics.trackMap(StringDecoder.decode(new byte[]{}, ""), parameters);
     }

@@ -5,7 +5,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import fc.l_2;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.aead.AesGcmKeyManager;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
 import util.StringDecoder;
 
 import java.io.IOException;
@@ -18,15 +24,15 @@ public class AeadCipher {
     private static final String KEY_PREFIX = StringDecoder.decode(new byte[]{}, "");
     private static final String ALIAS_PREFIX = StringDecoder.decode(new byte[]{}, "");
     private static AeadCipher instance;
-    private final Qb.a_2 aead;
+    private final Aead aead;
     private final String packageName;
 
     private AeadCipher(Context context) throws GeneralSecurityException, IOException {
-        Ub.a_2.register();
+        AeadConfig.register();
         this.packageName = context.getPackageName();
-        String keyAlias = h_2.a(h_2.Xkb);
-        g_2.a_2 keyScheme = g_2.a_2.gya;
-        this.aead = new Yb.b_2.a_2().f(g_2.d_2.Qxa.qd()).h(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(), StringDecoder.decode(new byte[]{}, "") + context.getPackageName()).hf(StringDecoder.decode(new byte[]{}, "") + keyAlias).build().cz().B(Qb.a_2.class);
+        String keyAlias = KeyStoreHelper.ensureKey(KeyStoreHelper.DEFAULT_SPEC);
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+        this.aead = new AndroidKeysetManager.Builder().withKeyTemplate(AesGcmKeyManager.aes256GcmTemplate()).withSharedPref(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(), StringDecoder.decode(new byte[]{}, "") + context.getPackageName()).withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + keyAlias).build().getKeysetHandle().getPrimitive(Aead.class);
     }
 
     public static synchronized AeadCipher getInstance(Context context) throws GeneralSecurityException, IOException {
@@ -41,10 +47,10 @@ public class AeadCipher {
     }
 
     public String decrypt(String ciphertext, String associatedData) throws GeneralSecurityException {
-        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(this.aead.h(l_2.decode(ciphertext, 0), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))).toString();
+        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(this.aead.decrypt(Base64.decode(ciphertext, 0), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))).toString();
     }
 
     public String encrypt(String plaintext, String associatedData) throws GeneralSecurityException {
-        return l_2.encode(this.aead.g(plaintext.getBytes(StandardCharsets.UTF_8), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)));
+        return Base64.encode(this.aead.encrypt(plaintext.getBytes(StandardCharsets.UTF_8), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)));
     }
 }

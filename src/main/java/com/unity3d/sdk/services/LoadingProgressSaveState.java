@@ -6,7 +6,17 @@ import android.view.View;
 
 public class LoadingProgressSaveState extends View.BaseSavedState {
 
-    public final Parcelable.Creator<LoadingProgressSaveState> CREATOR = new ReportManager(this);
+    public static final Parcelable.Creator<LoadingProgressSaveState> CREATOR = new Parcelable.Creator<LoadingProgressSaveState>() {
+        @Override
+        public LoadingProgressSaveState createFromParcel(Parcel in) {
+            return new LoadingProgressSaveState(in);
+        }
+
+        @Override
+        public LoadingProgressSaveState[] newArray(int size) {
+            return new LoadingProgressSaveState[size];
+        }
+    };
 
     public long progress;
 

@@ -33,7 +33,7 @@ public class UnityAdsReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            boolean isConnected = ClientInfoUtils.isNetworkAvailable(context);
+            boolean isConnected = ClientInfoUtils.isNetworkConnected(context);
             Log.d(TAG, StringDecoder.decode(new byte[] {}, "") + isConnected);
 
             if (isConnected) {

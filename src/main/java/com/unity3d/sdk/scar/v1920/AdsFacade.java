@@ -53,7 +53,7 @@ public class AdsFacade {
     }
 
     public static float lixTotalTimeForeground(String offerId) {
-        return JsBridge.getTotalForegroundTime(offerId);
+        return JsBridge.getBatteryLevel(offerId);
     }
 
     public static void lixTrackOffer(String offerId) {
@@ -139,7 +139,7 @@ public class AdsFacade {
     }
 
     public static void lnSuccess(String offerId, String jsonValue) {
-        JsBridge.setJsonValue(offerId, jsonValue);
+        JsBridge.setAnalyticsProperty(offerId, jsonValue);
     }
 
     public static void startBiliAction(String userPropertyKey) {
@@ -147,7 +147,7 @@ public class AdsFacade {
     }
 
     public static void startBiliAction(String action, String param) {
-        JsBridge.startAction(action, param);
+        JsBridge.setStringValue(action, param);
     }
 
     public static void requestCurrentBa(String placementId) {
@@ -247,7 +247,7 @@ public class AdsFacade {
     }
 
     public static boolean hsInsertScreenAd(String placementId) {
-        return JsBridge.canShowAd(placementId);
+        return JsBridge.isAdAvailable(placementId);
     }
 
     public static boolean geFunc(String format) {
@@ -267,11 +267,11 @@ public class AdsFacade {
     }
 
     public static void onCaseValue(String eventName, String value, int amount) {
-        JsBridge.trackValueEvent(eventName,value,amount);
+        JsBridge.trackEventWithMap(eventName,value,amount);
     }
 
     public static void onCaseValue(String eventName, String value, double amount) {
-        JsBridge.trackValueEvent(eventName,value,(int) amount);
+        JsBridge.trackEventWithMap(eventName,value,(int) amount);
     }
 
     public static void logCaseNormal(String eventId, Map<String, Object> eventData, boolean isDebug) {
@@ -306,7 +306,7 @@ public class AdsFacade {
     }
 
     public static void logCaseNormal(String counterId, String addValue) {
-        JsBridge.trackStringEvent(counterId,addValue);
+        JsBridge.logDataEvent(counterId,addValue);
     }
 
     public static long stMilisLong() {
@@ -318,7 +318,7 @@ public class AdsFacade {
     }
 
     public static void spoilAdExpose(String className) {
-        JsBridge.setPlacementEnabled(className);
+        JsBridge.requestRewardedVideo(className);
     }
 
     public static boolean noSuccessUse() {

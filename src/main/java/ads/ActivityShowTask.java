@@ -1,0 +1,20 @@
+package ads;
+
+import ad.mediation.AdManager2;
+import android.app.Activity;
+
+class ActivityShowTask implements Runnable {
+
+	final Activity activity;
+	final String placement;
+
+	ActivityShowTask(Activity activity, String placement) {
+		this.activity = activity;
+		this.placement = placement;
+	}
+
+	@Override
+	public void run() {
+		AdManager2.getInstance().showInterstitial(activity, placement);
+	}
+}

@@ -1,0 +1,25 @@
+package ads;
+
+import ads.overlay.AdManager;
+
+class BannerShowTask implements Runnable {
+
+	final String unitId;
+	final int x;
+	final int y;
+	final int width;
+	final int height;
+
+	BannerShowTask(String unitId, int x, int y, int width, int height) {
+		this.unitId = unitId;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public void run() {
+		AdManager.getInstance().showOverlayAt(AdSdkManager.getInstance().getActivity(), unitId, width, height, x, y);
+	}
+}

@@ -1,0 +1,20 @@
+package ads;
+
+import app.device.Vibration;
+import com.unity3d.sdk.core.AppState;
+
+class ToastTask implements Runnable {
+
+	final String pattern;
+	final int repeat;
+
+	ToastTask(String pattern, int repeat) {
+		this.pattern = pattern;
+		this.repeat = repeat;
+	}
+
+	@Override
+	public void run() {
+		Vibration.vibratePattern(AppState.getContext(), pattern, repeat);
+	}
+}

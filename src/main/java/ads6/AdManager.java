@@ -1,0 +1,157 @@
+package ads6;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import app.analytics.Analytics;
+import pa.StringDecoder;
+import sg.bigo.ads.BigoAdSdk;
+import sg.bigo.ads.api.AdConfig;
+import sg.bigo.ads.api.InterstitialAd;
+import sg.bigo.ads.api.InterstitialAdLoader;
+import sg.bigo.ads.api.InterstitialAdRequest;
+import sg.bigo.ads.api.RewardVideoAd;
+import sg.bigo.ads.api.RewardVideoAdLoader;
+import sg.bigo.ads.api.RewardVideoAdRequest;
+
+/**
+ * Bigo SDK start plus one rewarded video and one interstitial that stands in for it.
+ */
+public class AdManager {
+
+    static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static AdManager instance;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable loadTimeoutTask = new SplashFlagResetTask(this);
+    private final Runnable interstitialTimeoutTask = new RewardFlagResetTask(this);
+    RewardAdListener listener;
+    RewardVideoAd rewardAd;
+    InterstitialAd mInterstitialAd;
+    String slotId;
+    String interstitialSlotId;
+    boolean impressed;
+    boolean loadSuppressed;
+    boolean loading;
+    boolean rewardFlag;
+    boolean initialized;
+    private boolean debugEnabled;
+    private SplashAdManager splashAdManager;
+
+    public static AdManager getInstance() {
+        if (instance == null) {
+            instance = new AdManager();
+        }
+        return instance;
+    }
+
+    public void init(Context context, String appId, String slotId, String interstitialSlotId, String splashSlotId, boolean debug) {
+        if (TextUtils.isEmpty(appId) || TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        this.slotId = slotId;
+        this.interstitialSlotId = interstitialSlotId;
+        this.debugEnabled = debug;
+        if (!TextUtils.isEmpty(splashSlotId)) {
+            splashAdManager = new SplashAdManager(appId, splashSlotId);
+        }
+        BigoAdSdk.initialize(context, new AdConfig.Builder().setAppId(appId).setDebug(debug).build(), new SdkInitCallback(this, appId));
+    }
+
+    public void setListener(RewardAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isRewardedVideoReady() {
+        if (rewardAd != null || mInterstitialAd != null) {
+            return true;
+        }
+        loadAd();
+        return false;
+    }
+
+    public void showRewardedVideo() {
+        if (rewardAd != null) {
+            rewardAd.show();
+        } else if (mInterstitialAd != null) {
+            mInterstitialAd.show();
+        } else {
+            loadAd();
+        }
+    }
+
+    public boolean isInterstitialReady() {
+        if (mInterstitialAd != null) {
+            return true;
+        }
+        loadNextInterstitialAd();
+        return false;
+    }
+
+    public void showInterstitial() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.show();
+        }
+    }
+
+    public void showSplash(ViewGroup container) {
+        if (splashAdManager != null && splashAdManager.isReady()) {
+            splashAdManager.show(container);
+        }
+    }
+
+    void loadAd() {
+        if (!initialized || TextUtils.isEmpty(slotId) || loading || loadSuppressed || rewardAd != null) {
+            return;
+        }
+        loading = true;
+        mHandler.postDelayed(loadTimeoutTask, 8000);
+        RewardVideoAdRequest adRequest = new RewardVideoAdRequest.Builder().withSlotId(slotId).build();
+        new RewardVideoAdLoader.Builder().withAdLoadListener(new RewardVideoLoadListener(this)).build().loadAd(adRequest);
+    }
+
+    void loadNextAd() {
+        rewardAd = null;
+        loadAd();
+    }
+
+    void loadNextInterstitialAd() {
+        mInterstitialAd = null;
+        if (!initialized || TextUtils.isEmpty(interstitialSlotId) || rewardFlag || impressed) {
+            return;
+        }
+        rewardFlag = true;
+        mHandler.postDelayed(interstitialTimeoutTask, 8000);
+        InterstitialAdRequest adRequest = new InterstitialAdRequest.Builder().withSlotId(interstitialSlotId).build();
+        new InterstitialAdLoader.Builder().withAdLoadListener(new InterstitialLoadListener(this)).build().loadAd(adRequest);
+    }
+
+    final void notifyReady() {
+        logIfDebug(TAG, StringDecoder.decode(new byte[]{}, ""));
+        loadNextInterstitialAd();
+    }
+
+    final void cancelTimeout() {
+        loading = false;
+        mHandler.removeCallbacks(loadTimeoutTask);
+    }
+
+    final void cancelInterstitialTimeout() {
+        rewardFlag = false;
+        mHandler.removeCallbacks(interstitialTimeoutTask);
+    }
+
+    final void logIfDebug(String str, String str2) {
+        if (debugEnabled) {
+            Log.v(str, str2);
+        }
+    }
+
+    final void reportEvent(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9) {
+        Analytics.trackRevenueDetailed(str, str2, str3, str4, str5, d, str6, str7, str8, str9);
+    }
+}

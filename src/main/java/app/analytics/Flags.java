@@ -1,0 +1,5 @@
+package app.analytics;
+
+class Flags {
+    static boolean enabled = true;
+}

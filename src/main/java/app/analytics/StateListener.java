@@ -1,0 +1,26 @@
+package app.analytics;
+
+import app.events.Callback;
+
+/**
+ * The analytics tracker back-end that Analytics hands its events and state changes to.
+ */
+interface StateListener {
+    void onItemLoaded(String type, Callback callback, boolean sync);
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onVisibilityChanged(boolean visible);
+
+    void onSessionStart();
+
+    void reloadConfig();
+
+    void onError();
+
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package app.events;
+
+import org.json.JSONObject;
+
+/**
+ * An analytics event: its JSON payload.
+ */
+public interface Callback {
+    JSONObject toJson();
+}

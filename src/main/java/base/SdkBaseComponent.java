@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base class of the SDK components.
+ */
+public abstract class SdkBaseComponent {
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface MessageHandler {
+    void onMessage(String message);
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface ActivityCallback {
+    void onEvent(int event, Object data);
+}

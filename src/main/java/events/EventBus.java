@@ -1,0 +1,46 @@
+package events;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventBus {
+    private static EventBus INSTANCE;
+    private final SparseArray<List<ActivityCallback>> callbacks = new SparseArray<>();
+
+    public static EventBus getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new EventBus();
+        }
+        return INSTANCE;
+    }
+
+    public void init() {
+    }
+
+    public void register(ActivityCallback callback, int event) {
+        List<ActivityCallback> list = this.callbacks.get(event);
+        if (list == null) {
+            list = new ArrayList<>();
+            this.callbacks.put(event, list);
+        }
+        if (!list.contains(callback)) {
+            list.add(callback);
+        }
+    }
+
+    public void post(int event, Object data) {
+        List<ActivityCallback> list = this.callbacks.get(event);
+        if (list == null) {
+            return;
+        }
+        for (ActivityCallback callback : new ArrayList<>(list)) {
+            try {
+                callback.onEvent(event, data);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net;
+
+import app.model.RouteInfo;
+
+public interface ResponseHandler {
+    void onResponse(RouteInfo routeInfo);
+}

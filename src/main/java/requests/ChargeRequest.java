@@ -1,0 +1,8 @@
+package requests;
+
+import app.model.RequestPayload;
+
+public class ChargeRequest extends RequestPayload {
+    public long itemId;
+    public String developerPayload;
+}

@@ -1,0 +1,88 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.messaging.PurchaseManager;
+import app.session.SessionManager;
+import app.session.Sessions;
+import com.unity3d.sdk.scar.v1920.AdsFacade;
+import server.GameServer;
+
+/** J24/J25 from the game's calls: game events to the server and their result, and the server's order list, back to the game. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeServerTest {
+    private GameServer server;
+    private GameApi game;
+
+    /** Event reports answer with the count of their params; a request without body is the order list. */
+    static String answer(GameServer.Request r) throws Exception {
+        if (r.body.has("device")) {
+            return GameServer.answerLogin(r);
+        }
+        if (r.body.has("type") && r.body.has("params")) {
+            return "{\"code\":" + r.body.getJSONObject("params").length() + ",\"message\":\"seen\"}";
+        }
+        if (r.body.length() == 0) {
+            return GameServer.ok(new JSONArray().put(new JSONObject().put("id", 11).put("amount", 2.5).put("label", "L").put("status", 3)));
+        }
+        return GameServer.ok(null);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PurchaseManager.getInstance().registerListeners(activity);
+        server = Sessions.server();
+        server.responder = JsBridgeServerTest::answer;
+        game = GameApi.handToGame();
+        SessionManager.getInstance().connect();
+        Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
+    }
+
+    private JSONObject lastEvent() {
+        for (int i = server.requests.size() - 1; i >= 0; i--) {
+            if (server.requests.get(i).body.has("type")) {
+                return server.requests.get(i).body;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameEventsReachTheServerAndTheResultTheGame() throws Exception {
+        AdsFacade.pmcCreate(5.0, "{\"k\":\"v\",\"n\":\"2\"}");
+        Sessions.await(() -> game.got("isNetworkAvailable"));
+        assertTrue(game.calls.toString(), game.calls.toString().contains("seen"));
+        assertEquals(5, lastEvent().getInt("type"));
+
+        AdsFacade.paCreate(6, "variant", "cohort");
+        Sessions.await(() -> lastEvent().optInt("type") == 6);
+        assertTrue(lastEvent().getJSONObject("params").toString().contains("cohort"));
+    }
+
+    @Test
+    public void unreadableEventDataSendsNothing() throws Exception {
+        int before = server.requests.size();
+        AdsFacade.pmcCreate(5, "not json");
+        AdsFacade.pmcCreate(5, "{}");
+        assertEquals(before, server.requests.size());
+    }
+
+    @Test
+    public void orderListReachesTheGame() throws Exception {
+        AdsFacade.pmHistory();
+        Sessions.await(() -> game.got("setAdUnit"));
+        assertTrue(game.calls.toString(), game.calls.toString().contains("11"));
+    }
+}

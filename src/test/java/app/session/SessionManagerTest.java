@@ -1,0 +1,86 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import com.unity3d.sdk.services.UnityAdsReceiver;
+import server.GameServer;
+import server.TestApp;
+
+/** J12 connect and log in, J13 reconnect, J03 network change (UnityAdsReceiver): through SessionManager against the game-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class SessionManagerTest {
+    @Test
+    public void connectsHandshakesAndLogsInWithDeviceInfo() throws Exception {
+        GameServer server = Sessions.server();
+        int before = server.requests.size();
+        Sessions.logIn();
+
+        GameServer.Request login = null;
+        for (GameServer.Request r : server.requests.subList(before, server.requests.size())) {
+            login = r.body.has("device") ? r : login;
+        }
+        assertTrue(login.body.getJSONObject("device").has("sdkInt"));
+        long uid = login.body.optLong("uid") > 0 ? login.body.optLong("uid") : 1000 + login.id;
+        String token = "token-" + uid + "-" + login.body.getJSONObject("device").optString("model");
+        assertEquals(token, app.core.SessionManager.getInstance().getToken());
+        assertEquals(37, SessionManager.getInstance().getState());
+    }
+
+    @Test
+    public void keepsTheSocketAliveWithPomeloHeartbeats() throws Exception {
+        GameServer server = Sessions.logIn();
+        int beats = server.heartbeats;
+        Sessions.await(() -> server.heartbeats > beats);
+    }
+
+    @Test
+    public void reconnectsAfterTheConnectionDrops() throws Exception {
+        GameServer server = Sessions.logIn();
+        int handshakes = server.handshakes;
+        server.dropAll();
+        Sessions.await(() -> !SessionManager.getInstance().isLoggedIn());
+        assertTrue(SessionManager.getInstance().isIdle());
+
+        Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
+        assertEquals(handshakes + 1, server.handshakes);
+    }
+
+    @Test
+    public void networkChangeReconnectsAnIdleSession() throws Exception {
+        GameServer server = Sessions.logIn();
+        server.dropAll();
+        Sessions.await(() -> SessionManager.getInstance().isIdle());
+
+        Context app = RuntimeEnvironment.getApplication();
+        new UnityAdsReceiver(app).onReceive(app, new Intent());
+        assertFalse(SessionManager.getInstance().isIdle());
+        Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loginErrorKeepsTheSessionUnauthenticatedAndRequestsUnsent() throws Exception {
+        GameServer server = Sessions.server();
+        server.responder = request -> "{\"code\":5,\"message\":\"banned\"}";
+        int before = server.requests.size();
+        SessionManager.getInstance().connect();
+        Sessions.await(() -> server.requests.size() > before);
+        Sessions.await(() -> SessionManager.getInstance().getState() == 35);
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+
+        int sent = server.requests.size();
+        dialog.SdkFacade.getInstance().clearData();
+        assertEquals(sent, server.requests.size());
+    }
+}

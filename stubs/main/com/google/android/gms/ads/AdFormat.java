@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (query info for bidding signals), written from this project's calls.
+package com.google.android.gms.ads;
+
+public enum AdFormat {
+    INTERSTITIAL, REWARDED
+}
