@@ -12,15 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.messaging.PurchaseManager;
 import app.session.SessionManager;
 import app.session.Sessions;
 import com.unity3d.sdk.scar.v1920.AdsFacade;
 import server.GameServer;
+import server.TestApp;
 
 /** J24/J25 from the game's calls: game events to the server and their result, and the server's order list, back to the game. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class JsBridgeServerTest {
     private GameServer server;
     private GameApi game;
