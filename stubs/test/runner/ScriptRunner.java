@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import launcher.GameActivity;
+import server.TestApp;
 
 /**
  * Stand-in for the LayaAir engine's side of the game: starts the app under Robolectric from the
@@ -33,6 +35,7 @@ import launcher.GameActivity;
  * -Dexec.args=stubs/sample.script -Drobolectric.usePreinstrumentedJars=false}
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class ScriptRunner {
     private static final String[] PACKAGES = {"", "ads.", "com.unity3d.sdk.scar.v1920."};
 
@@ -129,19 +132,23 @@ public class ScriptRunner {
         List<String> words = new ArrayList<>();
         StringBuilder word = new StringBuilder();
         boolean quoted = false;
+        boolean hasWord = false;
         for (char c : line.toCharArray()) {
             if (c == '"') {
                 quoted = !quoted;
+                hasWord = true;
             } else if (Character.isWhitespace(c) && !quoted) {
-                if (word.length() > 0) {
+                if (hasWord) {
                     words.add(word.toString());
                     word.setLength(0);
+                    hasWord = false;
                 }
             } else {
                 word.append(c);
+                hasWord = true;
             }
         }
-        if (word.length() > 0) {
+        if (hasWord) {
             words.add(word.toString());
         }
         return words;

@@ -3,10 +3,14 @@ package server;
 import com.unity3d.sdk.core.SdkStrings;
 import com.unity3d.sdk.core.WebViewApp;
 
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+
 /**
- * Test scope: the manifest's Application with the game server's hosts (the settings' host list, whose
- * hidden values are empty in this build) pointed at the loopback game-server stand-in before the app
- * starts, since the start connects at once.
+ * Test scope: the manifest's Application as the host starts it here, for the runner and the tests alike:
+ * the game server's hosts (the settings' host list, whose hidden values are empty in this build) pointed
+ * at the loopback game-server stand-in, and the system services looked up under hidden names answered
+ * by HiddenNameServices, before the app starts, since the start connects at once.
  */
 public class TestApp extends WebViewApp {
     @Override
@@ -15,6 +19,8 @@ public class TestApp extends WebViewApp {
         for (int i = 0; i < SdkStrings.stringList.length; i++) {
             SdkStrings.stringList[i] = url;
         }
+        ShadowContextImpl context = Shadow.extract(getBaseContext());
+        context.setSystemService("", new HiddenNameServices(this));
         super.onCreate();
     }
 }

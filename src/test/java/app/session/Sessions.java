@@ -3,7 +3,6 @@ package app.session;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -11,27 +10,16 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ads.JsBridge;
-import app.settings.SettingsManager;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import server.GameServer;
 
-/** Test side of the game-server stand-in: one server for the run, the settings' hosts pointed at it, the game started (JsBridge.init). */
+/** Test side of the game-server stand-in (TestApp points the app at it): the default answers, the game started (JsBridge.init). */
 public class Sessions {
     private static long clockStart;
 
     public static GameServer server() throws Exception {
         clockStart = SystemClock.uptimeMillis();
         GameServer server = GameServer.shared();
-        String[] hosts = SettingsManager.getInstance().getTags();
-        for (int i = 0; i < hosts.length; i++) {
-            hosts[i] = server.url();
-        }
         server.responder = GameServer::answerLogin;
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
-        context.setSystemService("", new HiddenNameServices(app));
         JsBridge.init();
         return server;
     }

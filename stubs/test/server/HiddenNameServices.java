@@ -1,4 +1,4 @@
-package app.session;
+package server;
 
 import android.content.Context;
 import android.graphics.Region;
@@ -14,15 +14,16 @@ import android.view.WindowManager;
 import java.lang.reflect.Proxy;
 
 /**
- * The code looks the connectivity and the window service up under hidden names that are both empty in
- * this build; a context holds one service per name, so the tests register this one object, which answers
- * as both by handing each call to the real service.
+ * Test scope: the host's stand-in for the system services that the code looks up under hidden names
+ * (the connectivity and the window service, both empty in this build). A context holds one service per
+ * name, so TestApp registers this one object under "", which answers as both by handing each call to the
+ * real service.
  */
-class HiddenNameServices extends ConnectivityManager implements WindowManager {
+public class HiddenNameServices extends ConnectivityManager implements WindowManager {
     private final ConnectivityManager connectivity;
     private final WindowManager window;
 
-    HiddenNameServices(Context context) {
+    public HiddenNameServices(Context context) {
         super(context, (IConnectivityManager) Proxy.newProxyInstance(IConnectivityManager.class.getClassLoader(),
                 new Class<?>[]{IConnectivityManager.class}, (proxy, method, args) -> null));
         this.connectivity = context.getSystemService(ConnectivityManager.class);
