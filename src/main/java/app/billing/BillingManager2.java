@@ -20,8 +20,8 @@ class BillingManager2 implements BillingManager.BillingListener {
   private static String TAG = pa.StringDecoder.c(new byte[]{}, "");
   boolean inAppDone = true;
   boolean subsDone = true;
-  boolean inAppSucceeded = false;
-  boolean subsSucceeded = false;
+  boolean inAppFailed = false;
+  boolean subsFailed = false;
   private Set<String> inAppSkus = new ArraySet<>();
   private Set<String> subsSkus = new ArraySet<>();
   private BillingManager client;
@@ -145,9 +145,9 @@ class BillingManager2 implements BillingManager.BillingListener {
 
 
     boolean ok1 = inAppDone && subsDone;
-    boolean ok2 = inAppSucceeded && subsSucceeded;
+    boolean ok2 = inAppFailed && subsFailed;
     boolean enabled = client != null && connected && (ok1 || ok2);
-    Log.v(TAG, new StringBuilder().append(pa.StringDecoder.c(new byte[]{}, "")).append(enabled).append(pa.StringDecoder.c(new byte[]{}, "")).append(connected).append(pa.StringDecoder.c(new byte[]{}, "")).append(inAppDone).append(pa.StringDecoder.c(new byte[]{}, "")).append(subsDone).append(pa.StringDecoder.c(new byte[]{}, "")).append(inAppSucceeded).append(pa.StringDecoder.c(new byte[]{}, "")).append(subsSucceeded).toString());
+    Log.v(TAG, new StringBuilder().append(pa.StringDecoder.c(new byte[]{}, "")).append(enabled).append(pa.StringDecoder.c(new byte[]{}, "")).append(connected).append(pa.StringDecoder.c(new byte[]{}, "")).append(inAppDone).append(pa.StringDecoder.c(new byte[]{}, "")).append(subsDone).append(pa.StringDecoder.c(new byte[]{}, "")).append(inAppFailed).append(pa.StringDecoder.c(new byte[]{}, "")).append(subsFailed).toString());
     return enabled;
   }
 

@@ -20,6 +20,11 @@ class QueryResponseListener implements com.android.billingclient.api.SkuDetailsR
     public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
         if (billingResult != null && billingResult.getResponseCode() != 0) {
             Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuType + StringDecoder.decode(new byte[]{}, "") + billingResult.getResponseCode() + StringDecoder.decode(new byte[]{}, "") + billingResult.getDebugMessage());
+            if (TextUtils.equals(skuType, StringDecoder.decode(new byte[]{}, ""))) {
+                billingManager.inAppFailed = true;
+            } else {
+                billingManager.subsFailed = true;
+            }
         } else {
             Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + skuType);
             if (skuDetailsList != null) {
@@ -27,10 +32,8 @@ class QueryResponseListener implements com.android.billingclient.api.SkuDetailsR
             }
             if (TextUtils.equals(skuType, StringDecoder.decode(new byte[]{}, ""))) {
                 billingManager.inAppDone = true;
-                billingManager.inAppSucceeded = true;
             } else {
                 billingManager.subsDone = true;
-                billingManager.subsSucceeded = true;
             }
         }
         if (billingManager.inAppDone && billingManager.subsDone) {

@@ -273,8 +273,6 @@ public class RevenueTracker
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), purchaseDataJSON);
 
-        if (AnalyticsHub.getInstance() == null)
-            return;
         AnalyticsHub.getInstance().logEvent(strings.StringDecoder.decode(new byte[]{}, ""), amount, params);
     }
 
