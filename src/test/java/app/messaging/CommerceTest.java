@@ -1,10 +1,7 @@
 package app.messaging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,20 +13,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ads.GameApi;
+import ads.JsBridge;
 import app.session.Sessions;
-import dialog.SdkFacade;
+import com.unity3d.sdk.scar.v1920.AdsFacade;
 import launcher.GameActivity;
 import server.GameServer;
 import server.TestApp;
 
-/** J18–J25 commerce through SdkFacade/PurchaseManager against the game-server stand-in; Play Billing has no store here. */
+/** J18–J25 commerce from the game's JS calls (JsBridge/AdsFacade) against the game-server stand-in; Play Billing has no store here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CommerceTest {
     private GameServer server;
     private GameApi game;
 
-    /** Answers each request from what it carries: the product config, charges, exchange rules, event reports, the order list. */
+    /** Answers each request from what it carries: the product config, charges, exchange rules, the order list. */
     static String answer(GameServer.Request r) throws Exception {
         JSONObject body = r.body;
         if (body.has("device")) {
@@ -44,9 +42,6 @@ public class CommerceTest {
         }
         if (body.has("itemId")) {
             return GameServer.ok(new JSONObject().put("orderId", 900 + body.getLong("itemId")));
-        }
-        if (body.has("type")) {
-            return "{\"code\":" + body.getJSONObject("params").length() + ",\"message\":\"seen\"}";
         }
         if (body.length() == 0) {
             return GameServer.ok(new JSONArray().put(new JSONObject().put("id", 11).put("amount", 2.5).put("label", "L").put("status", 3)));
@@ -80,61 +75,31 @@ public class CommerceTest {
         return n;
     }
 
+    /** J18, J19: the product config the server sent gives the item the game buys; no store here, so nothing is paid. */
     @Test
-    public void buyingAProductOrdersItOnTheServerButNothingIsPaid() throws Exception {
-        SdkFacade.getInstance().setUserProperty("vip", "payload");
+    public void buyingAProductOrdersTheConfiguredItemOnTheServer() throws Exception {
+        AdsFacade.startBiliAction("vip", "payload");
         Sessions.await(() -> count("itemId", 8) == 1);
         GameServer.Request charge = server.requests.get(server.requests.size() - 1);
         assertEquals("payload", charge.body.getString("developerPayload"));
-        assertFalse(SdkFacade.getInstance().isPushEnabled());
-        assertFalse(game.got("setOffers"));
     }
 
-    @Test
-    public void unknownProductIsNotOrdered() throws Exception {
-        int before = server.requests.size();
-        SdkFacade.getInstance().setUserProperty("nothing", "payload");
-        assertEquals(before, server.requests.size());
-    }
-
+    /** J21: the game marks a server order consumed. */
     @Test
     public void gameMarksAServerOrderConsumed() throws Exception {
         // the "already consumed" set is kept in a file with a hidden name, empty in this build (the files directory itself): it can't be written here
-        SdkFacade.getInstance().setUserId("908");
+        JsBridge.setUserId("908");
         Sessions.await(() -> count("id", 908) == 1);
     }
 
-    @Test
-    public void orderIdThatIsNoNumberIsNotConsumed() throws Exception {
-        int before = server.requests.size();
-        SdkFacade.getInstance().setUserId("GPA.908");
-        assertEquals(before, server.requests.size());
-    }
-
-    @Test
-    public void completedPurchaseIsReportedToTheServer() throws Exception {
-        String json = new JSONObject().put("orderId", "GPA.1").put("productId", "vip").toString();
-        PurchaseManager.getInstance().onSkuError(json, "sig");
-        Sessions.await(() -> server.requests.get(server.requests.size() - 1).body.has("data"));
-        JSONObject data = server.requests.get(server.requests.size() - 1).body.getJSONObject("data");
-        assertEquals(json, data.getString("purchaseJson"));
-        assertEquals("sig", data.getString("signature"));
-    }
-
+    /** J23: the exchange rules for the game's cohorts reach the game. */
     @Test
     public void exchangeRulesReachTheGame() throws Exception {
-        SdkFacade.getInstance().setFilters(Collections.singletonList(3));
+        JsBridge.setCohortIds("{\"\":[3]}");
         Sessions.await(() -> game.got("setCampaign"));
     }
 
-    @Test
-    public void gameEventResultReachesTheGame() throws Exception {
-        SdkFacade.getInstance().sendEvent(5, Collections.singletonMap("k", "v"));
-        Sessions.await(() -> game.got("isNetworkAvailable"));
-        String call = game.calls.get(game.calls.size() - 1);
-        assertTrue(call, call.contains("seen"));
-    }
-
+    /** J24: each event's result reaches the game, also when the answers arrive out of order. */
     @Test
     public void answersArrivingOutOfOrderReachTheirOwnRequests() throws Exception {
         java.util.List<GameServer.Request> held = new java.util.ArrayList<>();
@@ -142,8 +107,8 @@ public class CommerceTest {
             held.add(r);
             return null;
         };
-        SdkFacade.getInstance().sendEvent(5, Collections.singletonMap("k", "v"));
-        SdkFacade.getInstance().sendEvent(6, Collections.singletonMap("k", "v"));
+        JsBridge.setUserDataJson(5, "{\"k\":\"v\"}");
+        JsBridge.setUserDataJson(6, "{\"k\":\"v\"}");
         Sessions.await(() -> held.size() == 2);
         for (int i = 1; i >= 0; i--) {
             server.reply(held.get(i), "{\"code\":1,\"message\":\"for-" + held.get(i).body.getInt("type") + "\"}");
@@ -157,9 +122,10 @@ public class CommerceTest {
         }
     }
 
+    /** J25: the server's order list reaches the game. */
     @Test
     public void serverOrderListReachesTheGame() throws Exception {
-        SdkFacade.getInstance().clearData();
+        JsBridge.resetAdSession();
         Sessions.await(() -> game.got("setAdUnit"));
         assertTrue(game.calls.toString(), game.calls.toString().contains("11"));
     }

@@ -35,6 +35,7 @@ public class ServerPushTest {
         GameApi game = GameApi.handToGame();
         assertTrue(FeatureSwitchManager.getInstance().info.enabled);
 
+        // the single-order-detail route is hidden too (""): the first route match, feature info, takes every push
         server.push("", new JSONObject().put("enabled", false).put("appId", "pushed").toString());
 
         Sessions.await(() -> game.got("setConsent [false]"));
