@@ -19,20 +19,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVibrator;
 
 import com.unity3d.sdk.core.PlatformFlags;
 import com.unity3d.sdk.core.netopt.netopt.NetOptCtrl;
 import com.unity3d.sdk.scar.v1920.AdsFacade;
+import app.messaging.PaymentProcessor;
+import app.session.SessionManager;
+import app.session.Sessions;
 import launcher.GameActivity;
 import layaair.game.browser.ExportJavaFunction;
+import server.GameServer;
+import server.TestApp;
 
 /** The game's JavaScript calls for device answers, vibration, links, permissions, billing readiness and the start handshake. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +117,21 @@ public class JsBridgeTest {
         assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
-    /** J36 (device part): an installed app is seen; another app's foreground time needs usage access (-1 without). */
+    /** J36: the own server's offer list reaches the game's listener; an installed app is seen; another app's foreground time needs usage access (-1 without). */
     @Test
-    public void installedAppAndForegroundTimeWithoutAccess() {
+    @Config(application = TestApp.class)
+    public void offerListInstalledAppAndForegroundTime() throws Exception {
+        GameServer server = Sessions.server();
+        server.responder = r -> r.body.has("device") ? GameServer.answerLogin(r) : GameServer.ok(new JSONArray()
+                .put(new JSONObject().put("id", r.body.getString("network")).put("icon", r.body.getString("network") + ".png")));
+        SessionManager.getInstance().connect();
+        Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
+        List<String> offers = new ArrayList<>();
+        PaymentProcessor.getInstance().setListener(offers::add);   // the game's side, handed in as the start's runner does
+        AdsFacade.lixQueryOffers("wall", "o1", 3);
+        Sessions.await(() -> offers.size() > 0);
+        assertEquals("{\"\":[{\"\":\"o1.png\"}]}", offers.get(0));  // the list's keys are hidden ("")
+
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.offer";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
