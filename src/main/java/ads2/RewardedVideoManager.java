@@ -256,6 +256,9 @@ public class RewardedVideoManager {
     }
 
     public void init() {
+        if (adapters.size() > 0) {
+            return;
+        }
         adapters.clear();
         NamedAdAdapter adapter = new NamedAdAdapter(AppContext.getContext(),
                 StringDecoder.c(new byte[]{}, ""));
