@@ -2,16 +2,23 @@ package runner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,17 +27,29 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.ads2.AdSdkManager;
 import launcher.GameActivity;
+import offerwall.OfferWallManager;
+import server.GameServer;
 import server.TestApp;
 
 /**
- * Stand-in for the LayaAir engine's side of the game: starts the app under Robolectric from the
- * manifest, opens the game Activity, hands ads.AdManager an AdApi that prints what reaches the
- * game, and plays a script of the game's JavaScript calls, one a line:
- * {@code <class> <static method> [arguments...]} (an argument with spaces in double quotes).
- * As LayaAir's reflection bridge does, the method is matched by name and argument count.
+ * Stand-in for the LayaAir engine's and the host's side of the game: starts the app under Robolectric
+ * from the manifest (TestApp: hosts at the game-server stand-in), hands the game's side of each
+ * game-facing listener (ads.AdManager's AdApi, the offer walls' listeners, the promo units' callback) as
+ * printers of what reaches the game, and plays a script, one line each: a JavaScript call
+ * {@code <class> <static method> [arguments...]} (an argument with spaces in double quotes; as LayaAir's
+ * reflection bridge does, the method is matched by name and argument count), or a host event starting
+ * with @ (see README). The game Activity opens at the first line that is not @units or @offerwall (the
+ * settings' extras, handed on at the app's start). Between lines it waits, in real time, for what the
+ * server sends to reach the main looper; only @clock moves the clock.
  * Run: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=runner.ScriptRunner
  * -Dexec.args=stubs/sample.script -Drobolectric.usePreinstrumentedJars=false}
  */
@@ -38,6 +57,10 @@ import server.TestApp;
 @Config(application = TestApp.class)
 public class ScriptRunner {
     private static final String[] PACKAGES = {"", "ads.", "com.unity3d.sdk.scar.v1920."};
+    private final Queue<String> answers = new ConcurrentLinkedQueue<>();
+    private GameServer server;
+    private ActivityController<GameActivity> game;
+    private long start;
 
     public static void main(String[] args) {
         System.setProperty("script", args.length > 0 ? args[0] : "stubs/sample.script");
@@ -50,9 +73,17 @@ public class ScriptRunner {
 
     @Test
     public void play() throws Exception {
-        Robolectric.buildActivity(GameActivity.class).setup();
-        System.out.println("started: game Activity open");
-        handGameApi();
+        start = SystemClock.uptimeMillis();
+        server = GameServer.shared();
+        server.responder = request -> {
+            String answer = answers.isEmpty() ? GameServer.answerLogin(request) : answers.poll();
+            System.out.println("server got " + request.body + ", answers " + answer);
+            return answer;
+        };
+        handGameSide("ads.AdApi", "ads.AdManager", "setApi");
+        handGameSide("offerwall.OfferWallListener", "offerwall.OfferWallManager", "setListener");
+        handGameSide("offerwall.OfferWallResultListener", "app.messaging.PaymentProcessor", "setListener");
+        handGameSide("app.callback.AdEventCallback", "ads.overlay.AdManager", "setCallback");
         try (BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("script", "stubs/sample.script")))) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -60,26 +91,111 @@ public class ScriptRunner {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
+                if (game == null && !line.startsWith("@units") && !line.startsWith("@offerwall")) {
+                    game = Robolectric.buildActivity(GameActivity.class).setup();
+                    System.out.println("started: game Activity open");
+                }
                 System.out.println("> " + line);
-                call(split(line));
-                shadowOf(Looper.getMainLooper()).idle();
+                if (line.startsWith("@")) {
+                    try {
+                        host(line);
+                    } catch (RuntimeException e) {
+                        System.out.println("  threw " + e);
+                    }
+                } else {
+                    call(split(line));
+                }
+                await();
             }
         }
     }
 
-    private static void handGameApi() {
+    /** Runs the main looper (without moving its clock) until nothing new came from the server for 0.2 s, at most 3 s. */
+    private void await() throws InterruptedException {
+        for (int i = 0, quiet = 0, seen = -1; quiet < 20 && i < 300; i++) {
+            quiet = seen == server.requests.size() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            seen = server.requests.size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void host(String line) {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] words = line.split("\\s+", 3);
+        String arg = words.length > 1 ? words[1].replace("\"", "") : "";
+        String rest = words.length > 2 ? words[2] : "";
+        String all = line.substring(words[0].length()).trim();
+        switch (words[0]) {
+            case "@clock":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                System.out.println("  clock moved " + arg + " ms: " + (SystemClock.uptimeMillis() - start) + " ms after the start");
+                break;
+            case "@push":
+                System.out.println("  server pushes on route \"" + arg + "\" to " + server.sockets.size() + " client(s)");
+                server.push(arg, rest);
+                break;
+            case "@answer":
+                answers.add(all);
+                System.out.println("  the server answers its next request with it (" + answers.size() + " queued)");
+                break;
+            case "@drop":
+                System.out.println("  server drops " + server.sockets.size() + " connection(s)");
+                server.dropAll();
+                break;
+            case "@pause":
+                System.out.println("  game Activity paused and stopped (to the background)");
+                game.pause().stop();
+                break;
+            case "@resume":
+                System.out.println("  game Activity started and resumed (back to the foreground from "
+                        + ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + ")");
+                game.restart().resume();
+                break;
+            case "@broadcast":
+                System.out.println("  broadcast \"" + arg + "\" sent to the app");
+                app.sendBroadcast(new Intent(arg));
+                break;
+            case "@permission":
+                // with the permissions the game asked for last, as Android hands them back
+                ShadowActivity.PermissionsRequest asked = shadowOf(game.get()).getLastRequestedPermission();
+                String[] permissions = asked != null ? asked.requestedPermissions : new String[]{""};
+                System.out.println("  permission result " + arg + " " + rest + " for " + Arrays.toString(permissions));
+                int result = "granted".equals(rest) ? 0 : -1;
+                game.get().onRequestPermissionsResult(Integer.parseInt(arg), permissions, new int[]{result});
+                break;
+            case "@units":
+                // ad unit ids in place of the settings' extras (keys hidden in this build), handed on as AdSdkManager.init
+                // does; its second set (setUnitIds') is the next four ids, or the same four
+                String[] ids = all.split("\\s+");
+                System.out.println("  ad unit ids to AdSdkManager.initNetworks and setUnitIds: " + Arrays.toString(ids));
+                AdSdkManager.initNetworks(app, ids[0], ids[1], ids[2], ids[3], null, null);
+                int second = ids.length >= 8 ? 4 : 0;
+                AdSdkManager.setUnitIds(app, ids[second], ids[second + 1], ids[second + 2], ids[second + 3]);
+                break;
+            case "@offerwall":
+                // the Tapjoy extras in place of the settings' hidden ones: the hidden key is "" in this build
+                System.out.println("  offer wall extras to OfferWallManager.init: {\"\"=" + arg + "}");
+                OfferWallManager.getInstance().init(app, Collections.singletonMap("", arg));
+                break;
+            default:
+                System.out.println("  skipped: no host event " + words[0]);
+        }
+    }
+
+    /** Hands the game's side of a listener: a Proxy that prints each call that reaches the game. */
+    private static void handGameSide(String type, String owner, String setter) {
         try {
-            Class<?> api = Class.forName("ads.AdApi");
+            Class<?> api = Class.forName(type);
             Object printer = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
-                System.out.println("AdApi." + method.getName() + " " + (args == null ? "[]" : Arrays.deepToString(args)));
-                Class<?> type = method.getReturnType();
-                return type == boolean.class ? Boolean.TRUE : type.isPrimitive() && type != void.class ? 0 : null;
+                System.out.println(api.getSimpleName() + "." + method.getName() + " " + (args == null ? "[]" : Arrays.deepToString(args)));
+                Class<?> returns = method.getReturnType();
+                return returns == boolean.class ? Boolean.TRUE : returns.isPrimitive() && returns != void.class ? 0 : null;
             });
-            Class<?> manager = Class.forName("ads.AdManager");
-            Object instance = manager.getMethod("getInstance").invoke(null);
-            manager.getMethod("setApi", api).invoke(instance, printer);
+            Class<?> manager = Class.forName(owner);
+            manager.getMethod(setter, api).invoke(manager.getMethod("getInstance").invoke(null), printer);
         } catch (ReflectiveOperationException | LinkageError e) {
-            System.out.println("no AdApi handed to the game: " + e);
+            System.out.println("no " + type + " handed to the game: " + e);
         }
     }
 
