@@ -5,15 +5,14 @@ import android.app.Activity;
 import com.unity3d.sdk.core.AppState;
 
 /**
- * Holds what the game's start-up handshake sets: the source (channel) name and whether the game
- * has called JsBridge.init, and hands out the current Activity.
+ * Holds whether the game has called JsBridge.init (the source name the game's start-up handshake
+ * sets is read by nothing), and hands out the current Activity.
  */
 public class AdSdkManager {
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
     // Set by JsBridge.init; AdManager.replayPending, FeatureSwitchManager and UpdateDialogManager read it
     public boolean initialized = false;
-    private String sourceName;
 
     private AdSdkManager() {
     }
@@ -23,7 +22,6 @@ public class AdSdkManager {
     }
 
     public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
     }
 
     public Activity getActivity() {

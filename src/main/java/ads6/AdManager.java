@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import app.analytics.Analytics;
 import pa.StringDecoder;
@@ -39,7 +38,6 @@ public class AdManager {
     boolean rewardFlag;
     boolean initialized;
     private boolean debugEnabled;
-    private SplashAdManager splashAdManager;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -56,9 +54,6 @@ public class AdManager {
         this.slotId = slotId;
         this.interstitialSlotId = interstitialSlotId;
         this.debugEnabled = debug;
-        if (!TextUtils.isEmpty(splashSlotId)) {
-            splashAdManager = new SplashAdManager(appId, splashSlotId);
-        }
         BigoAdSdk.initialize(context, new AdConfig.Builder().setAppId(appId).setDebug(debug).build(), new SdkInitCallback(this, appId));
     }
 
@@ -95,12 +90,6 @@ public class AdManager {
     public void showInterstitial() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show();
-        }
-    }
-
-    public void showSplash(ViewGroup container) {
-        if (splashAdManager != null && splashAdManager.isReady()) {
-            splashAdManager.show(container);
         }
     }
 

@@ -1,66 +1,88 @@
 package ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
-import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import ads.reward.RewardAdManager;
+import app.ads2.AdSdkManager;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
 import com.unity3d.sdk.scar.v1920.AdsFacade;
 import launcher.GameActivity;
 
-/** J27–J29 from the game's side: rewarded video, interstitial and banner through AdsFacade/JsBridge (AppLovin stand-in). */
+/** J26 ad start, then J27–J29 from the game's side: rewarded video, interstitial, banner and the mediation debugger through AdsFacade/JsBridge (AppLovin stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeAdsTest {
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void rewardedInterstitialAndBannerFromTheGame() {
-        GameApi game = GameApi.handToGame();
-        // SdkInitializer attaches once per process; Robolectric gives each test a new Application
-        RewardAdManager.getInstance().attach(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the hidden ad unit ids, given as the start's @units gives them (to AdSdkManager's calls, as its init does)
+        AdSdkManager.initNetworks(app, "rv-1", "in-1", "bn-1", "ao-1", null, null);
+        AdSdkManager.setUnitIds(app, "rv-2", "in-2", "bn-2", "ao-2");
         Robolectric.buildActivity(GameActivity.class).setup();
-        ads3.RewardedAdManager.getInstance().updateUnitId("rewarded-unit");
-        ads3.InterstitialAdManager2.getInstance().setUnitIdAndLoad("interstitial-unit");
-        ads3.BannerManager.getInstance().setUnitIdAndLoad("banner-unit");
+        GameApi game = GameApi.handToGame();
         idle();
 
-        // J27: has → show at once → reward and close reach the game
-        assertTrue(AdsFacade.hsSpoiledVideoAd("main"));
-        assertTrue(AdsFacade.shSpoilAdAtOnce("main"));
+        // J26: the game Activity starts AppLovin, and both unit families load
+        assertTrue(AppLovinSdk.getInstance(app).isInitialized());
+        assertTrue(ads3.RewardedAdManager.getInstance().hasRewardedVideo("p"));
+        assertTrue(ads3.InterstitialAdManager2.getInstance().isReady("p"));
+        assertTrue(ads3.RewardedAdManager2.getInstance().hasRewardedVideo("p"));
+        assertTrue(ads3.InterstitialAdManager.getInstance().isReady("p"));
+
+        // J27: two shows at once; the second finds the rewarded video used up and an interstitial stands in.
+        // Each reward and close reaches the game for its own placement.
+        assertTrue(AdsFacade.hsSpoiledVideoAd("first"));
+        assertTrue(AdsFacade.shSpoilAdAtOnce("first"));
+        assertTrue(AdsFacade.shSpoilAdAtOnce("second"));
         idle();
-        assertTrue(game.calls.toString(), game.got("setCustomData [main"));
-        assertTrue(game.calls.toString(), game.got("onRewardedVideoAdClosed [main"));
+        assertEquals(Arrays.asList("trackImpression [first]", "setCustomData [first]", "onRewardedVideoAdClosed [first]",
+                "trackImpression [second]", "setCustomData [second]", "onRewardedVideoAdClosed [second]"), game.calls);
 
         // J28: interstitial readiness and show
         game.calls.clear();
         assertTrue(AdsFacade.hsInsertScreenAd("level_end"));
         AdsFacade.shInsertScreenAd("level_end");
         idle();
-        assertTrue(game.calls.toString(), game.got("trackImpression [level_end"));
+        assertEquals(Arrays.asList("trackImpression [level_end]"), game.calls);
 
-        // J29: banner shown at a position (in a popup over the game), then dismissed
+        // J29: banner shown at a position (in a popup over the game); it follows a new game Activity, then is dismissed
         AdsFacade.shStreamerAd(1);
         idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shadowOf(app).getLatestPopupWindow().getContentView() instanceof MaxAdView);
+        GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AdsFacade.shStreamerAd(1);
+        idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertTrue(popup.getContentView() instanceof MaxAdView);
+        assertSame(second, popup.getContentView().getRootView().getContext());
         AdsFacade.dmStreamAd();
         idle();
         assertFalse(popup.isShowing());
+
+        // J29: the mediation debugger opens in the SDK (the stand-in logs it)
+        ShadowLog.clear();
+        AdsFacade.shMediationToggle();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg != null && item.msg.contains("mediation debugger")));
     }
 }

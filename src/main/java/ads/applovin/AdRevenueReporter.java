@@ -155,8 +155,26 @@ public class AdRevenueReporter {
         }
     }
 
+    // The game's own ad event: its value is a string or a number (the revenue)
+    public static void reportAdEvent(String adType, String eventType, Object value) {
+        String label = String.valueOf(value);
+        Analytics.trackRevenueDetailed(
+                util.StringDecoder.decode(new byte[]{}, ""),
+                eventType,
+                label,
+                util.StringDecoder.decode(new byte[]{}, ""),
+                adType,
+                value instanceof Number ? ((Number) value).doubleValue() : 0,
+                util.StringDecoder.decode(new byte[]{}, ""),
+                label,
+                null,
+                null
+        );
+        sendEvent(eventType, adType, label);
+    }
+
     public static void reportAdEventForObject(String adType, String eventType, Object adObject) {
-        reportAdEvent(adType, eventType, (MaxAd) adObject);
+        reportAdEvent(adType, eventType, adObject);
     }
 
     private static void sendEvent(String tag, String event, String network) {

@@ -9,8 +9,8 @@ import listeners.InterstitialStateListener;
 
 /**
  * Hands the mediation's rewarded or interstitial results to the game through ads.AdManager: from
- * AdManager2's networks (with their placement) and from AdManager's own units (for the placement
- * the game asked for last; their listener roles are those AdManager's proxies give them).
+ * AdManager2's networks and from AdManager's own units (each with the placement its ad was shown
+ * for; their listener roles are those AdManager's proxies give them).
  */
 class GameAdListener implements AdListener, PricedAdListener, InterstitialStateListener {
     final boolean rewarded;
@@ -59,17 +59,17 @@ class GameAdListener implements AdListener, PricedAdListener, InterstitialStateL
     // AdManager's rewarded roles: closed = displayed, failed = rewarded, loaded = closed
     @Override
     public void onAdClosed(PricedAd ad) {
-        onAdDisplayed(RewardAdManager.getInstance().lastPlacement);
+        onAdDisplayed(ad.getPlacement());
     }
 
     @Override
     public void onAdFailed(PricedAd ad) {
-        onAdRewarded(RewardAdManager.getInstance().lastPlacement);
+        onAdRewarded(ad.getPlacement());
     }
 
     @Override
     public void onAdLoaded(PricedAd ad) {
-        onAdClosed(RewardAdManager.getInstance().lastPlacement);
+        onAdClosed(ad.getPlacement());
     }
 
     @Override
@@ -84,18 +84,19 @@ class GameAdListener implements AdListener, PricedAdListener, InterstitialStateL
 
     @Override
     public void onAdLoaded(InterstitialAd2 ad) {
-        onAdDisplayed(RewardAdManager.getInstance().lastPlacement);
+        onAdDisplayed(ad.getPlacement());
     }
 
     @Override
     public void onAdOpened(InterstitialAd2 ad) {
-        AdManager.getInstance().onInterstitialAdClicked(RewardAdManager.getInstance().lastPlacement);
+        AdManager.getInstance().onInterstitialAdClicked(ad.getPlacement());
     }
 
     @Override
     public void onAdClosed(InterstitialAd2 ad) {
         if (standIn) {
-            AdManager.getInstance().onRewardedVideoAdClosed(RewardAdManager.getInstance().lastPlacement);
+            onAdRewarded(ad.getPlacement());
+            AdManager.getInstance().onRewardedVideoAdClosed(ad.getPlacement());
         }
     }
 }

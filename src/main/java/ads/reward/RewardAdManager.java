@@ -16,8 +16,6 @@ import com.unity3d.sdk.core.AppState;
 public class RewardAdManager implements Application.ActivityLifecycleCallbacks {
     private static final RewardAdManager INSTANCE = new RewardAdManager();
     private boolean adsStarted = false;
-    // The placement the game asked to show last: AdManager's own units report without one
-    String lastPlacement;
 
     private RewardAdManager() {
     }
@@ -53,17 +51,14 @@ public class RewardAdManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void loadPlacement(String placement) {
-        lastPlacement = placement;
         AdManager2.getInstance().showRewardedVideo(AppState.getCurrentActivity(), placement);
     }
 
     public void showRewardedVideo(String placement) {
-        lastPlacement = placement;
         AdManager2.getInstance().showRewardedVideo(AppState.getCurrentActivity(), placement);
     }
 
     public void showInterstitial(String placement) {
-        lastPlacement = placement;
         AdManager2.getInstance().showInterstitial(AppState.getCurrentActivity(), placement);
     }
 

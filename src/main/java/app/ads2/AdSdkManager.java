@@ -237,7 +237,7 @@ public class AdSdkManager {
     }
 
     public static void logEvent(String tag, String key, Object data) {
-        AdRevenueReporter.reportAdEventForObject(tag, key, data);
+        AdRevenueReporter.reportAdEvent(tag, key, data);
     }
 
     public static void initWithConfig(Application context, Map<String, String> adConfig, boolean useDebug) {

@@ -3,37 +3,40 @@ package app.ads2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
-
-import com.applovin.sdk.AppLovinSdk;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import ads3.RewardedAdManager;
+import ads.JsBridge;
+import analytics.AnalyticsServer;
+import app.analytics.Analytics;
+import server.TestApp;
 
-/** J26: the settings' extras give the MAX managers their unit ids; AppLovin starts on the game activity. */
+/** J31: the game's own ad events (a number or a string) reach the analytics server stand-in through AdSdkManager.logEvent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class AdSdkManagerTest {
 
     @Test
-    public void settingsUnitsLoadMaxAndAppLovinStarts() {
-        Application app = RuntimeEnvironment.getApplication();
-        // every extras key is a hidden (here empty) name
-        AdSdkManager.init(app, Collections.singletonMap("", "unitA"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdkManager.initAppLovin(activity);
-        RewardedAdManager.getInstance().init(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppLovinSdk.getInstance(activity).isInitialized());
-        assertTrue(RewardedAdManager.getInstance().hasRewardedVideo("p"));
+    public void gameAdEventsReachTheAnalytics() throws Exception {
+        AnalyticsServer server = new AnalyticsServer();
+        try {
+            // what the game server's login answer hands the analytics (SessionManager makes this call)
+            Analytics.trackTimedSession(7, "tok", server.url());
+            shadowOf(Looper.getMainLooper()).idle();
+            JsBridge.callMethod("rewarded", "paid", 0.25);
+            JsBridge.callMethod("rewarded", "shown", "net-7");
+            shadowOf(Looper.getMainLooper()).idle();
+            String uploaded = "";
+            for (String body; !(uploaded.contains("0.25") && uploaded.contains("net-7")) && (body = server.next(5)) != null; ) {
+                uploaded += body;
+            }
+            assertTrue(uploaded, uploaded.contains("0.25") && uploaded.contains("net-7"));
+        } finally {
+            server.shutdown();
+        }
     }
 }
