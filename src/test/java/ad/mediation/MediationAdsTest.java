@@ -27,7 +27,7 @@ import app.ads2.AdSdkManager;
 import launcher.GameActivity;
 import server.TestApp;
 
-/** J30 and J32 over the MAX stand-in: the app started as the host starts it, the game Activity open. */
+/** J05/J30 app-open on foreground and J32 over the MAX stand-in: the app started as the host starts it, the game Activity open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MediationAdsTest {
