@@ -22,6 +22,7 @@ class EventUploader2 implements StateListener {
     private final List<RequestRecord> pending = new LinkedList();
     private Handler handler;
     private Context mContext = AppContext.getContext();
+    private boolean enabled = true;
 
     private HandlerThread uploadThread;
 
@@ -29,7 +30,7 @@ class EventUploader2 implements StateListener {
      * flush event
      */
     final void flush() {
-        if (!ClientInfoUtils.isNetworkConnected(this.mContext) || TextUtils.isEmpty(UserInfo.getUid())) {
+        if (!enabled || !ClientInfoUtils.isNetworkConnected(this.mContext) || TextUtils.isEmpty(UserInfo.getUid())) {
             Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
@@ -223,7 +224,8 @@ class EventUploader2 implements StateListener {
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        if (visible) {
+        enabled = visible;
+        if (enabled) {
             scheduleMessage(1);
         }
     }

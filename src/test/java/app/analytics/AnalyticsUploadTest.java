@@ -105,6 +105,18 @@ public class AnalyticsUploadTest {
     }
 
     @Test
+    public void optedOutAnalyticsUploadOnlyOnceOptedInAgain() throws Exception {
+        login();
+        drain();
+        // ReconnectManager's opt-out on disconnect; its feature switch keeps that call off in this build
+        Analytics.setOptOut(false);
+        Analytics.trackSimple("level", "while-out");
+        assertNull(server.next(1));
+        Analytics.setOptOut(true);
+        assertNotNull(bodyWith("while-out"));
+    }
+
+    @Test
     public void gameGetsVersionAndUidOfTheLogin() {
         online(false);
         login();

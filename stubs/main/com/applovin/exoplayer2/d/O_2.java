@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.applovin.exoplayer2.v_2;
 
 /**
- * The default methods of {@link h_2} (AppLovin's bundled ExoPlayer, not in any registry): no session to
+ * Stand-in for the default methods of {@link h_2} (AppLovin's bundled ExoPlayer, not in any registry): no session to
  * pre-acquire, nothing to prepare or release.
  */
 public final class O_2 {
