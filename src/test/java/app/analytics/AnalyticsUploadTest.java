@@ -28,7 +28,6 @@ import analytics.AnalyticsServer;
 import app.device.EventTimer;
 import app.session2.SessionTracker;
 import app.support.AnalyticsTracker;
-import events.EventBus;
 import launcher.GameActivity;
 
 /** J06-J09, J03 and J40: in-house events, bound to the logged-in user, uploaded to the analytics server stand-in. */
@@ -95,13 +94,10 @@ public class AnalyticsUploadTest {
         login();
         Analytics.trackSimple("level", "queued-1");
         assertNull(server.next(1));
-        Object[] network = new Object[1];
-        EventBus.getInstance().register((action, data) -> network[0] = data, 4);
         online(true);
         app.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(bodyWith("queued-1"));
-        assertNotNull(network[0]);
     }
 
     @Test

@@ -3,9 +3,10 @@ package app.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-import com.unity3d.sdk.services.UnityAdsReceiver;
 import server.GameServer;
 import server.TestApp;
 
@@ -63,8 +63,9 @@ public class SessionManagerTest {
         server.dropAll();
         Sessions.await(() -> SessionManager.getInstance().isIdle());
 
-        Context app = RuntimeEnvironment.getApplication();
-        new UnityAdsReceiver(app).onReceive(app, new Intent());
+        // The receiver registers for the connectivity action under its hidden name, which is empty in this build.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(""));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SessionManager.getInstance().isIdle());
         Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
     }
