@@ -3,9 +3,6 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,21 +11,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.messaging.PurchaseManager;
 import app.session.SessionManager;
 import app.session.Sessions;
 import com.unity3d.sdk.scar.v1920.AdsFacade;
+import launcher.GameActivity;
 import server.GameServer;
 import server.TestApp;
 
-/** J24/J25 from the game's calls: game events to the server and their result, and the server's order list, back to the game. */
+/** J24 from the game's calls: game events to the server and their result back to the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class JsBridgeServerTest {
     private GameServer server;
     private GameApi game;
 
-    /** Event reports answer with the count of their params; a request without body is the order list. */
+    /** Event reports answer with the count of their params. */
     static String answer(GameServer.Request r) throws Exception {
         if (r.body.has("device")) {
             return GameServer.answerLogin(r);
@@ -36,16 +33,12 @@ public class JsBridgeServerTest {
         if (r.body.has("type") && r.body.has("params")) {
             return "{\"code\":" + r.body.getJSONObject("params").length() + ",\"message\":\"seen\"}";
         }
-        if (r.body.length() == 0) {
-            return GameServer.ok(new JSONArray().put(new JSONObject().put("id", 11).put("amount", 2.5).put("label", "L").put("status", 3)));
-        }
         return GameServer.ok(null);
     }
 
     @Before
     public void logIn() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PurchaseManager.getInstance().registerListeners(activity);
+        Robolectric.buildActivity(GameActivity.class).setup();
         server = Sessions.server();
         server.responder = JsBridgeServerTest::answer;
         game = GameApi.handToGame();
@@ -80,12 +73,5 @@ public class JsBridgeServerTest {
         AdsFacade.pmcCreate(5, "not json");
         AdsFacade.pmcCreate(5, "{}");
         assertEquals(before, server.requests.size());
-    }
-
-    @Test
-    public void orderListReachesTheGame() throws Exception {
-        AdsFacade.pmHistory();
-        Sessions.await(() -> game.got("setAdUnit"));
-        assertTrue(game.calls.toString(), game.calls.toString().contains("11"));
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import ads.GameApi;
 import ads.JsBridge;
+import app.billing.BillingState;
 import app.session.Sessions;
 import com.unity3d.sdk.scar.v1920.AdsFacade;
 import launcher.GameActivity;
@@ -82,6 +83,17 @@ public class CommerceTest {
         Sessions.await(() -> count("itemId", 8) == 1);
         GameServer.Request charge = server.requests.get(server.requests.size() - 1);
         assertEquals("payload", charge.body.getString("developerPayload"));
+    }
+
+    /** J20: a purchase the billing part hands on as completed is reported to the server (no store here: paid only by this call). */
+    @Test
+    public void completedPurchaseIsReportedToTheServer() throws Exception {
+        String json = new JSONObject().put("orderId", "GPA.1").put("productId", "vip").toString();
+        BillingState.LISTENER.onSkuError(json, "sig");
+        Sessions.await(() -> server.requests.get(server.requests.size() - 1).body.has("data"));
+        JSONObject data = server.requests.get(server.requests.size() - 1).body.getJSONObject("data");
+        assertEquals(json, data.getString("purchaseJson"));
+        assertEquals("sig", data.getString("signature"));
     }
 
     /** J21: the game marks a server order consumed. */
