@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -110,11 +111,14 @@ public class ScriptRunner {
         }
     }
 
-    /** Runs the main looper (without moving its clock) until nothing new came from the server for 0.2 s, at most 3 s. */
+    /** Runs the main looper (without moving its clock) until nothing new reached the server for 0.2 s, at most 3 s. */
     private void await() throws InterruptedException {
         for (int i = 0, quiet = 0, seen = -1; quiet < 20 && i < 300; i++) {
             quiet = seen == server.requests.size() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             seen = server.requests.size();
+            for (String upload; (upload = server.uploads.poll()) != null; quiet = 0) {
+                System.out.println("server got analytics upload " + upload + ", answers " + GameServer.acknowledge(upload));
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -235,7 +239,8 @@ public class ScriptRunner {
         System.out.println("  skipped: no static " + words.get(1) + " with " + args.size() + " arguments in " + type.getName());
     }
 
-    private static Object convert(String value, Class<?> type) {
+    private static Object convert(String value, Class<?> type) throws Exception {
+        if (type == JSONObject.class) return new JSONObject(value);
         if (type == int.class || type == Integer.class) return Integer.parseInt(value);
         if (type == long.class || type == Long.class) return Long.parseLong(value);
         if (type == double.class || type == Double.class) return Double.parseDouble(value);

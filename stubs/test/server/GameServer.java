@@ -4,7 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -19,10 +21,12 @@ import okio.ByteString;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the game server, on loopback: OkHttp's MockWebServer upgrades every request to a
- * websocket that speaks the Pomelo protocol (handshake, handshake ack, heartbeat, data, kick).
+ * Stand-in for the game server, on loopback: OkHttp's MockWebServer upgrades every request that asks for
+ * it to a websocket that speaks the Pomelo protocol (handshake, handshake ack, heartbeat, data, kick).
  * Requests are answered by the {@link Responder} from the request itself; the default one answers
  * the login request (body with device info) with a session made from that request.
+ * A plain HTTP request is an in-house analytics upload (the login hands the analytics this host):
+ * answered as the analytics server does, see {@link #acknowledge}, and kept in {@link #uploads}.
  */
 public class GameServer {
     public static final int HEARTBEAT_SECONDS = 1;
@@ -42,6 +46,10 @@ public class GameServer {
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     public final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    /** The analytics uploads' bodies, in the order the server got them. */
+    public final BlockingQueue<String> uploads = new LinkedBlockingQueue<>();
+    /** While set, uploads fail (HTTP 503), as when the analytics host is down. */
+    public volatile boolean uploadsDown;
     public volatile int handshakes;
     public volatile int heartbeats;
     public volatile Responder responder = GameServer::answerLogin;
@@ -64,7 +72,15 @@ public class GameServer {
         this.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().withWebSocketUpgrade(new Listener());
+                if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                    return new MockResponse().withWebSocketUpgrade(new Listener());
+                }
+                if (uploadsDown) {
+                    return new MockResponse().setResponseCode(503);
+                }
+                String body = request.getBody().readUtf8();
+                uploads.add(body);
+                return new MockResponse().setBody(acknowledge(body));
             }
         });
         this.server.start(java.net.InetAddress.getLoopbackAddress(), 0);
@@ -131,6 +147,18 @@ public class GameServer {
         JSONObject data = new JSONObject().put("uid", uid).put("token", "token-" + uid + "-" + request.body.getJSONObject("device").optString("model"))
                 .put("info", info).put("account", new JSONObject().put("mode", 1));
         return ok(data);
+    }
+
+    /** The analytics server's answer: result code 0 for a JSON body, -1 for anything else, under the code's hidden key ("" here). */
+    public static String acknowledge(String body) {
+        int code;
+        try {
+            new JSONObject(body);
+            code = 0;
+        } catch (Exception e) {
+            code = -1;
+        }
+        return "{\"\":" + code + "}";
     }
 
     public static String ok(Object data) throws Exception {

@@ -59,7 +59,7 @@ public class AppOpenAdManager {
 	    if (!AppLovinSdk.getInstance(application).isInitialized()) {
 	        return;
 	    }
-	    if (appOpenAd == null) {
+	    if (appOpenAd == null || !appOpenAd.isReady()) {
 	        appOpenAd = new MaxAppOpenAd(unitId, application);
 	        appOpenAd.setListener(new InterstitialListenerAdapter(this));
 	    }

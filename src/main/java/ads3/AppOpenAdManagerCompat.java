@@ -59,7 +59,7 @@ public class AppOpenAdManagerCompat {
 	    if (!AppLovinSdk.getInstance(application).isInitialized()) {
 	        return;
 	    }
-	    if (appOpenAd == null) {
+	    if (appOpenAd == null || !appOpenAd.isReady()) {
 	        appOpenAd = new MaxAppOpenAd(unitId, application);
 	        appOpenAd.setListener(new InterstitialAdapter(this));
 	    }

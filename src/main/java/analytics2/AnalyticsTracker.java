@@ -343,7 +343,7 @@ public class AnalyticsTracker {
         if (hoursSinceFirstRun() >= 0 && hoursSinceFirstRun() <= 168) {
             int days = DeviceUtils.getInt(AppState.getContext(), dayCounterKey, 0);
 
-            if (days + 1 >= 2) {
+            if (days >= 2) {
                 if (!DeviceUtils.getBoolean(AppState.getContext(), flag168Key, false)) {
                     try {
                         Bundle bundle = new Bundle();

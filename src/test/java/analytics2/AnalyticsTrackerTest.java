@@ -56,7 +56,8 @@ public class AnalyticsTrackerTest {
     }
 
     @Test
-    public void secondPurchaseWithinAWeekIsReportedOnce() {
+    public void purchaseAfterTwoCountedWithinAWeekIsReportedOnce() {
+        assertEquals(1, purchaseEvents(1.0));
         assertEquals(1, purchaseEvents(1.0));
         assertEquals(2, purchaseEvents(1.0));
         assertEquals(1, purchaseEvents(1.0));

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.device.DeviceUtils;
 import app.support.HttpRequests;
 
-class AppUtils {
+public class AppUtils {
 
     static String getStringPref(Context context, String key, String def) {
         return context == null ? def : DeviceUtils.getString(context, key, def);
@@ -17,11 +17,11 @@ class AppUtils {
         }
     }
 
-    static long getLongPref(Context context, String key, long def) {
+    public static long getLongPref(Context context, String key, long def) {
         return context == null ? def : DeviceUtils.getLong(context, key, def);
     }
 
-    static void putLongPref(Context context, String key, long value) {
+    public static void putLongPref(Context context, String key, long value) {
         if (context != null) {
             DeviceUtils.putLong(context, key, value);
         }

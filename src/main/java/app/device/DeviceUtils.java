@@ -21,6 +21,7 @@ import com.unity3d.sdk.core.AppState;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -149,11 +150,9 @@ public class DeviceUtils {
         }
     }
 
-    public static void writeFile(Context context, String name, String content, boolean internal) {
+    public static void writeFile(Context context, String name, String content, boolean internal) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file(context, name, internal))) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

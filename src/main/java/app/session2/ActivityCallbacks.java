@@ -2,7 +2,7 @@ package app.session2;
 
 import app.analytics.Analytics;
 import app.analytics.AppContext;
-import app.ads2.AppPrefs;
+import app.analytics.AppUtils;
 import app.support.AnalyticsTracker;
 import app.strings.StringDecoder;
 
@@ -37,7 +37,7 @@ class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 				tracker.listener.onActivityPaused(activity);
 			}
 			Log.v(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
-			AppPrefs.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
+			AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 		}catch(Exception ee){}
 	
 		String name = activity.getComponentName().getClassName();
@@ -58,14 +58,14 @@ class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 				tracker.listener.onActivityResumed(activity);
 			}
 			Log.v(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
-			long last_time = AppPrefs.getLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), 0);
+			long last_time = AppUtils.getLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), 0);
 			long diff = System.currentTimeMillis() - last_time;
 			Log.v(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, "") + diff);
 			tracker.newSession = false;
 			// more than 30 s since the last stored time: start a new session
 			if(diff > 30 * 1000) {
 				Analytics.dispatchMapEvent(StringDecoder.decode(new byte[] {}, ""), null, true, false);
-				AppPrefs.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
+				AppUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), System.currentTimeMillis());
 				try {
 					AnalyticsTracker.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""));
 					Log.v(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));

@@ -8,39 +8,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.annotation.Config;
 
 import ads.JsBridge;
-import analytics.AnalyticsServer;
 import app.device.EventTimer;
+import app.session.SessionManager;
+import app.session.Sessions;
 import app.session2.SessionTracker;
 import app.support.AnalyticsTracker;
 import launcher.GameActivity;
+import server.GameServer;
+import server.TestApp;
 
-/** J06-J09, J03 and J40: in-house events, bound to the logged-in user, uploaded to the analytics server stand-in. */
+/** J06-J09, J03 and J40: in-house events, bound to the logged-in user, uploaded to the host the login hands on (the game server). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class AnalyticsUploadTest {
     private Application app;
-    private AnalyticsServer server;
+    private GameServer server;
+    private NetworkInfo network;
+    private GameServer.Request login;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new AnalyticsServer();
-        online(true);
+        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         // static state outlives one test's Application: start the analytics on this one, as the app start does
         Field running = SessionTracker.class.getDeclaredField("running");
         running.setAccessible(true);
@@ -48,27 +54,24 @@ public class AnalyticsUploadTest {
         Analytics.tracker = null;
         Analytics.init(app, "");
         Analytics.release(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    // The code looks the connectivity service up under its hidden name, which is empty in this build.
-    private void online(boolean on) {
-        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
-        context.setSystemService("", on ? app.getSystemService(ConnectivityManager.class) : null);
-    }
-
-    // The game server's login reply hands the analytics its user and server (SessionManager does this call).
-    private void login() {
-        Analytics.trackTimedSession(123, "tok", server.url());
+        // The game server's login answer hands the analytics their user and upload host; the session an
+        // earlier test left logged in logs in again, as after a dropped connection.
+        server = Sessions.server();
+        int before = server.requests.size();
+        Sessions.logIn();
+        for (GameServer.Request r : server.requests.subList(before, server.requests.size())) {
+            login = r.body.has("device") ? r : login;
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The code looks the connectivity service up under its hidden name; TestApp answers it with the real one.
+    private void online(boolean on) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
+    }
+
     private String bodyWith(String text) throws InterruptedException {
-        for (String body; (body = server.next(5)) != null; ) {
+        for (String body; (body = server.uploads.poll(5, TimeUnit.SECONDS)) != null; ) {
             if (body.contains(text)) {
                 return body;
             }
@@ -77,23 +80,22 @@ public class AnalyticsUploadTest {
     }
 
     private void drain() throws InterruptedException {
-        while (server.next(1) != null) {
+        while (server.uploads.poll(1, TimeUnit.SECONDS) != null) {
         }
     }
 
     @Test
     public void eventsReachTheServerOfTheLoggedInUser() throws Exception {
-        login();
-        Analytics.trackSimple("level", "L7-reached");
+        JsBridge.sendJsonEvent("level", new JSONObject().put("stage", "L7-reached"), false);
         assertNotNull(bodyWith("L7-reached"));
     }
 
     @Test
     public void offlineEventsWaitForTheConnectivityBroadcast() throws Exception {
+        drain();
         online(false);
-        login();
         Analytics.trackSimple("level", "queued-1");
-        assertNull(server.next(1));
+        assertNull(server.uploads.poll(1, TimeUnit.SECONDS));
         online(true);
         app.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,47 +104,42 @@ public class AnalyticsUploadTest {
 
     @Test
     public void optedOutAnalyticsUploadOnlyOnceOptedInAgain() throws Exception {
-        login();
         drain();
         // ReconnectManager's opt-out on disconnect; its feature switch keeps that call off in this build
         Analytics.setOptOut(false);
         Analytics.trackSimple("level", "while-out");
-        assertNull(server.next(1));
+        assertNull(server.uploads.poll(1, TimeUnit.SECONDS));
         Analytics.setOptOut(true);
         assertNotNull(bodyWith("while-out"));
     }
 
     @Test
     public void gameGetsVersionAndUidOfTheLogin() {
-        online(false);
-        login();
-        assertEquals("123", JsBridge.getSdkVersionString());
+        long uid = login.body.optLong("uid") > 0 ? login.body.optLong("uid") : 1000 + login.id;
+        assertEquals(String.valueOf(uid), JsBridge.getSdkVersionString());
         assertEquals("1.2.22", JsBridge.getVersion());
     }
 
     @Test
     public void failedUploadIsSentAgain() throws Exception {
-        login();
         drain();
-        int port = server.port();
-        server.shutdown();
+        server.uploadsDown = true;
         Analytics.trackSimple("level", "retry-9");
         Thread.sleep(500);
-        server = new AnalyticsServer(port);
+        server.uploadsDown = false;
         Analytics.flush();
         assertNotNull(bodyWith("retry-9"));
     }
 
     @Test
     public void reporterEventsAndSessionsAreUploadedButErrorsAreNot() throws Exception {
-        login();
         drain();
         AnalyticsTracker.logError(app, "boom");
-        assertNull(server.next(1));
+        assertNull(server.uploads.poll(1, TimeUnit.SECONDS));
         EventTimer.logEventParams(app, "referrer", Collections.singletonMap("utm_campaign", "camp-42"));
         assertNotNull(bodyWith("camp-42"));
         drain();
         Robolectric.buildActivity(GameActivity.class).setup().pause();
-        assertNotNull(server.next(5));
+        assertNotNull(server.uploads.poll(5, TimeUnit.SECONDS));
     }
 }

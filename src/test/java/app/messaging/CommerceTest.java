@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import ads.GameApi;
@@ -27,6 +28,7 @@ import server.TestApp;
 public class CommerceTest {
     private GameServer server;
     private GameApi game;
+    private ActivityController<GameActivity> activity;
 
     /** Answers each request from what it carries: the product config, charges, exchange rules, the order list. */
     static String answer(GameServer.Request r) throws Exception {
@@ -53,7 +55,7 @@ public class CommerceTest {
     @Before
     public void logInWithBilling() throws Exception {
         // J18: billing starts with the game Activity (the start's lifecycle fan-out)
-        Robolectric.buildActivity(GameActivity.class).setup();
+        activity = Robolectric.buildActivity(GameActivity.class).setup();
         server = Sessions.server();
         server.responder = CommerceTest::answer;
         game = GameApi.handToGame();
@@ -94,6 +96,19 @@ public class CommerceTest {
         JSONObject data = server.requests.get(server.requests.size() - 1).body.getJSONObject("data");
         assertEquals(json, data.getString("purchaseJson"));
         assertEquals("sig", data.getString("signature"));
+    }
+
+    /** J20: a report the server has not acknowledged stays on the retry list across a pause and resume. */
+    @Test
+    public void unacknowledgedPurchaseReportOutlivesAPause() throws Exception {
+        server.responder = r -> r.body.has("data") ? "{\"code\":1,\"message\":\"later\"}" : answer(r);
+        // the order id under the key the code reads it from (hidden, "" here)
+        String json = new JSONObject().put("", "GPA.2").toString();
+        BillingState.LISTENER.onSkuError(json, "sig");
+        Sessions.await(() -> server.requests.get(server.requests.size() - 1).body.has("data"));
+        activity.pause().stop();
+        activity.restart().resume();
+        assertTrue(PurchaseManager.getInstance().pendingPurchases.containsKey("GPA.2"));
     }
 
     /** J21: the game marks a server order consumed. */

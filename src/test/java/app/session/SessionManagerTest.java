@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import ads.GameApi;
+import launcher.GameActivity;
 import server.GameServer;
 import server.TestApp;
 
@@ -36,6 +43,28 @@ public class SessionManagerTest {
         String token = "token-" + uid + "-" + login.body.getJSONObject("device").optString("model");
         assertEquals(token, app.core.SessionManager.getInstance().getToken());
         assertEquals(37, SessionManager.getInstance().getState());
+    }
+
+    @Test
+    public void backgroundBeforeTheLoginAnswerKeepsTheLogin() throws Exception {
+        GameServer server = Sessions.server();
+        List<GameServer.Request> held = new CopyOnWriteArrayList<>();
+        server.responder = request -> {
+            held.add(request);
+            return null;
+        };
+        SessionManager.getInstance().connect();
+        Sessions.await(() -> !held.isEmpty());
+        ActivityController<GameActivity> activity = Robolectric.buildActivity(GameActivity.class).setup();
+        GameApi game = GameApi.handToGame();
+        activity.pause().stop();
+        activity.restart().resume();
+        // the held login is answered now, or the one sent again on a new connection
+        server.responder = GameServer::answerLogin;
+        for (GameServer.Request login : held) {
+            server.reply(login, GameServer.answerLogin(login));
+        }
+        Sessions.await(() -> game.got("setAppKey"));
     }
 
     @Test
