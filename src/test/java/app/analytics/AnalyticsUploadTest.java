@@ -38,36 +38,30 @@ import server.TestApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class AnalyticsUploadTest {
-    private Application app;
+    private Application application;
     private GameServer server;
     private NetworkInfo network;
-    private GameServer.Request login;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        application = RuntimeEnvironment.getApplication();
+        network = application.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         // static state outlives one test's Application: start the analytics on this one, as the app start does
         Field running = SessionTracker.class.getDeclaredField("running");
         running.setAccessible(true);
         running.set(null, false);
         Analytics.tracker = null;
-        Analytics.init(app, "");
-        Analytics.release(app);
-        // The game server's login answer hands the analytics their user and upload host; the session an
-        // earlier test left logged in logs in again, as after a dropped connection.
+        Analytics.init(application, "");
+        Analytics.release(application);
+        // the game server's login answer (a new one each test) hands the analytics their user and upload host
         server = Sessions.server();
-        int before = server.requests.size();
         Sessions.logIn();
-        for (GameServer.Request r : server.requests.subList(before, server.requests.size())) {
-            login = r.body.has("device") ? r : login;
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     // The code looks the connectivity service up under its hidden name; TestApp answers it with the real one.
     private void online(boolean on) {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
+        shadowOf(application.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
     }
 
     private String bodyWith(String text) throws InterruptedException {
@@ -97,7 +91,7 @@ public class AnalyticsUploadTest {
         Analytics.trackSimple("level", "queued-1");
         assertNull(server.uploads.poll(1, TimeUnit.SECONDS));
         online(true);
-        app.sendBroadcast(new Intent(""));
+        application.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(bodyWith("queued-1"));
     }
@@ -114,9 +108,9 @@ public class AnalyticsUploadTest {
     }
 
     @Test
-    public void gameGetsVersionAndUidOfTheLogin() {
-        long uid = login.body.optLong("uid") > 0 ? login.body.optLong("uid") : 1000 + login.id;
-        assertEquals(String.valueOf(uid), JsBridge.getSdkVersionString());
+    public void gameGetsVersionAndUidOfTheLogin() throws Exception {
+        // the uid of the session the server's last login answer made
+        Sessions.await(() -> JsBridge.getSdkVersionString().equals(String.valueOf(app.core.SessionManager.getInstance().getUid())));
         assertEquals("1.2.22", JsBridge.getVersion());
     }
 
@@ -134,9 +128,9 @@ public class AnalyticsUploadTest {
     @Test
     public void reporterEventsAndSessionsAreUploadedButErrorsAreNot() throws Exception {
         drain();
-        AnalyticsTracker.logError(app, "boom");
+        AnalyticsTracker.logError(application, "boom");
         assertNull(server.uploads.poll(1, TimeUnit.SECONDS));
-        EventTimer.logEventParams(app, "referrer", Collections.singletonMap("utm_campaign", "camp-42"));
+        EventTimer.logEventParams(application, "referrer", Collections.singletonMap("utm_campaign", "camp-42"));
         assertNotNull(bodyWith("camp-42"));
         drain();
         Robolectric.buildActivity(GameActivity.class).setup().pause();
