@@ -23,7 +23,7 @@ public class ChainedStackTraceFilter implements StackTraceFilter {
             if (filtered.length <= limit) {
                 break;
             }
-            filtered = filter.filter(stackTrace);
+            filtered = filter.filter(filtered);
         }
 
         if (filtered.length > limit) {

@@ -38,4 +38,21 @@ public class StackTraceFilterTest {
         assertEquals(trace[0], headTail[0]);
         assertEquals(trace[trace.length - 1], headTail[9]);
     }
+
+    @Test
+    public void eachChainedFilterWorksOnTheTraceThePreviousOneLeft() {
+        StackTraceElement[] trace = null;
+        try {
+            recurse(500);
+        } catch (IllegalStateException e) {
+            trace = e.getStackTrace();
+        }
+
+        StackTraceElement[] chained = new ChainedStackTraceFilter(12,
+                new HeadTailStackTraceFilter(20), new RepeatedCycleStackTraceFilter()).filter(trace);
+
+        assertEquals(12, chained.length);
+        assertEquals(trace[1], chained[1]);
+        assertEquals(trace[trace.length - 10], chained[2]);
+    }
 }
