@@ -266,6 +266,8 @@ public class AdManager implements AdApi {
 			setConsent(sampled);
 			if(!TextUtils.isEmpty(SdkFacade.getInstance().getChannelId())) {
 				setGameId(SdkFacade.getInstance().getChannelId());
+			} else if(pending.gameId != null) {
+				setGameId(pending.gameId);
 			}
 			if(pending.placements != null) {
 				setPlacements(pending.placements);

@@ -51,6 +51,7 @@ public class AdWaterfallCache {
 
         try{
             this.loadingAds.clear() ;
+            reset();
             for(int i = 0 ; i< config.length() ; i++){
                 JSONObject obj = config.optJSONObject(i) ;
                 String adId = (String)obj.opt(StringDecoder.decode(new byte[0], ""));

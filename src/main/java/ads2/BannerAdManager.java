@@ -88,6 +88,7 @@ public class BannerAdManager {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
             bannerConfigs.clear();
+            reset();
             for (int i = 0; i < bannerArray.length(); i++) {
                 JSONObject bannerConfig = bannerArray.optJSONObject(i);
                 String adUnitId = (String) bannerConfig.opt(StringDecoder.decode(new byte[]{}, ""));

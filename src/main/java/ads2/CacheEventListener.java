@@ -17,7 +17,7 @@ class CacheEventListener implements BaseAdListener {
         owner.readyAds.add(ad);
         owner.sortByPrice(owner.readyAds);
         if (owner.readyAds.size() > 3) {
-            owner.readyAds = owner.readyAds.subList(0, 3);
+            owner.readyAds.subList(3, owner.readyAds.size()).clear();
         }
         owner.onLoadFinished();
     }

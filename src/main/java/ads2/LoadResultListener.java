@@ -17,7 +17,7 @@ class LoadResultListener implements BannerListener {
         owner.readyBanners.add(banner);
         this.owner.sortByPrice(owner.readyBanners);
         if (owner.readyBanners.size() > 3) {
-            owner.readyBanners = owner.readyBanners.subList(0, 3);
+            owner.readyBanners.subList(3, owner.readyBanners.size()).clear();
         }
         owner.onBannerShown();
     }

@@ -84,7 +84,8 @@ public class AppOpenAdManager {
 	}
 	
 	public void onActivityDestroyed(@NonNull Activity activity) {
-	    this.activity = null;
+	    if (this.activity == activity)
+	        this.activity = null;
 	}
 	
 	public void onActivityResumed(@NonNull Activity activity) {

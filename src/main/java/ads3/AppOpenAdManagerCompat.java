@@ -81,7 +81,8 @@ public class AppOpenAdManagerCompat {
 	}
 	
 	public void onActivityDestroyed(@NonNull Activity activity) {
-	    this.activity = null;
+	    if (this.activity == activity)
+	        this.activity = null;
 	}
 	
 	public void onActivityResumed(@NonNull Activity activity) {

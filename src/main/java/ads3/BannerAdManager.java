@@ -96,6 +96,9 @@ public class BannerAdManager {
     private void createPopup(){
         if(currentActivity != null && ! (currentActivity.isFinishing())){
             final PopupWindow p = new PopupWindow(currentActivity);
+            if(bannerPopup != null){
+                bannerPopup.dismiss();
+            }
             bannerPopup = p;
             bannerPopup.setWidth(width);
             p.setHeight(height);
@@ -152,9 +155,13 @@ public class BannerAdManager {
         }
 
         if(bannerPopup == null){
+            currentActivity = act;
             createPopup();
         }
 
+        if(bannerPopup.isShowing()){
+            bannerPopup.dismiss();
+        }
         if(! bannerPopup.isShowing()){
             View anyView = currentActivity.findViewById(android.R.id.content);
             bannerPopup.showAtLocation(((ViewGroup)anyView),

@@ -93,11 +93,14 @@ public class BannerManager {
 
 
             if (popupWindow == null) {
+                currentActivity = activity;
                 createPopup();//non-null check done in ::createPopup
             }
 
 
 
+            if (popupWindow.isShowing())
+                popupWindow.dismiss();// detachBanner took the banner out of it, show it again
             if (!popupWindow.isShowing()) {
                 ViewGroup rootView = (ViewGroup) currentActivity.findViewById(android.R.id.content);
                 popupWindow.showAtLocation(rootView, Gravity.TOP, 0, gravity == 2 ? 0 : topMargin + getStatusBarHeight(activity));
@@ -111,6 +114,8 @@ public class BannerManager {
 
     private void createPopup() {
         if (currentActivity != null && !currentActivity.isFinishing()) {//if valid activity
+            if (popupWindow != null)
+                popupWindow.dismiss();
             popupWindow = new PopupWindow(currentActivity);
             popupWindow.setWidth(width);
             popupWindow.setHeight(height);

@@ -35,6 +35,8 @@ class SplashInteractionListener implements SplashAdInteractionListener {
         loadCallback.splashAdManager.loadSuppressed = false;
         // 将loading设置为false
         loadCallback.splashAdManager.loading = false;
+        // 清除已展示过的广告
+        loadCallback.splashAdManager.splashAd = null;
         // 如果splashAdManager有设置监听器，则调用监听器的onAdClosed方法
         if (loadCallback.splashAdManager.interactionListener != null) {
             loadCallback.splashAdManager.interactionListener.onAdClosed();
@@ -61,6 +63,8 @@ class SplashInteractionListener implements SplashAdInteractionListener {
     public void onAdFinished() {
         // 将loadSuppressed设置为false
         loadCallback.splashAdManager.loadSuppressed = false;
+        // 清除已展示过的广告
+        loadCallback.splashAdManager.splashAd = null;
         // 如果splashAdManager有设置监听器，则调用监听器的onAdFinished方法
         if (loadCallback.splashAdManager.interactionListener != null) {
             loadCallback.splashAdManager.interactionListener.onAdFinished();
@@ -96,6 +100,8 @@ class SplashInteractionListener implements SplashAdInteractionListener {
     public void onAdSkipped() {
         // 将loadSuppressed设置为false
         loadCallback.splashAdManager.loadSuppressed = false;
+        // 清除已展示过的广告
+        loadCallback.splashAdManager.splashAd = null;
         // 如果splashAdManager有设置监听器，则调用监听器的onAdSkipped方法
         if (loadCallback.splashAdManager.interactionListener != null) {
             loadCallback.splashAdManager.interactionListener.onAdSkipped();

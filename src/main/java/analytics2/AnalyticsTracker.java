@@ -31,6 +31,7 @@ public class AnalyticsTracker {
     private static String flag9Key = StringDecoder.decode(new byte[] {}, "");
     private static String flag168Key = StringDecoder.decode(new byte[] {}, "");
     private static String dayCounterKey = StringDecoder.decode(new byte[] {}, "");
+    private static String dayStartKey = StringDecoder.decode(new byte[] {}, "");
 
     /**
      * Weight applied to the revenue for each tracked event key.
@@ -236,20 +237,20 @@ public class AnalyticsTracker {
     }
 
     /**
-     * Returns true when 24 hours or more have passed since the stored start time,
-     * and moves the stored start forward.
+     * Returns true when 24 hours or more have passed since the stored day start,
+     * and moves the stored day start forward.
      *
-     * Please note that periods are counted from the stored start time and not based on calendar.
+     * Please note that periods are counted from the stored day start and not based on calendar.
      */
     private static boolean rolloverDayIfNeeded() {
-        long firstRun = DeviceUtils.getLong(AppState.getContext(), firstRunKey, 0L);
+        long firstRun = DeviceUtils.getLong(AppState.getContext(), dayStartKey, 0L);
         long timeStamp = System.currentTimeMillis();
         int hours = (int)(timeStamp / 1000 / 3600) - (int)(firstRun / 1000 / 3600);
         if (hours >= 24) {
-            // Advance the stored start by whole days, or start now if none was stored.
+            // Advance the stored day start by whole days, or start now if none was stored.
             long newTimestamp = hours / 24 * 24 * 60 * 60 * 1000L + firstRun;
             if (firstRun != 0) timeStamp = newTimestamp;
-            DeviceUtils.putLong(AppState.getContext(), firstRunKey, timeStamp);
+            DeviceUtils.putLong(AppState.getContext(), dayStartKey, timeStamp);
 
             return true;
         }
@@ -339,7 +340,7 @@ public class AnalyticsTracker {
             DeviceUtils.putBoolean(AppState.getContext(), flag9Key, true);
         }
 
-        // Within 168 hours of the stored start time, counts purchases and logs once when the count has reached two.
+        // Within 168 hours of the first run, counts purchases and logs once when the count has reached two.
         if (hoursSinceFirstRun() >= 0 && hoursSinceFirstRun() <= 168) {
             int days = DeviceUtils.getInt(AppState.getContext(), dayCounterKey, 0);
 

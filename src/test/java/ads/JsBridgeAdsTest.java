@@ -2,6 +2,7 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class JsBridgeAdsTest {
         // the hidden ad unit ids, given as the start's @units gives them (to AdSdkManager's calls, as its init does)
         AdSdkManager.initNetworks(app, "rv-1", "in-1", "bn-1", "ao-1", null, null);
         AdSdkManager.setUnitIds(app, "rv-2", "in-2", "bn-2", "ao-2");
-        Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity first = Robolectric.buildActivity(GameActivity.class).setup().get();
         GameApi game = GameApi.handToGame();
         idle();
 
@@ -66,7 +67,7 @@ public class JsBridgeAdsTest {
         idle();
         assertEquals(Arrays.asList("trackImpression [level_end]"), game.calls);
 
-        // J29: banner shown at a position (in a popup over the game); it follows a new game Activity, then is dismissed
+        // J29: banner shown at a position (in a popup over the game); it follows a new game Activity, then is dismissed and its view destroyed
         AdsFacade.shStreamerAd(1);
         idle();
         assertTrue(shadowOf(app).getLatestPopupWindow().getContentView() instanceof MaxAdView);
@@ -79,6 +80,31 @@ public class JsBridgeAdsTest {
         AdsFacade.dmStreamAd();
         idle();
         assertFalse(popup.isShowing());
+        assertTrue(((MaxAdView) popup.getContentView()).isDestroyed());
+
+        // J29: the first show after the Activities the banners knew have finished opens on the game's Activity now,
+        // for the MAX banner and for the server's banner unit (ads3.BannerAdManager)
+        first.finish();
+        second.finish();
+        GameActivity third = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AdsFacade.shStreamerAd(1);
+        idle();
+        popup = shadowOf(app).getLatestPopupWindow();
+        assertSame(third, popup.getContentView().getRootView().getContext());
+        AdsFacade.shStreamerAd(2);      // shown again, at another position: the banner stays in the popup
+        idle();
+        assertTrue(popup.isShowing() && popup.getContentView().getParent() != null);
+        // the server's strategies (as RemoteConfigManager hands them on; the hidden keys are "") name its banner unit
+        ads.reward.RewardAdManager.getInstance().setStrategies("{\"\": [{\"\": \"\"}]}");
+        AdsFacade.shStreamerAd(1);
+        idle();
+        PopupWindow server = shadowOf(app).getLatestPopupWindow();
+        assertNotSame(popup, server);
+        assertTrue(server.isShowing());
+        assertSame(third, server.getContentView().getRootView().getContext());
+        AdsFacade.shStreamerAd(2);
+        idle();
+        assertTrue(server.isShowing() && server.getContentView().getParent() != null);
 
         // J29: the mediation debugger opens in the SDK (the stand-in logs it)
         ShadowLog.clear();

@@ -296,6 +296,8 @@ public class AdWaterfallManager {
                 PricedAd rewarded = rewardedVideoAds.get(0);
                 if (rewarded.isAvailable())
                     rewarded.loadAd(activity, zoneId);
+                else
+                    RewardedAdManager.getInstance().show(activity, zoneId);
             } else {
                 List<PricedAd> rewards = new ArrayList<>();
                 for (int i = 0; i < total; i++) {
@@ -317,6 +319,8 @@ public class AdWaterfallManager {
                 } else if (rewards.size() == 1) {
                     PricedAd rewarded = rewards.get(0);
                     rewarded.loadAd(activity, zoneId);
+                } else {
+                    RewardedAdManager.getInstance().show(activity, zoneId);
                 }
                 propagateWinnerPrice(rewards);
             }

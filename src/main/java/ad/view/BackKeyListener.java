@@ -17,7 +17,7 @@ class BackKeyListener implements View.OnKeyListener {
             if (keyCode == KeyEvent.KEYCODE_BACK && webAdView.webView.canGoBack()) {
                 webAdView.webView.goBack();
                 return true;
-            } else {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 webAdView.onClose();
             }
         }

@@ -7,6 +7,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.applovin.mediation.MaxAd;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 import app.analytics.Analytics;
@@ -19,7 +21,7 @@ public class AdRevenueReporter {
     private static String TAG = util.StringDecoder.decode(new byte[]{}, "");
 
     public static String normalizeNetworkName(String rawName) {
-        String lowerName = rawName.toLowerCase();
+        String lowerName = rawName.toLowerCase(Locale.ROOT);
 
         if (lowerName.equals(util.StringDecoder.decode(new byte[]{}, ""))) {
             return util.StringDecoder.decode(new byte[]{}, "");

@@ -50,7 +50,9 @@ public class BannerAd {
     }
 
     public void clean() {
-
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
     }
 
     public void loadAd() {
@@ -69,6 +71,7 @@ public class BannerAd {
             } catch (Exception ex) {
             }
         }
+        clean();
     }
 
     public void setListener(MaxAdViewAdListener listener) {

@@ -16,8 +16,8 @@ import signals.SignalProvider;
 import sync.SignalBarrier;
 
 public class SignalCollector implements SignalProvider {
-  private static SignalStore store;
-  private static Map<String, String> signals;
+  private SignalStore store;
+  private Map<String, String> signals;
 
   public SignalCollector(SignalStore store) {
     this.store = store;
@@ -28,6 +28,7 @@ public class SignalCollector implements SignalProvider {
       Context context, String[] interstitials, String[] rewarded, SignalCallback callback) {
 
     SignalBarrier barrier = new SignalBarrier();
+    store.getRecords().clear();
 
     for (String placementId : interstitials) {
       barrier.enter();
@@ -67,7 +68,9 @@ public class SignalCollector implements SignalProvider {
 
       for (Map.Entry<String, SignalRecord> entry : store.getRecords().entrySet()) {
         SignalRecord record = entry.getValue();
-        signals.put(record.getPlacementId(), record.getQueryString());
+        if (record.getQueryString() != null) {
+          signals.put(record.getPlacementId(), record.getQueryString());
+        }
         if (record.getError() != null) {
           error = record.getError();
         }

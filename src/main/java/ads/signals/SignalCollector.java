@@ -16,7 +16,7 @@ import signals.SignalProvider;
 import sync.SignalBarrier;
 
 public class SignalCollector implements SignalProvider {
-    private static PlacementRegistry registry;
+    private PlacementRegistry registry;
 
     public SignalCollector(PlacementRegistry registry) {
         this.registry = registry;
@@ -25,6 +25,7 @@ public class SignalCollector implements SignalProvider {
     @Override
     public void collectSignals(Context context, String[] interstitialAdUnits, String[] rewardedAdUnits, SignalCallback callback) {
         SignalBarrier barrier = new SignalBarrier();
+        registry.getPlacements().clear();
         for (String interstitialId : interstitialAdUnits) {
             barrier.enter();
             generateQueryInfo(context, interstitialId, AdFormat.INTERSTITIAL, barrier);
@@ -60,7 +61,9 @@ public class SignalCollector implements SignalProvider {
             Map<String, PlacementInfo> placements = registry.getPlacements();
             for (Map.Entry<String, PlacementInfo> entry : placements.entrySet()) {
                 PlacementInfo placementInfo = entry.getValue();
-                map.put(placementInfo.getPlacementId(), placementInfo.getQueryString());
+                if (placementInfo.getQueryString() != null) {
+                    map.put(placementInfo.getPlacementId(), placementInfo.getQueryString());
+                }
                 if (placementInfo.getError() != null) {
                     error = placementInfo.getError();
                 }

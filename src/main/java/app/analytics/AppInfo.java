@@ -57,7 +57,9 @@ class AppInfo {
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 final ZipFile zipFile = new ZipFile(apkFile);
-                return zipFile.getComment();
+                final String comment = zipFile.getComment();
+                zipFile.close();
+                return comment;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -153,6 +153,7 @@ class EventUploader2 implements StateListener {
             sysInfo.put(StringDecoder.decode(new byte[]{}, ""), jArray);
         } catch (JSONException je) {
             je.printStackTrace();
+            return null;
         }
         return sysInfo;
     }

@@ -97,7 +97,7 @@ public class SessionManager {
      */
     public String getCachedId() {
         String cachedId = "";
-        if (session != null) {
+        if (session != null && session.info != null) {
             cachedId = session.info.cachedId;
         } else {
             cachedId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");

@@ -53,7 +53,9 @@ public class AppInfo {
       ZipFile zipFile = null;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         zipFile = new ZipFile(apkFile);
-        return zipFile.getComment();
+        String comment = zipFile.getComment();
+        zipFile.close();
+        return comment;
       }
     } catch (IOException e) {
       e.printStackTrace();

@@ -73,6 +73,7 @@ public class ClientInfoUtils {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    process.destroy();
     return list;
   }
 

@@ -54,7 +54,7 @@ public class Vibration {
 
       vibrateWaveform(context, intArray, repeat);
 
-    } catch (JSONException e) {
+    } catch (JSONException | NumberFormatException e) {
       e.printStackTrace();
     }
 

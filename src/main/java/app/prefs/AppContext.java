@@ -13,7 +13,7 @@ public class AppContext {
 
 	public static void init(Application context, boolean debug){
 		CONTEXT = context;
-		initialized=debug;
+		initialized=true;
 		isDebug = (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 		DebugLog.setDebug(isDebug);
 	}

@@ -25,11 +25,11 @@ class ReferrerStateListener implements InstallReferrerStateListener {
         if (manager.referrerClient != null) {
             manager.referrerClient.endConnection();
         }
-        // Reconnect at once for the first 100 attempts, then every 3 minutes until 120 attempts
+        // Until the referrer is handled, reconnect at once for the first 100 attempts, then every 3 minutes until 120 attempts
         if (!InstallReferrerManager.referrerHandled && InstallReferrerManager.retryCount < 100) {
             InstallReferrerManager.retryCount++;
             manager.init(context.getApplicationContext());
-        } else {
+        } else if (!InstallReferrerManager.referrerHandled) {
             InstallReferrerManager.retryCount++;
             if (InstallReferrerManager.retryCount >= 120) {
                 if (manager.runnable != null) {

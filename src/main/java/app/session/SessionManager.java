@@ -86,7 +86,9 @@ public class SessionManager implements ActivityCallback {
         Analytics.setOptOut(true);
         applyMode();
 
-        FeatureSwitchManager.getInstance().setAppId(response.data.info.appId);
+        if (response.data.info != null) {
+            FeatureSwitchManager.getInstance().setAppId(response.data.info.appId);
+        }
 
         String channel = AdjustTracker.getSavedChannel();
         if (!TextUtils.isEmpty(channel)) {

@@ -86,6 +86,7 @@ public class HttpRequests {
                 if(rsp.isSuccessful()) {
                     return rsp.body().string();
                 }else{
+                    rsp.close();
                     AnalyticsTracker.logError(AppContext.getContext(),
                             StringDecoder.decode(new byte[]{}, "")+url);
                     throw new IOException(StringDecoder.decode(new byte[]{}, "")+rsp);

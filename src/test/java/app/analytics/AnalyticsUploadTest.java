@@ -15,6 +15,9 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +126,24 @@ public class AnalyticsUploadTest {
         server.uploadsDown = false;
         Analytics.flush();
         assertNotNull(bodyWith("retry-9"));
+    }
+
+    @Test
+    public void unreadableSequenceAnswerKeepsTheEventsQueued() throws Exception {
+        drain();
+        MockWebServer sequenceHost = new MockWebServer();
+        sequenceHost.enqueue(new MockResponse().setBody("busy"));
+        sequenceHost.enqueue(new MockResponse().setBody(GameServer.acknowledge("{}")));
+        String host = AppUtils.getStringPref(application, "", "");
+        AppUtils.putStringPref(application, "", sequenceHost.url("/").toString());
+        AppUtils.putLongPref(application, "", 0); // no sequence stored: the uploader asks the host for one
+        Analytics.trackSimple("level", "seq-5");
+        assertNotNull(sequenceHost.takeRequest(5, TimeUnit.SECONDS));
+        Thread.sleep(500);
+        AppUtils.putStringPref(application, "", host);
+        Analytics.flush();
+        assertNotNull(bodyWith("seq-5"));
+        sequenceHost.shutdown();
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class SessionManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SessionManager.getInstance().isIdle());
         Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loginAnswerWithoutInfoBlockStillAuthenticates() throws Exception {
+        GameServer server = Sessions.server();
+        server.responder = request -> request.body.has("device")
+                ? GameServer.ok(new org.json.JSONObject().put("uid", 77).put("token", "token-77")) : null;
+        SessionManager.getInstance().connect();
+        Sessions.await(() -> SessionManager.getInstance().isLoggedIn());
+        assertEquals("token-77", app.core.SessionManager.getInstance().getToken());
+        assertNotNull(ads.JsBridge.getSessionId());
     }
 
     @Test

@@ -9,12 +9,13 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 
-/** A banner: each load that succeeds is shown in the view at once and paid for. Auto refresh is only a flag here. */
+/** A banner: each load that succeeds is shown in the view at once and paid for. Auto refresh is only a flag here; destroy drops the listeners. */
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean autoRefresh = true;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
@@ -51,5 +52,15 @@ public class MaxAdView extends FrameLayout {
 
     public boolean isAutoRefreshEnabled() {
         return autoRefresh;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+        revenueListener = null;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 }
