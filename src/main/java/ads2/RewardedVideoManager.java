@@ -27,7 +27,7 @@ public class RewardedVideoManager {
     private boolean loopExhausted = false;
     private RewardedVideoManager() {
         adapters = new ArrayList<PricedAd>();
-        loadCallback = new SessionEndTask(this);
+        loadCallback = new VideoListenerRelay(this);
     }
 
     private boolean isEnabled()
@@ -243,7 +243,7 @@ public class RewardedVideoManager {
         if (adapters != null && adapters.size() > 0) {
             int totalCount = adapters.size();
             for (int i = 0; i < totalCount; i++) {
-                PricedAd adapter = adapters.get(i);;
+                PricedAd adapter = adapters.get(i);
                 isLoaded = adapter.isAvailable();
                 if (isLoaded) {
                     break;

@@ -4,9 +4,9 @@ import ads5.PricedAd;
 import ads5.PricedAdListener;
 
 // 转发加载回调给请求方，广告关闭后重置循环计数
-class SessionEndTask implements PricedAdListener {
+class VideoListenerRelay implements PricedAdListener {
     final RewardedVideoManager owner;
-    SessionEndTask(RewardedVideoManager owner) {
+    VideoListenerRelay(RewardedVideoManager owner) {
         this.owner = owner;
     }
     @Override
