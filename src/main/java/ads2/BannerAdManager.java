@@ -28,7 +28,7 @@ public class BannerAdManager {
     private int index = 0;
     private final int OFFSET = 3;
     private final int CACHE_SIZE = 3;
-    private int shownCount = 0;
+    private int finishedCount = 0;
     private ViewGroup container = null;
     private final BannerListener bannerListener;
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
@@ -38,12 +38,12 @@ public class BannerAdManager {
 
     private BannerAdManager() {
         bannerListener = new LoadResultListener(this);
-        this.networkListener = new RewardedListenerRelay(this);
+        this.networkListener = new BannerCallbackRelay(this);
     }
 
-    final void onBannerShown() {
-        shownCount++;
-        if (shownCount == index) {
+    final void onLoadFinished() {
+        finishedCount++;
+        if (finishedCount == index) {
             if (bannerConfigs.size() == index) {
                 reset();
             } else if (readyBanners.size() < CACHE_SIZE) {
@@ -73,7 +73,7 @@ public class BannerAdManager {
 
     final void reset() {
         index = 0;
-        shownCount = 0;
+        finishedCount = 0;
     }
 
     public void showNext() {
@@ -125,7 +125,7 @@ public class BannerAdManager {
 
     public boolean isReady() {
         synchronized (lock) {
-            if (shownCount == index) {
+            if (finishedCount == index) {
                 if (bannerConfigs.size() > index && readyBanners.size() < CACHE_SIZE) {
                     loadNextBatch();
                 } else {
@@ -148,7 +148,7 @@ public class BannerAdManager {
                     if (!bannerConfigs.get(i).isReady()) {
                         bannerConfigs.get(i).load();
                     } else {
-                        shownCount++;
+                        finishedCount++;
                     }
                 }
                 index = index + OFFSET;
@@ -158,7 +158,7 @@ public class BannerAdManager {
                     if (!net.isReady()) {
                         net.load();
                     } else {
-                        shownCount++;
+                        finishedCount++;
                     }
                     index++;
                 }

@@ -19,11 +19,11 @@ class LoadResultListener implements BannerListener {
         if (owner.readyBanners.size() > 3) {
             owner.readyBanners.subList(3, owner.readyBanners.size()).clear();
         }
-        owner.onBannerShown();
+        owner.onLoadFinished();
     }
     @Override
     public void onFailed(int i, String s) {
         Log.v(StringDecoder.decode(new byte[0], ""), StringDecoder.decode(new byte[0], "") + i + StringDecoder.decode(new byte[0], "") + s);
-        owner.onBannerShown();
+        owner.onLoadFinished();
     }
 }

@@ -2,9 +2,9 @@ package ads2;
 
 import ads5.AdCallback;
 
-class RewardedListenerRelay implements AdCallback {
+class BannerCallbackRelay implements AdCallback {
     final BannerAdManager owner;
-    RewardedListenerRelay(BannerAdManager owner) {
+    BannerCallbackRelay(BannerAdManager owner) {
         this.owner = owner;
     }
 
