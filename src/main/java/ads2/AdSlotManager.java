@@ -91,22 +91,22 @@ public class AdSlotManager {
                 this.slots.clear();
                 int index = 0;
                 while (index < config.length()){
-                    JSONObject dbg = config.optJSONObject(index);
+                    JSONObject slotConfig = config.optJSONObject(index);
                     String sdk = StringDecoder.decode(new byte[0], "") ;
                     int maximum = -1;
                     int loops = -1;
                     try {
-                        if (dbg.opt(StringDecoder.decode(new byte[0], "")) != null)
-                            sdk = dbg.opt(StringDecoder.decode(new byte[0], "")).toString();
+                        if (slotConfig.opt(StringDecoder.decode(new byte[0], "")) != null)
+                            sdk = slotConfig.opt(StringDecoder.decode(new byte[0], "")).toString();
                         try {
-                            if (dbg.opt(StringDecoder.decode(new byte[0], "")) != null)
-                                maximum = (int) Double.parseDouble(dbg.opt(StringDecoder.decode(new byte[0], "")).toString());
+                            if (slotConfig.opt(StringDecoder.decode(new byte[0], "")) != null)
+                                maximum = (int) Double.parseDouble(slotConfig.opt(StringDecoder.decode(new byte[0], "")).toString());
                         } catch (NumberFormatException e) {
                             maximum = -1;
                         }
                         try {
-                            if (dbg.opt(StringDecoder.decode(new byte[0], "")) != null)
-                                loops = (int)Double.parseDouble(dbg.opt(StringDecoder.decode(new byte[0], "")).toString());
+                            if (slotConfig.opt(StringDecoder.decode(new byte[0], "")) != null)
+                                loops = (int)Double.parseDouble(slotConfig.opt(StringDecoder.decode(new byte[0], "")).toString());
                         } catch (NumberFormatException e) {
                             loops = -1;
                         }
@@ -115,11 +115,11 @@ public class AdSlotManager {
                         // 读取单条配置失败时沿用已读到的值继续
                     }
                     if(TextUtils.equals(sdk, StringDecoder.decode(new byte[0], ""))){
-                        InterstitialAd2 adManager = new TimedAd(AppContext.getContext(), sdk);
-                        ((TimedAd)adManager).setMaxImpressions(maximum);
-                        ((TimedAd)adManager).setLoopCount(loops);
-                        adManager.setInterstitialAdListener(internalListener);
-                        this.slots.add(adManager);
+                        TimedAd slot = new TimedAd(AppContext.getContext(), sdk);
+                        slot.setMaxImpressions(maximum);
+                        slot.setLoopCount(loops);
+                        slot.setInterstitialAdListener(internalListener);
+                        this.slots.add(slot);
                     }
                     index ++;
                 }
@@ -146,7 +146,7 @@ public class AdSlotManager {
      */
     public void showAd(Activity activity, String slotInfo){
         boolean shown = false ;
-        boolean did_finish = false ;
+        boolean loopFinished = false ;
         if (slots != null && slots.size() > 0){
             int length = slots.size() ;
             for(int i = 0 ; i < length ; i++) {
@@ -158,7 +158,7 @@ public class AdSlotManager {
                     if (adSlot.shouldShow()) {
                         // 遍历到最后一个元素，而且可以展示，表示完成一次遍历，loopCount归0
                         if (i == length - 1) {
-                            did_finish = true;
+                            loopFinished = true;
                         }
                     }
                     adSlot.loadAd(activity, slotInfo);
@@ -167,17 +167,17 @@ public class AdSlotManager {
                     if(adSlot.isLimited()) {
                         // 遍历到最后一个元素，而且广告展示受限，表示完成一次遍历，loopCount归0
                         if (i == length - 1) {
-                            did_finish = true;
+                            loopFinished = true;
                         }
                     }else{
-                        did_finish = true ;
+                        loopFinished = true ;
                     }
                 }
 
             }
             if (!shown) Log.v(TAG, StringDecoder.decode(new byte[0], ""));
             loopEnabled = false ;
-            if (did_finish) {
+            if (loopFinished) {
                 loopEnabled = true;
                 // 重置所有的广告的展示次数，顺序进行
                 for(int i = 0 ; i < slots.size() ; i++){
