@@ -42,22 +42,22 @@ public class BiddingAdManager {
                     {
                         if (pricedAd1 instanceof BidAdapter)
                         {
-                            BidAdapter lowAd = (BidAdapter)pricedAd1;
+                            BidAdapter bidAd = (BidAdapter)pricedAd1;
                             for (int j = i; j < list.size(); j++) {
                                 pricedAd2 = list.get(j);
                                 if (pricedAd2 instanceof PrebidAdapter) {
-                                    lowAd.setBidPrice(((PrebidAdapter) pricedAd2).getPrice(),
+                                    bidAd.setBidPrice(((PrebidAdapter) pricedAd2).getPrice(),
                                             StringDecoder.c(new byte[]{}, ""));
                                     return;
                                 }
                             }
                             return;
                         } else if (pricedAd1 instanceof PrebidAdapter) {
-                            PrebidAdapter lowAd = (PrebidAdapter)pricedAd1;
+                            PrebidAdapter prebidAd = (PrebidAdapter)pricedAd1;
                             for (int j = i; j < list.size(); j++) {
                                 pricedAd2 = list.get(j);
                                 if (pricedAd2 instanceof BidAdapter) {
-                                    ((BidAdapter) pricedAd2).setBidPriceWithTier(lowAd.getPrice(),
+                                    ((BidAdapter) pricedAd2).setBidPriceWithTier(prebidAd.getPrice(),
                                             StringDecoder.c(new byte[]{}, ""),
                                             102);
                                     return;
