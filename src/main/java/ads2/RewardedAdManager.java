@@ -58,10 +58,10 @@ public class RewardedAdManager {
 
     public void show(Activity activity, String adKey) {
         if (sortedNetworks != null && sortedNetworks.size() > 0) {
-            InterstitialAd2 callbackRelay = sortedNetworks.get(0);
-            callbackRelay.loadAd(activity, adKey);
+            InterstitialAd2 topNetwork = sortedNetworks.get(0);
+            topNetwork.loadAd(activity, adKey);
             sortedNetworks.remove(0);
-            networksByKey.values().remove(callbackRelay);
+            networksByKey.values().remove(topNetwork);
         }
     }
 
