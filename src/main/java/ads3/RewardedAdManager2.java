@@ -60,15 +60,15 @@ public class RewardedAdManager2 {
             retryCount = 9;
         }
 
-        final int exponentialDelay = (int) Math.pow(2.0,(double) retryCount);
+        final int exponentialDelay = (int) Math.pow(2.0,retryCount);
 
-        final int retryDisplayDelaySec = 1000;
+        final int retryStepMillis = 1000;
 
-        AppContextHolder.getHandler().postDelayed(retryTask,exponentialDelay * retryDisplayDelaySec);
+        AppContextHolder.getHandler().postDelayed(retryTask,exponentialDelay * retryStepMillis);
         retryCount++;
     }
 
-    private final Runnable retryTask = new InterstitialRetryRunnable(this);
+    private final Runnable retryTask = new RewardedRetryTask(this);
 
     private int retryCount = 0;
 

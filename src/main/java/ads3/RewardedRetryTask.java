@@ -1,8 +1,8 @@
 package ads3;
 
-class InterstitialRetryRunnable implements Runnable {
+class RewardedRetryTask implements Runnable {
 	final RewardedAdManager2 manager;
-	InterstitialRetryRunnable(RewardedAdManager2 manager) {
+	RewardedRetryTask(RewardedAdManager2 manager) {
 		this.manager = manager;
 	}
 	
