@@ -53,11 +53,11 @@ public class InterstitialAdManager2 {
             retryCount = 9;
         }
 
-        final int exponentialDelay = (int) Math.pow(2.0,(double) retryCount);
+        final int exponentialDelay = (int) Math.pow(2.0,retryCount);
 
-        final int retryDisplayDelaySec = 1000;
+        final int retryStepMillis = 1000;
 
-        AppContextHolder.getHandler().postDelayed(retryTask,exponentialDelay * retryDisplayDelaySec);
+        AppContextHolder.getHandler().postDelayed(retryTask,exponentialDelay * retryStepMillis);
         retryCount++;
     }
 
@@ -74,8 +74,7 @@ public class InterstitialAdManager2 {
     }
 
     public void markShown(){
-        final Date currentDate = new Date();
-        lastShownMillis = currentDate.getTime();;
+        lastShownMillis = new Date().getTime();
     }
 
 
