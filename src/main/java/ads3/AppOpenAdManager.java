@@ -61,7 +61,7 @@ public class AppOpenAdManager {
 	    }
 	    if (appOpenAd == null || !appOpenAd.isReady()) {
 	        appOpenAd = new MaxAppOpenAd(unitId, application);
-	        appOpenAd.setListener(new InterstitialListenerAdapter(this));
+	        appOpenAd.setListener(new AppOpenListenerAdapter(this));
 	    }
 	    
 	    Log.v(TAG, StringDecoder.decode(new byte[] {}, "") + unitId);

@@ -61,7 +61,7 @@ public class AppOpenAdManagerCompat {
 	    }
 	    if (appOpenAd == null || !appOpenAd.isReady()) {
 	        appOpenAd = new MaxAppOpenAd(unitId, application);
-	        appOpenAd.setListener(new InterstitialAdapter(this));
+	        appOpenAd.setListener(new AppOpenAdapter(this));
 	    }
 	    appOpenAd.loadAd();
 	}

@@ -9,10 +9,10 @@ import com.applovin.mediation.MaxError;
 import ads.applovin.AdRevenueReporter;
 import pa.StringDecoder;
 
-class InterstitialAdapter implements MaxAdListener {
+class AppOpenAdapter implements MaxAdListener {
     final AppOpenAdManagerCompat outer;
 
-    InterstitialAdapter(AppOpenAdManagerCompat outer) {
+    AppOpenAdapter(AppOpenAdManagerCompat outer) {
         this.outer = outer;
     }
 

@@ -9,10 +9,10 @@ import com.applovin.mediation.MaxError;
 import ads.applovin.AdRevenueReporter;
 import pa.StringDecoder;
 
-class InterstitialListenerAdapter implements MaxAdListener {
+class AppOpenListenerAdapter implements MaxAdListener {
     final AppOpenAdManager manager;
 
-    InterstitialListenerAdapter(AppOpenAdManager manager) {
+    AppOpenListenerAdapter(AppOpenAdManager manager) {
         this.manager = manager;
     }
 
