@@ -125,7 +125,7 @@ public class BannerAdManager {
         }
     }
 
-    private int getResourceOffset(Context ctx){
+    private int getStatusBarHeight(Context ctx){
         int resourceId = ctx.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         int statusBarHeight = 0;
         if(resourceId > 0){
@@ -163,10 +163,10 @@ public class BannerAdManager {
             bannerPopup.dismiss();
         }
         if(! bannerPopup.isShowing()){
-            View anyView = currentActivity.findViewById(android.R.id.content);
-            bannerPopup.showAtLocation(((ViewGroup)anyView),
+            View rootView = currentActivity.findViewById(android.R.id.content);
+            bannerPopup.showAtLocation(((ViewGroup)rootView),
                     Gravity.TOP,0,
-                    (side == 2) ? 0: topMargin + getResourceOffset(act));
+                    (side == 2) ? 0: topMargin + getStatusBarHeight(act));
         }
         currentActivity = act;
 
@@ -185,7 +185,7 @@ public class BannerAdManager {
         this.unitId = unitId;
 
         Log.v(TAG,StringDecoder.decode(new byte[]{}, ""));
-        AppContextHolder.getHandler().post(new DismissRunnable(this));
+        AppContextHolder.getHandler().post(new BannerResetRunnable(this));
 
         return this;
     }
@@ -203,8 +203,8 @@ public class BannerAdManager {
         this.loadAd();
 
         this.width = activity.getResources().getDisplayMetrics().widthPixels;
-        final float distanceOffset = 6.4f;
-        this.height = (int)(this.width / distanceOffset);
+        final float bannerAspectRatio = 6.4f;
+        this.height = (int)(this.width / bannerAspectRatio);
 
         this.topMargin = activity.getResources().getDisplayMetrics().heightPixels - this.height;
     }

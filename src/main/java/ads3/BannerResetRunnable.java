@@ -1,9 +1,9 @@
 package ads3;
 
-class DismissRunnable implements Runnable {
+class BannerResetRunnable implements Runnable {
     final BannerAdManager manager;
 
-    DismissRunnable(BannerAdManager manager) {
+    BannerResetRunnable(BannerAdManager manager) {
         this.manager = manager;
     }
 
