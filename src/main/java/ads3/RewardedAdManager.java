@@ -21,7 +21,7 @@ public class RewardedAdManager {
 	String networkName = null;
 	private String unitId = "";
 	private int retryCount = 0;
-	long lastLoadTime = 0;
+	long shownAtMillis = 0;
 	AdListener adListener = null;
 	
     private RewardedAdManager() {}
@@ -85,8 +85,8 @@ public class RewardedAdManager {
 		if (null == rewardedAd) return false;
 		if (rewardedAd.isReady()) return true;
 		// 準備完了していない場合で、最後のロードから45秒を超えた場合は再ロードする
-		if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime > 45000) {
-			lastLoadTime = 0;
+		if (shownAtMillis > 0 && System.currentTimeMillis() - shownAtMillis > 45000) {
+			shownAtMillis = 0;
 			rewardedAd.loadAd();
 		}
 		return false;

@@ -62,7 +62,7 @@ class RewardedAdapter implements MaxRewardedAdListener {
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
 
-        outer.lastLoadTime = System.currentTimeMillis();
+        outer.shownAtMillis = System.currentTimeMillis();
 
         if (outer.adListener != null) {
             outer.adListener.onAdDisplayed(RewardedAdManager.placement);
@@ -74,7 +74,7 @@ class RewardedAdapter implements MaxRewardedAdListener {
     @Override
     public void onAdHidden(MaxAd maxAd) {
 
-        outer.lastLoadTime = 0L;
+        outer.shownAtMillis = 0L;
 
         if (outer.adListener != null) {
             outer.adListener.onAdClosed(RewardedAdManager.placement);
