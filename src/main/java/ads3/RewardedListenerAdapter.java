@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 import pa.StringDecoder;
 
-class RewardedListenerAdapter implements com.applovin.mediation.MaxRewardedAdListener {
+class RewardedListenerAdapter implements MaxRewardedAdListener {
     final RewardedAdManager2 manager;
 
     RewardedListenerAdapter(RewardedAdManager2 manager) {
