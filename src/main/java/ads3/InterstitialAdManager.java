@@ -25,7 +25,7 @@ public class InterstitialAdManager {
     public static String placement = "";
     private InterstitialAdManager() {}
 	
-    private final Runnable retryRunnable = new InterstitialRetryRunnable2(this);
+    private final Runnable retryRunnable = new InterstitialRetryRunnable(this);
 	
     private void loadAd(Activity activity) {
         if (TextUtils.isEmpty(unitId)) {

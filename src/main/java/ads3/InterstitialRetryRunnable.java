@@ -1,8 +1,8 @@
 package ads3;
 
-class InterstitialRetryRunnable2 implements Runnable {
+class InterstitialRetryRunnable implements Runnable {
 	final InterstitialAdManager manager;
-	InterstitialRetryRunnable2(InterstitialAdManager manager) {
+	InterstitialRetryRunnable(InterstitialAdManager manager) {
 		this.manager = manager;
 	}
 	
