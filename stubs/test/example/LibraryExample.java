@@ -210,7 +210,7 @@ public class LibraryExample {
                 print("J49 coroutine result", value);
             }
         };
-        re.b_2.c(re.b_2.c(continuation -> "resumed", completion)).resumeWith(Unit.INSTANCE);
+        re.CoroutineIntrinsics.intercepted(re.CoroutineIntrinsics.createCoroutineUnintercepted(continuation -> "resumed", completion)).resumeWith(Unit.INSTANCE);
         print("J49 text", app.text.StringFunctionsKt.padStart("7", 3, '0') + " "
                 + app.text.StringFunctionsKt.substringBefore$default("a:b", ':', "", 2, null));
         app.proto.ProtoOutputStream proto = new app.proto.ProtoOutputStream();

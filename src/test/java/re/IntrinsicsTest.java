@@ -29,11 +29,11 @@ public class IntrinsicsTest {
             }
         };
 
-        Continuation<Unit> coroutine = b_2.c(continuation -> "done", completion);
+        Continuation<Unit> coroutine = CoroutineIntrinsics.createCoroutineUnintercepted(continuation -> "done", completion);
         assertEquals(null, result.get());
-        b_2.c(coroutine).resumeWith(Unit.INSTANCE);
+        CoroutineIntrinsics.intercepted(coroutine).resumeWith(Unit.INSTANCE);
 
         assertEquals("done", result.get());
-        assertEquals(IntrinsicsKt.getCOROUTINE_SUSPENDED(), b_2.uR());
+        assertEquals(IntrinsicsKt.getCOROUTINE_SUSPENDED(), CoroutineIntrinsics.getCoroutineSuspended());
     }
 }

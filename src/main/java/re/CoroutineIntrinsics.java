@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class b_2 {
-    private b_2() {
+public final class CoroutineIntrinsics {
+    private CoroutineIntrinsics() {
     }
 
     @NotNull
     @SinceKotlin(version = "1.3")
-    public static <T> Continuation<Unit> c(
+    public static <T> Continuation<Unit> createCoroutineUnintercepted(
         @NotNull Function1<? super Continuation<? super T>, ? extends Object> block,
         @NotNull Continuation<? super T> completion) {
         return IntrinsicsKt.createCoroutineUnintercepted(block, completion);
@@ -23,20 +23,20 @@ public final class b_2 {
 
     @NotNull
     @SinceKotlin(version = "1.3")
-    public static <R, T> Continuation<Unit> c(
+    public static <R, T> Continuation<Unit> createCoroutineUnintercepted(
         @NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block,
         R receiver, @NotNull Continuation<? super T> completion) {
         return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
     @NotNull
-    public static Object uR() {
+    public static Object getCoroutineSuspended() {
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @NotNull
     @SinceKotlin(version = "1.3")
-    public static <T> Continuation<T> c(@NotNull Continuation<? super T> completion) {
+    public static <T> Continuation<T> intercepted(@NotNull Continuation<? super T> completion) {
         return IntrinsicsKt.intercepted(completion);
     }
 }
