@@ -82,7 +82,7 @@ public class LibraryExample {
         print("J44 Data Matrix", new app.datamatrix.DataMatrixReader().decode(bitmap(dm),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         BitMatrix aztec = new aztec.AztecEncoderFactory().encode("Aztec text", BarcodeFormat.AZTEC, 200, 200);
-        print("J44 Aztec", new aztec.AztecWriter().decode(bitmap(aztec)).getText());
+        print("J44 Aztec", new aztec.AztecReader().decode(bitmap(aztec)).getText());
 
         BitMatrix both = new BitMatrix(340, 170);
         BitMatrix left = new QRCodeWriter().encode("first QR", BarcodeFormat.QR_CODE, 150, 150);

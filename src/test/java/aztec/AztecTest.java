@@ -29,6 +29,6 @@ public class AztecTest {
     public void encodedAztecDecodesBack() throws Exception {
         BitMatrix matrix = new AztecEncoderFactory().encode("Aztec text 123", BarcodeFormat.AZTEC, 200, 200,
                 Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, 50));
-        assertEquals("Aztec text 123", new AztecWriter().decode(bitmap(matrix)).getText());
+        assertEquals("Aztec text 123", new AztecReader().decode(bitmap(matrix)).getText());
     }
 }

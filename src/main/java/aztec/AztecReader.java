@@ -18,7 +18,7 @@ import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.aztec.decoder.Decoder;
 import com.google.zxing.aztec.AztecDetectorResult;
 
-public final class AztecWriter implements Reader {
+public final class AztecReader implements Reader {
 
     @Override
     public Result decode(BinaryBitmap contents, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
