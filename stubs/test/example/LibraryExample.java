@@ -81,7 +81,7 @@ public class LibraryExample {
         BitMatrix dm = new app.datamatrix.DataMatrixWriter().encode("Data Matrix 42", BarcodeFormat.DATA_MATRIX, 120, 120);
         print("J44 Data Matrix", new app.datamatrix.DataMatrixReader().decode(bitmap(dm),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
-        BitMatrix aztec = new aztec.AztecEncoderFactory().encode("Aztec text", BarcodeFormat.AZTEC, 200, 200);
+        BitMatrix aztec = new aztec.AztecWriter().encode("Aztec text", BarcodeFormat.AZTEC, 200, 200);
         print("J44 Aztec", new aztec.AztecReader().decode(bitmap(aztec)).getText());
 
         BitMatrix both = new BitMatrix(340, 170);

@@ -27,7 +27,7 @@ public class AztecTest {
 
     @Test
     public void encodedAztecDecodesBack() throws Exception {
-        BitMatrix matrix = new AztecEncoderFactory().encode("Aztec text 123", BarcodeFormat.AZTEC, 200, 200,
+        BitMatrix matrix = new AztecWriter().encode("Aztec text 123", BarcodeFormat.AZTEC, 200, 200,
                 Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, 50));
         assertEquals("Aztec text 123", new AztecReader().decode(bitmap(matrix)).getText());
     }

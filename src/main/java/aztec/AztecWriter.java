@@ -11,7 +11,7 @@ import com.google.zxing.aztec.encoder.AztecCode;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.aztec.encoder.Encoder;
 
-public final class AztecEncoderFactory implements Writer {
+public final class AztecWriter implements Writer {
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
         return encode(contents, format, width, height, null);
