@@ -22,63 +22,63 @@ public final class AztecReader implements Reader {
 
     @Override
     public Result decode(BinaryBitmap contents, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
-        FormatException war = null;
-        NotFoundException wfe = null;
-        DecoderResult w = null;
-        Result m = null;
-        ResultPoint[] por = null;
+        FormatException formatException = null;
+        NotFoundException notFoundException = null;
+        DecoderResult decoderResult = null;
+        Result result = null;
+        ResultPoint[] points = null;
 
-        Detector d = new Detector(contents.getBlackMatrix());
+        Detector detector = new Detector(contents.getBlackMatrix());
         try {
-            AztecDetectorResult cds = d.detect(false);
-            por = cds.getPoints();
-            w = new Decoder().decode(cds);
+            AztecDetectorResult detectorResult = detector.detect(false);
+            points = detectorResult.getPoints();
+            decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
-            wfe = e;
+            notFoundException = e;
         } catch (FormatException e) {
-            war = e;
+            formatException = e;
         }
 
         // Second attempt with the mirrored image; the first error wins
-        if (w == null) {
+        if (decoderResult == null) {
             try {
-                AztecDetectorResult cds = d.detect(true);
-                por = cds.getPoints();
-                w = new Decoder().decode(cds);
+                AztecDetectorResult detectorResult = detector.detect(true);
+                points = detectorResult.getPoints();
+                decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException | FormatException e) {
-                if (wfe != null) {
-                    throw wfe;
+                if (notFoundException != null) {
+                    throw notFoundException;
                 }
-                if (war != null) {
-                    throw war;
+                if (formatException != null) {
+                    throw formatException;
                 }
                 throw e;
             }
         }
 
         if (hints != null) {
-            ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-            if (rpcb != null) {
-                for (ResultPoint point : por) {
-                    rpcb.foundPossibleResultPoint(point);
+            ResultPointCallback callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            if (callback != null) {
+                for (ResultPoint point : points) {
+                    callback.foundPossibleResultPoint(point);
                 }
             }
         }
 
-        m = new Result(w.getText(), w.getRawBytes(), w.getNumBits(), por,
+        result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), decoderResult.getNumBits(), points,
                 BarcodeFormat.AZTEC, System.currentTimeMillis());
 
-        List<byte[]> rawBytes = w.getByteSegments();
-        if (rawBytes != null) {
-            m.putMetadata(ResultMetadataType.BYTE_SEGMENTS, rawBytes);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
+        if (byteSegments != null) {
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
 
-        String ecLevel = w.getECLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            m.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
-        return m;
+        return result;
     }
 
     @Override

@@ -43,8 +43,8 @@ public final class AztecWriter implements Writer {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
 
-        AztecCode 學 = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
-        return renderMatrix(學, width, height);
+        AztecCode code = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
+        return renderMatrix(code, width, height);
     }
     /**
      * Renders an Aztec code as a {@link BitMatrix}.
