@@ -15,7 +15,7 @@ import org.junit.Test;
 public class ProductCodeReaderTest {
 
     /** An EAN-13 writer on the project's UPC/EAN writer base (margin 9). */
-    public static final class Ean13Writer extends CodeTypeReader {
+    public static final class Ean13Writer extends ProductCodeWriter {
         @Override
         public boolean[] encode(String contents) {
             return new EAN13Writer().encode(contents);
