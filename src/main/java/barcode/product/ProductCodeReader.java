@@ -208,7 +208,7 @@ public abstract class ProductCodeReader extends OneDReader {
                 counters[counterPosition] = counters[counterPosition] + 1;
             } else {
                 if (counterPosition == patternLength - 1) {
-                    if (OneDReader.patternMatchVariance(counters, pattern, 0.7f) < 0.48f) {
+                    if (OneDReader.patternMatchVariance(counters, pattern, MAX_INDIVIDUAL_VARIANCE) < MAX_AVG_VARIANCE) {
                         return new int[]{patternStart, rowOffset};
                     }
                     // Drop the first two counters and keep looking
@@ -232,9 +232,9 @@ public abstract class ProductCodeReader extends OneDReader {
         OneDReader.recordPattern(row, rowOffset, counters);
         int bestMatch = -1;
         int max = patterns.length;
-        float bestVariance = 0.48f;
+        float bestVariance = MAX_AVG_VARIANCE;
         for (int i = 0; i < max; i++) {
-            float variance = OneDReader.patternMatchVariance(counters, patterns[i], 0.7f);
+            float variance = OneDReader.patternMatchVariance(counters, patterns[i], MAX_INDIVIDUAL_VARIANCE);
             if (variance < bestVariance) {
                 bestVariance = variance;
                 bestMatch = i;
