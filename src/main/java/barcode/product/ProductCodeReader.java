@@ -39,12 +39,12 @@ public abstract class ProductCodeReader extends OneDReader {
         // The second half holds the first half's patterns in reverse order
         System.arraycopy(L_PATTERNS, 0, L_AND_G_PATTERNS, 0, 10);
         for (int i = 10; i < 20; i++) {
-            int[] dList = L_PATTERNS[i - 10];
-            int[] reversedDList = new int[dList.length];
-            for (int j = 0; j < dList.length; j++) {
-                reversedDList[j] = dList[(dList.length - j) - 1];
+            int[] widths = L_PATTERNS[i - 10];
+            int[] reversedWidths = new int[widths.length];
+            for (int j = 0; j < widths.length; j++) {
+                reversedWidths[j] = widths[(widths.length - j) - 1];
             }
-            L_AND_G_PATTERNS[i] = reversedDList;
+            L_AND_G_PATTERNS[i] = reversedWidths;
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class ProductCodeReader extends OneDReader {
 
     static boolean isValidChecksum(CharSequence productCode) throws FormatException {
         int length = productCode.length();
-        return length != 0 && Character.digit(productCode.charAt(length + -1), 10) == computeChecksumDigit(productCode.subSequence(0, length + -1));
+        return length != 0 && Character.digit(productCode.charAt(length - 1), 10) == computeChecksumDigit(productCode.subSequence(0, length - 1));
     }
 
     static int computeChecksumDigit(CharSequence productCode) throws FormatException {
@@ -110,8 +110,8 @@ public abstract class ProductCodeReader extends OneDReader {
         return decodeWithStartRange(rowNumber, row, findStartGuard(row), hints);
     }
 
-    int[] findStartPattern(BitArray row, int decodeFinishRangeEnd) throws NotFoundException {
-        return findGuardPattern(row, decodeFinishRangeEnd, false, START_PATTERN);
+    int[] findEndGuard(BitArray row, int endStart) throws NotFoundException {
+        return findGuardPattern(row, endStart, false, START_PATTERN);
     }
 
     public Result decodeWithStartRange(int rowNumber, BitArray row, int[] startRange, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
@@ -132,13 +132,13 @@ public abstract class ProductCodeReader extends OneDReader {
         if (resultPointCallback != null) {
             resultPointCallback.foundPossibleResultPoint(new ResultPoint((float) endStart, (float) rowNumber));
         }
-        int[] endRange = findStartPattern(row, endStart);
+        int[] endRange = findEndGuard(row, endStart);
         if (resultPointCallback != null) {
             resultPointCallback.foundPossibleResultPoint(new ResultPoint(((float) (endRange[0] + endRange[1])) / 2.0f, (float) rowNumber));
         }
         int end = endRange[1];
-        int quietEND = end + (end - endRange[0]);
-        if (quietEND >= row.getSize() || !row.isRange(end, quietEND, false)) {
+        int quietEnd = end + (end - endRange[0]);
+        if (quietEnd >= row.getSize() || !row.isRange(end, quietEnd, false)) {
             throw NotFoundException.getNotFoundInstance();
         }
         String resultString = result.toString();
@@ -213,7 +213,7 @@ public abstract class ProductCodeReader extends OneDReader {
                     }
                     // Drop the first two counters and keep looking
                     patternStart += counters[0] + counters[1];
-                    System.arraycopy(counters, 2, counters, 0, (counterPosition - 1) - 0);
+                    System.arraycopy(counters, 2, counters, 0, counterPosition - 1);
                     counters[counterPosition - 1] = 0;
                     counters[counterPosition] = 0;
                     counterPosition--;
