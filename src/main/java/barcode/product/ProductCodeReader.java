@@ -115,26 +115,25 @@ public abstract class ProductCodeReader extends OneDReader {
     }
 
     public Result decodeWithStartRange(int rowNumber, BitArray row, int[] startRange, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
-        ResultPointCallback callback;
+        ResultPointCallback resultPointCallback;
         boolean checkExtension;
         if (hints == null) {
-            callback = null;
+            resultPointCallback = null;
         } else {
-            callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            resultPointCallback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         }
-        ResultPointCallback resultPointCallback = callback;
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(new ResultPoint(((float) (startRange[0] + startRange[1])) / 2.0f, (float) rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint((startRange[0] + startRange[1]) / 2.0f, rowNumber));
         }
         StringBuilder result = this.resultBuilder;
         result.setLength(0);
         int endStart = decodeMiddle(row, startRange, result);
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(new ResultPoint((float) endStart, (float) rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint(endStart, rowNumber));
         }
         int[] endRange = findEndGuard(row, endStart);
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(new ResultPoint(((float) (endRange[0] + endRange[1])) / 2.0f, (float) rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint((endRange[0] + endRange[1]) / 2.0f, rowNumber));
         }
         int end = endRange[1];
         int quietEnd = end + (end - endRange[0]);
@@ -147,21 +146,20 @@ public abstract class ProductCodeReader extends OneDReader {
         } else if (!isValidCode(resultString)) {
             throw ChecksumException.getChecksumInstance();
         } else {
-            float left = ((float) (startRange[1] + startRange[0])) / 2.0f;
-            float right = ((float) (endRange[1] + endRange[0])) / 2.0f;
+            float left = (startRange[1] + startRange[0]) / 2.0f;
+            float right = (endRange[1] + endRange[0]) / 2.0f;
             BarcodeFormat format = getBarcodeFormat();
-            int i = 0;
-            Result decodeResult = new Result(resultString, null, new ResultPoint[]{new ResultPoint(left, (float) rowNumber), new ResultPoint(right, (float) rowNumber)}, format);
+            int extensionLength = 0;
+            Result decodeResult = new Result(resultString, null, new ResultPoint[]{new ResultPoint(left, rowNumber), new ResultPoint(right, rowNumber)}, format);
             try {
                 Result extensionResult = this.extensionReader.decodeExtension(rowNumber, row, endRange[1]);
                 decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
                 decodeResult.addResultPoints(extensionResult.getResultPoints());
                 decodeResult.putAllMetadata(extensionResult.getResultMetadata());
-                i = extensionResult.getText().length();
+                extensionLength = extensionResult.getText().length();
             } catch (ReaderException readerException) {
                 // No extension after the code
             }
-            int extensionLength = i;
             if (hints != null) {
                 checkExtension = hints.get(DecodeHintType.ALLOWED_EAN_EXTENSIONS) != null;
             } else {
