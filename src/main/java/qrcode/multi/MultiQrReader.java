@@ -33,7 +33,7 @@ public final class MultiQrReader extends QRCodeReader implements MultipleBarcode
   private static final Result[] EMPTY_RESULTS = new Result[0];
   private static final ResultPoint[]  EMPTY_POINTS = new ResultPoint[0];
 
-  private static List<Result> processStart(List<Result> results) {
+  private static List<Result> processStructuredAppend(List<Result> results) {
 
     boolean containsSequence = false;
     for (Result result : results) {
@@ -80,18 +80,18 @@ public final class MultiQrReader extends QRCodeReader implements MultipleBarcode
     byte[] newRawBytes = new byte[totalRawBytes];
     byte[] newByteSegmentBytes = new byte[totalByteSegmentBytes];
 
-    int oldCount = 0;
-    int byteSegmentCount = 0;
+    int rawBytesOffset = 0;
+    int byteSegmentOffset = 0;
     for (Result result : sequenceResults) {
-      System.arraycopy(result.getRawBytes(), 0, newRawBytes, oldCount, result.getRawBytes().length);
-      oldCount += result.getRawBytes().length;
+      System.arraycopy(result.getRawBytes(), 0, newRawBytes, rawBytesOffset, result.getRawBytes().length);
+      rawBytesOffset += result.getRawBytes().length;
       if (result.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
         @SuppressWarnings("unchecked")
         Iterable<byte[]> byteSegmentList =
                 (Iterable<byte[]>) result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
         for (byte[] byteSegment: byteSegmentList) {
-          System.arraycopy(byteSegment, 0, newByteSegmentBytes, byteSegmentCount, byteSegment.length);
-          byteSegmentCount += byteSegment.length;
+          System.arraycopy(byteSegment, 0, newByteSegmentBytes, byteSegmentOffset, byteSegment.length);
+          byteSegmentOffset += byteSegment.length;
         }
       }
     }
@@ -125,25 +125,25 @@ public final class MultiQrReader extends QRCodeReader implements MultipleBarcode
     MultiDetector detector = new MultiDetector(image.getBlackMatrix());
     for (DetectorResult detectorResult : detector.detectMulti(hints)) {
       try {
-        DecoderResult bitMatrixParser = getDecoder().decode(detectorResult.getBits(), hints);
+        DecoderResult decoderResult = getDecoder().decode(detectorResult.getBits(), hints);
         ResultPoint[] points = detectorResult.getPoints();
         // Let the decoder metadata adjust the result points.
-        if (bitMatrixParser.getOther() instanceof QRCodeDecoderMetaData) {
-          ((QRCodeDecoderMetaData) bitMatrixParser.getOther()).applyMirroredCorrection(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+          ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
         Result result = new Result(
-          bitMatrixParser.getText(), bitMatrixParser.getRawBytes(), points, BarcodeFormat.QR_CODE);
-        List<byte[]> byteSegments = bitMatrixParser.getByteSegments();
+          decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
           result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = bitMatrixParser.getECLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
           result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        if (bitMatrixParser.hasStructuredAppend()) {
-          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, bitMatrixParser.getStructuredAppendSequenceNumber());
-          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, bitMatrixParser.getStructuredAppendParity());
+        if (decoderResult.hasStructuredAppend()) {
+          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
+          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
         }
         results.add(result);
       } catch (ReaderException re) {
@@ -154,7 +154,7 @@ public final class MultiQrReader extends QRCodeReader implements MultipleBarcode
     if (results.isEmpty()) {
       return EMPTY_RESULTS;
     } else {
-      results = processStart(results);
+      results = processStructuredAppend(results);
       return results.toArray(new Result[results.size()]);
     }
   }
