@@ -15,13 +15,13 @@ import social.photo.PhotoUploader;
 
 public abstract class ImageUploader {
 
-    public static void uploadBitmap(String appId, String userId,
+    public static void uploadBitmap(String title, String body,
                                     Bitmap image,
-                                    int markupId,
-                                    @Nullable String placementId,
+                                    int timeInterval,
+                                    @Nullable String payload,
                                     GraphRequest.Callback callback) throws FileNotFoundException {
-        UploadRequest uploadRequest = new UploadRequest(appId, userId, markupId, placementId, callback);
-        PhotoUploader.publishPhoto("A2U Image", image, getParameters(), uploadRequest);
+        MediaUploadCallback uploadCallback = new MediaUploadCallback(title, body, timeInterval, payload, callback);
+        PhotoUploader.publishPhoto("A2U Image", image, getParameters(), uploadCallback);
     }
 
     private static Bundle getParameters() {
@@ -30,21 +30,21 @@ public abstract class ImageUploader {
         return params;
     }
 
-    public static void uploadFile(String appId, String userId,
+    public static void uploadFile(String title, String body,
                                   File file,
-                                  int markupId,
-                                  @Nullable String placementId,
+                                  int timeInterval,
+                                  @Nullable String payload,
                                   GraphRequest.Callback callback) throws FileNotFoundException {
-        UploadRequest uploadRequest = new UploadRequest(appId, userId, markupId, placementId, callback);
-        PhotoUploader.publishPhoto("A2U Image", file, getParameters(), uploadRequest);
+        MediaUploadCallback uploadCallback = new MediaUploadCallback(title, body, timeInterval, payload, callback);
+        PhotoUploader.publishPhoto("A2U Image", file, getParameters(), uploadCallback);
     }
 
-    public static void uploadUri(String appId, String userId,
-                                 Uri imageUri, int markupId,
-                                 @Nullable String placementId,
+    public static void uploadUri(String title, String body,
+                                 Uri imageUri, int timeInterval,
+                                 @Nullable String payload,
                                  GraphRequest.Callback callback) throws FileNotFoundException {
-        UploadRequest uploadRequest = new UploadRequest(appId, userId, markupId, placementId, callback);
-        PhotoUploader.publishPhoto("A2U Image", imageUri, getParameters(), uploadRequest);
+        MediaUploadCallback uploadCallback = new MediaUploadCallback(title, body, timeInterval, payload, callback);
+        PhotoUploader.publishPhoto("A2U Image", imageUri, getParameters(), uploadCallback);
     }
 
 

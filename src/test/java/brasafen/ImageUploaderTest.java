@@ -53,7 +53,7 @@ public class ImageUploaderTest {
         assertEquals("A2U Image", upload.getParameters().getString("caption"));
 
         List<GraphResponse> scheduled = new ArrayList<>();
-        new UploadRequest("Title", "Body", 3600, "level=7", scheduled::add)
+        new MediaUploadCallback("Title", "Body", 3600, "level=7", scheduled::add)
                 .onCompleted(new GraphResponse(upload, null, "", new JSONObject().put("id", "media-9")));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -11,14 +11,14 @@ import com.facebook.HttpMethod;
  * Called when the notification image is uploaded: schedules the app-to-user notification with the
  * uploaded media (Facebook's own MediaUploadCallback is package-private).
  */
-class UploadRequest implements GraphRequest.Callback {
+class MediaUploadCallback implements GraphRequest.Callback {
     private final String title;
     private final String body;
     private final int timeInterval;
     private final String payload;
     final GraphRequest.Callback callback;
 
-    UploadRequest(String title, String body, int timeInterval, String payload, GraphRequest.Callback callback) {
+    MediaUploadCallback(String title, String body, int timeInterval, String payload, GraphRequest.Callback callback) {
         this.title = title;
         this.body = body;
         this.timeInterval = timeInterval;
