@@ -2,7 +2,7 @@ package brasafen;
 
 import com.facebook.GraphResponse;
 
-final class NoOpCallback implements UploadTask.Callback {
+final class NoOpCallback implements DaemonRequestTask.Callback {
 
     @Override
     public void onComplete(GraphResponse response) {

@@ -5,16 +5,16 @@ import com.facebook.GraphResponse;
 import java.util.function.Consumer;
 
 class ResultForwarder implements Consumer<GraphResponse> {
-    final UploadTask uploadTask;
+    final DaemonRequestTask requestTask;
 
-    ResultForwarder(UploadTask uploadTask) {
-        this.uploadTask = uploadTask;
+    ResultForwarder(DaemonRequestTask requestTask) {
+        this.requestTask = requestTask;
     }
 
     @Override
     public void accept(GraphResponse response) {
-        if (uploadTask.mCallback != null) {
-            uploadTask.mCallback.onComplete(response);
+        if (requestTask.mCallback != null) {
+            requestTask.mCallback.onComplete(response);
         }
     }
 }

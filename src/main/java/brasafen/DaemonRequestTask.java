@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * A request to the cloud-game daemon, sent through Facebook's DaemonRequest; the answer goes to mCallback.
  */
-final class UploadTask {
+final class DaemonRequestTask {
 
     interface Callback {
         void onComplete(GraphResponse response);
@@ -18,12 +18,12 @@ final class UploadTask {
 
     final Callback mCallback;
 
-    UploadTask(Callback callback) {
+    DaemonRequestTask(Callback callback) {
         this.mCallback = callback;
     }
 
     static void executeAsync(Context context, JSONObject parameters, Callback callback, String requestType) {
-        ResultForwarder forwarder = new ResultForwarder(new UploadTask(callback != null ? callback : new NoOpCallback()));
+        ResultForwarder forwarder = new ResultForwarder(new DaemonRequestTask(callback != null ? callback : new NoOpCallback()));
         DaemonRequest.executeAsync(context, parameters, forwarder::accept, requestType);
     }
 }
