@@ -15,7 +15,7 @@ import com.google.protobuf.ByteString;
  * through build and buildPartial.
  */
 public interface ProtoMessage extends ProtoMessageOrBuilder {
-    void writeTo2(CodedOutputStream output) throws IOException;
+    void writeTo(CodedOutputStream output) throws IOException;
 
     Parser<? extends ProtoMessage> getParserForType();
 
