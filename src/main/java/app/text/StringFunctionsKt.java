@@ -48,7 +48,7 @@ public final class StringFunctionsKt {
    }
 
    @NotNull
-   public static String takeFirst(@NotNull CharSequence text, int count) {
+   public static String repeat(@NotNull CharSequence text, int count) {
       return StringsKt.repeat(text, count);
    }
 
@@ -116,7 +116,7 @@ public final class StringFunctionsKt {
       return StringsKt.indexOf(text, value, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
    }
 
-   public static int endIndex(@NotNull CharSequence text) {
+   public static int lastIndex(@NotNull CharSequence text) {
       return StringsKt.getLastIndex(text);
    }
 
