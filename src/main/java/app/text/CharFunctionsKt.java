@@ -21,8 +21,8 @@ public final class CharFunctionsKt {
    }
 
    @PublishedApi
-   public static int validateCodePoint(int value) {
-      CharsKt.checkRadix(value);
-      return value;
+   public static int checkRadix(int radix) {
+      CharsKt.checkRadix(radix);
+      return radix;
    }
 }
