@@ -144,7 +144,7 @@ public class AdManager implements AdApi {
 
 	// At start the game gets the consent the feature switch gives so far; refreshState and replayPending update it
 	public void setupConsent(Application application) {
-		setConsent(SdkFacade.getInstance().isSampled());
+		setConsent(SdkFacade.getInstance().isSwitchEnabled());
 	}
 
 	@Override
@@ -259,9 +259,9 @@ public class AdManager implements AdApi {
 	public void replayPending() {
 		if(AdSdkManager.getInstance().initialized) {
 			Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-			SdkFacade.getInstance().stopConnection();
+			SdkFacade.getInstance().applyAccountMode();
 			AdManager.getInstance().refreshAds();
-			boolean sampled = SdkFacade.getInstance().isSampled();
+			boolean sampled = SdkFacade.getInstance().isSwitchEnabled();
 			Analytics.trackTimedEvent(StringDecoder.decode(new byte[]{}, ""), sampled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), true);
 			setConsent(sampled);
 			if(!TextUtils.isEmpty(SdkFacade.getInstance().getChannelId())) {

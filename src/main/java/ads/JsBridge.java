@@ -37,7 +37,7 @@ public class JsBridge {
 
     public static void resetAdSession() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        SdkFacade.getInstance().clearData();
+        SdkFacade.getInstance().requestOrderList();
     }
 
     public static void init() {
@@ -126,12 +126,12 @@ public class JsBridge {
 
     public static void setUserId(String userId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        SdkFacade.getInstance().setUserId(userId);
+        SdkFacade.getInstance().consumeIfNew(userId);
     }
 
     public static long getTimestamp() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return SdkFacade.getInstance().getInstallTime();
+        return SdkFacade.getInstance().currentServerTime();
     }
 
     public static String getAttribution() {
@@ -179,7 +179,7 @@ public class JsBridge {
 
     public static boolean isAdEnabled() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        boolean ok = SdkFacade.getInstance().isPushEnabled();
+        boolean ok = SdkFacade.getInstance().isPurchaseReady();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ok);
         return ok;
     }
@@ -213,7 +213,7 @@ public class JsBridge {
 
     public static void setUserProperty(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        SdkFacade.getInstance().setUserName(placement);
+        SdkFacade.getInstance().submitCharge(placement);
     }
 
     public static void loadBannerAsync(String placement) {
@@ -233,26 +233,26 @@ public class JsBridge {
 
     public static String getSessionId() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String sessionId = SdkFacade.getInstance().getDeviceId();
+        String sessionId = SdkFacade.getInstance().getCachedId();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + sessionId);
         return sessionId;
     }
 
     public static void callbackAdEnabled(Object cbId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        boolean adEnabled = SdkFacade.getInstance().isPushEnabled();
+        boolean adEnabled = SdkFacade.getInstance().isPurchaseReady();
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), adEnabled);
     }
 
     public static void callbackSessionId(Object cbId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String adSessionId = SdkFacade.getInstance().getDeviceId();
+        String adSessionId = SdkFacade.getInstance().getCachedId();
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), adSessionId);
     }
 
     public static void setUserAlias(String value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + value);
-        SdkFacade.getInstance().setUserName(value);
+        SdkFacade.getInstance().submitCharge(value);
     }
 
     public static String getStringValue(String key, String def) {
@@ -276,7 +276,7 @@ public class JsBridge {
 
     public static void setUserTag(String key) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        SdkFacade.getInstance().setChannel(key);
+        SdkFacade.getInstance().refreshOrders(key);
     }
 
     public static void callbackCountry(Object cbId) {
@@ -340,7 +340,7 @@ public class JsBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkFacade.getInstance().setFilters(ll);
+        SdkFacade.getInstance().queryItems(ll);
     }
 
     public static void reportStringError(String event, String info, boolean back) {
@@ -445,7 +445,7 @@ public class JsBridge {
 
     public static void callbackUptime(Object cbId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        long unixTs = SdkFacade.getInstance().getInstallTime();
+        long unixTs = SdkFacade.getInstance().currentServerTime();
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), unixTs);
     }
 
@@ -477,7 +477,7 @@ public class JsBridge {
 
     public static float getElapsedSeconds() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return SdkFacade.getInstance().getInstallTime();
+        return SdkFacade.getInstance().currentServerTime();
     }
 
     public static void reportError(String error) {
@@ -566,6 +566,6 @@ public class JsBridge {
 
     public static void setStringValue(String key, String value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key + StringDecoder.decode(new byte[]{}, "") + value);
-        SdkFacade.getInstance().setUserProperty(key, value);
+        SdkFacade.getInstance().submitCharge(key, value);
     }
 }

@@ -37,23 +37,23 @@ public class SdkFacade {
     private SdkFacade() {
     }
 
-    private void trackEvent(String str, long durationMs, boolean isFirst) {
+    private void trackEvent(String eventName, long durationMs, boolean isFirst) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(new byte[]{}, ""), str);
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(new byte[]{}, ""), eventName);
             if (durationMs > 0 && durationMs < 120000) {
-                jSONObject.put(StringDecoder.decode(new byte[]{}, ""), durationMs);
+                json.put(StringDecoder.decode(new byte[]{}, ""), durationMs);
             }
             if (isFirst) {
-                jSONObject.put(StringDecoder.decode(new byte[]{}, ""), true);
+                json.put(StringDecoder.decode(new byte[]{}, ""), true);
             }
-            Analytics.trackNested(StringDecoder.decode(new byte[]{}, ""), jSONObject);
+            Analytics.trackNested(StringDecoder.decode(new byte[]{}, ""), json);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private boolean isTestMode() {
+    private boolean isFirstLaunch() {
         return AppState.checkFirstLaunch();
     }
 
@@ -70,21 +70,21 @@ public class SdkFacade {
     }
 
     public void reportElapsedTime() {
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isTestMode());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isFirstLaunch());
     }
 
     public void onStop() {
     }
 
-    public String getSdkVersion() {
+    public String getSessionProfileJson() {
         return app.core.SessionManager.getInstance().getSessionJson();
     }
 
-    public float getBatteryLevel() {
+    public float getMaxPercent() {
         return FeatureSwitchManager.getInstance().getMaxPercent();
     }
 
-    public boolean isPushEnabled() {
+    public boolean isPurchaseReady() {
         return PurchaseManager.getInstance().isReady();
     }
 
@@ -100,42 +100,42 @@ public class SdkFacade {
         return FeatureSwitchManager.getInstance().getAppId();
     }
 
-    public float getScreenDensity() {
+    public float getClientScore() {
         return RemoteConfigManager.getInstance().getClientScore();
     }
 
     public void reportLaunchState() {
-        boolean isTestMode = isTestMode();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, isTestMode);
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, isTestMode);
+        boolean firstLaunch = isFirstLaunch();
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, firstLaunch);
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, firstLaunch);
     }
 
-    public void setFilters(List<Integer> list) {
-        OrderManager.getInstance().queryItems(list);
+    public void queryItems(List<Integer> items) {
+        OrderManager.getInstance().queryItems(items);
     }
 
-    public void showUpdateDialog(String str, boolean z, String str2, String str3) {
-        UpdateDialogManager.getInstance().showDialog(str, z, str2, str3);
+    public void showUpdateDialog(String message, boolean forceUpdate, String packageName, String url) {
+        UpdateDialogManager.getInstance().showDialog(message, forceUpdate, packageName, url);
     }
 
     public void initAnalytics(Application application) {
         Analytics.init(application, StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public void sendEvent(int i, Map<String, String> map) {
-        OrderManager.getInstance().reportEvent(i, map);
+    public void sendEvent(int id, Map<String, String> params) {
+        OrderManager.getInstance().reportEvent(id, params);
     }
 
-    public boolean getFlag(String str, boolean z) {
-        return RemoteConfigManager.getInstance().getBoolean(str, z);
+    public boolean getFlag(String key, boolean defaultValue) {
+        return RemoteConfigManager.getInstance().getBoolean(key, defaultValue);
     }
 
-    public void logEvent(int i, String str) {
-        OrderManager.getInstance().reportEventWithExtra(i, str);
+    public void logEvent(int id, String extra) {
+        OrderManager.getInstance().reportEventWithExtra(id, extra);
     }
 
-    public void setUserProperty(String str, String str2) {
-        PurchaseManager.getInstance().submitCharge(str, str2);
+    public void submitCharge(String sku, String devPayload) {
+        PurchaseManager.getInstance().submitCharge(sku, devPayload);
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -169,81 +169,81 @@ public class SdkFacade {
     public void onStart() {
     }
 
-    public String getString(String str, String str2) {
-        return RemoteConfigManager.getInstance().getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return RemoteConfigManager.getInstance().getString(key, defaultValue);
     }
 
     public void reportStartTime() {
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isTestMode());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isFirstLaunch());
     }
 
-    public void stopConnection() {
+    public void applyAccountMode() {
         SessionManager.getInstance().applyMode();
     }
 
-    public String getDeviceId() {
+    public String getCachedId() {
         return app.core.SessionManager.getInstance().getCachedId();
     }
 
-    public void setAppKey(String str) {
-        OrderManager.getInstance().onUserChanged(str);
+    public void onUserChanged(String data) {
+        OrderManager.getInstance().onUserChanged(data);
     }
 
-    public boolean isSampled() {
+    public boolean isSwitchEnabled() {
         return FeatureSwitchManager.getInstance().isEnabled();
     }
 
-    public boolean hasFeature(String str) {
-        return RemoteConfigManager.getInstance().isFlagEnabled(str);
+    public boolean hasFeature(String key) {
+        return RemoteConfigManager.getInstance().isFlagEnabled(key);
     }
 
-    public long getInstallTime() {
+    public long currentServerTime() {
         return ServerTimeManager.getInstance().currentServerTime();
     }
 
-    public void setUserId(String str) {
-        PurchaseManager.getInstance().consumeIfNew(str);
+    public void consumeIfNew(String orderId) {
+        PurchaseManager.getInstance().consumeIfNew(orderId);
     }
 
-    public void setUserName(String str) {
-        setUserProperty(str, "");
+    public void submitCharge(String sku) {
+        submitCharge(sku, "");
     }
 
     public void reportResumeTime() {
         this.sessionCounter++;
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isTestMode());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isFirstLaunch());
     }
 
-    public void setChannel(String str) {
-        OrderManager.getInstance().onRefresh(str);
+    public void refreshOrders(String data) {
+        OrderManager.getInstance().onRefresh(data);
     }
 
     public void reportPauseTime() {
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isTestMode());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isFirstLaunch());
     }
 
     public void reportStopTime() {
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isTestMode());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), AppState.getElapsedSinceLaunch(), isFirstLaunch());
     }
 
-    public void clearData() {
+    public void requestOrderList() {
         OrderManager.getInstance().requestOrderList();
     }
 
-    public float getFloat(String str, float defaultValue) {
-        return RemoteConfigManager.getInstance().getFloat(str, defaultValue);
+    public float getFloat(String key, float defaultValue) {
+        return RemoteConfigManager.getInstance().getFloat(key, defaultValue);
     }
 
-    public void initCrashReporting(Application application) {
+    public void initInstallReferrer(Application application) {
         InstallReferrerManager.getInstance().init(application);
     }
 
-    public void sendEventWithExtra(int i, String str, String str2) {
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder.decode(new byte[]{}, ""), str);
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put(StringDecoder.decode(new byte[]{}, ""), str2);
+    public void sendEventWithExtra(int id, String key, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(new byte[]{}, ""), key);
+        if (!TextUtils.isEmpty(value)) {
+            params.put(StringDecoder.decode(new byte[]{}, ""), value);
         }
-        sendEvent(i, hashMap);
+        sendEvent(id, params);
     }
 }

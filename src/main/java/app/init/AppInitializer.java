@@ -58,7 +58,7 @@ public class AppInitializer {
 
         AppState.init(application);
         SettingsManager.getInstance().init();
-        SdkFacade.getInstance().initCrashReporting(application);
+        SdkFacade.getInstance().initInstallReferrer(application);
 
         SdkInitializer.initialize(application, AppInfo.isDebuggable(application));
         // Exit after a delay when the two values differ

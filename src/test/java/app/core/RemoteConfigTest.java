@@ -51,8 +51,8 @@ public class RemoteConfigTest {
         assertEquals("def", JsBridge.getStringValue("missing", "def"));
         assertEquals(2.5f, JsBridge.getFloatParam("flt", 0f), 0.0001f);
         assertTrue(JsBridge.isAdReadyFor("yes"));
-        assertEquals(1.5f, SdkFacade.getInstance().getScreenDensity(), 0.0001f);
-        assertEquals(100f, SdkFacade.getInstance().getBatteryLevel(), 0.0001f);
+        assertEquals(1.5f, SdkFacade.getInstance().getClientScore(), 0.0001f);
+        assertEquals(100f, SdkFacade.getInstance().getMaxPercent(), 0.0001f);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class ServerPushTest {
         long serverTime = 1_500_000_000_000L;
         server.push("clock", new JSONObject().put("", serverTime).toString());
 
-        Sessions.await(() -> Math.abs(SdkFacade.getInstance().getInstallTime() - serverTime) < 60_000L);
+        Sessions.await(() -> Math.abs(SdkFacade.getInstance().currentServerTime() - serverTime) < 60_000L);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class SessionManagerTest {
         assertFalse(SessionManager.getInstance().isLoggedIn());
 
         int sent = server.requests.size();
-        dialog.SdkFacade.getInstance().clearData();
+        dialog.SdkFacade.getInstance().requestOrderList();
         assertEquals(sent, server.requests.size());
     }
 }
