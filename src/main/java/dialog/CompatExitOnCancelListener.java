@@ -6,15 +6,14 @@ class CompatExitOnCancelListener implements DialogInterface.OnCancelListener {
     final UpdateDialogManager manager;
     final boolean exitOnDismiss;
 
-    CompatExitOnCancelListener(UpdateDialogManager updateDialogManager, boolean z) {
-        this.manager = updateDialogManager;
-        this.exitOnDismiss = z;
+    CompatExitOnCancelListener(UpdateDialogManager manager, boolean exitOnDismiss) {
+        this.manager = manager;
+        this.exitOnDismiss = exitOnDismiss;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialogInterface) {
-        boolean z = this.exitOnDismiss;
-        if (z) {
+        if (this.exitOnDismiss) {
             System.exit(0);
             return;
         }

@@ -6,9 +6,9 @@ class CompatExitOnClickListener implements DialogInterface.OnClickListener {
     final UpdateDialogManager manager;
     final boolean exitOnDismiss;
 
-    CompatExitOnClickListener(UpdateDialogManager updateDialogManager, boolean z) {
-        this.manager = updateDialogManager;
-        this.exitOnDismiss = z;
+    CompatExitOnClickListener(UpdateDialogManager manager, boolean exitOnDismiss) {
+        this.manager = manager;
+        this.exitOnDismiss = exitOnDismiss;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -6,9 +6,9 @@ class ExitOnClickListener implements DialogInterface.OnClickListener {
     final UpdateDialogManager manager;
     final boolean exitOnDismiss;
 
-    ExitOnClickListener(UpdateDialogManager updateDialogManager, boolean z) {
-        this.manager = updateDialogManager;
-        this.exitOnDismiss = z;
+    ExitOnClickListener(UpdateDialogManager manager, boolean exitOnDismiss) {
+        this.manager = manager;
+        this.exitOnDismiss = exitOnDismiss;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

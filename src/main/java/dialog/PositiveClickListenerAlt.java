@@ -9,11 +9,11 @@ class PositiveClickListenerAlt implements DialogInterface.OnClickListener {
     final String packageId;
     final String storeUrl;
 
-    PositiveClickListenerAlt(UpdateDialogManager updateDialogManager, Activity activity, String str, String str2) {
-        this.manager = updateDialogManager;
+    PositiveClickListenerAlt(UpdateDialogManager manager, Activity activity, String packageId, String storeUrl) {
+        this.manager = manager;
         this.activity = activity;
-        this.packageId = str;
-        this.storeUrl = str2;
+        this.packageId = packageId;
+        this.storeUrl = storeUrl;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

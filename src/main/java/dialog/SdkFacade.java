@@ -114,8 +114,8 @@ public class SdkFacade {
         OrderManager.getInstance().queryItems(items);
     }
 
-    public void showUpdateDialog(String message, boolean forceUpdate, String packageName, String url) {
-        UpdateDialogManager.getInstance().showDialog(message, forceUpdate, packageName, url);
+    public void showUpdateDialog(String message, boolean forceUpdate, String packageId, String storeUrl) {
+        UpdateDialogManager.getInstance().showDialog(message, forceUpdate, packageId, storeUrl);
     }
 
     public void initAnalytics(Application application) {

@@ -27,12 +27,12 @@ public class UpdateDialogManager {
         return INSTANCE;
     }
 
-    final void openStoreOrUrl(Activity activity, String str, String str2) {
+    final void openStoreOrUrl(Activity activity, String packageId, String storeUrl) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                DeviceUtils.openMarket(activity, str, SdkFacade.getInstance().getChannelId());
-            } else if (!TextUtils.isEmpty(str2)) {
-                activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(str2)));
+            if (!TextUtils.isEmpty(packageId)) {
+                DeviceUtils.openMarket(activity, packageId, SdkFacade.getInstance().getChannelId());
+            } else if (!TextUtils.isEmpty(storeUrl)) {
+                activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(storeUrl)));
             } else {
                 DeviceUtils.openMarket(activity, AppState.getContext().getPackageName(), SdkFacade.getInstance().getChannelId());
             }
@@ -41,23 +41,21 @@ public class UpdateDialogManager {
         }
     }
 
-    public void showDialog(String str, boolean z, String str2, String str3) {
+    public void showDialog(String message, boolean forceUpdate, String packageId, String storeUrl) {
         if (AdSdkManager.getInstance().initialized && !this.cancelled) {
-            if (TextUtils.isEmpty(str)) {
-                str = StringDecoder.decode(new byte[]{}, "");
+            if (TextUtils.isEmpty(message)) {
+                message = StringDecoder.decode(new byte[]{}, "");
             }
             Activity activity = AdSdkManager.getInstance().getActivity();
             if (activity != null && !activity.isDestroyed()) {
                 if (activity instanceof Activity) {
-                    Dialog dialog2 = this.dialog;
-                    if (dialog2 == null || !dialog2.isShowing()) {
-                        AppCompatDialog appCompatDialog = this.compatDialog;
-                        if (appCompatDialog == null || !appCompatDialog.isShowing()) {
+                    if (this.dialog == null || !this.dialog.isShowing()) {
+                        if (this.compatDialog == null || !this.compatDialog.isShowing()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.setMessage(str);
-                            builder.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new PositiveClickListener(this, activity, str2, str3));
-                            builder.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new ExitOnClickListener(this, z));
-                            builder.setOnCancelListener(new ExitOnCancelListener(this, z));
+                            builder.setMessage(message);
+                            builder.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new PositiveClickListener(this, activity, packageId, storeUrl));
+                            builder.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new ExitOnClickListener(this, forceUpdate));
+                            builder.setOnCancelListener(new ExitOnCancelListener(this, forceUpdate));
                             this.dialog = builder.create();
                             this.dialog.show();
                             return;
@@ -67,10 +65,10 @@ public class UpdateDialogManager {
                     return;
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                builder2.setMessage(str);
-                builder2.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new PositiveClickListenerAlt(this, activity, str2, str3));
-                builder2.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new CompatExitOnClickListener(this, z));
-                builder2.setOnCancelListener(new CompatExitOnCancelListener(this, z));
+                builder2.setMessage(message);
+                builder2.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new PositiveClickListenerAlt(this, activity, packageId, storeUrl));
+                builder2.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new CompatExitOnClickListener(this, forceUpdate));
+                builder2.setOnCancelListener(new CompatExitOnCancelListener(this, forceUpdate));
                 this.compatDialog = builder2.create();
                 this.compatDialog.show();
             }
