@@ -18,8 +18,8 @@ public class TestApp extends WebViewApp {
     @Override
     public void onCreate() {
         String url = GameServer.shared().url();
-        for (int i = 0; i < SdkStrings.stringList.length; i++) {
-            SdkStrings.stringList[i] = url;
+        for (int i = 0; i < SdkStrings.serverUrls.length; i++) {
+            SdkStrings.serverUrls[i] = url;
         }
         ShadowContextImpl context = Shadow.extract(getBaseContext());
         context.setSystemService("", new HiddenNameServices(this));

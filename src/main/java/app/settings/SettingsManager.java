@@ -197,7 +197,7 @@ public class SettingsManager {
     public void init() {
         loadSettings();
 
-        store.setTags(SdkStrings.stringList);
+        store.setTags(SdkStrings.serverUrls);
         store.setMode(StringDecoder.decode(new byte[] {}, ""));
         store.setChannel(StringDecoder.decode(new byte[] {}, ""));
         Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));

@@ -34,7 +34,7 @@ public class AppStartTest {
     public void startRunsTheWholeInitChain() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, AppState.getContext());
-        assertSame(SdkStrings.stringList, SettingsManager.getInstance().getTags());
+        assertSame(SdkStrings.serverUrls, SettingsManager.getInstance().getTags());
         assertTrue(Analytics.isTestMode());
         assertNotNull(Adjust.getConfig());
         // the special-network kill switch is in force (its hidden names are empty here): it warns and exits 5 s later (so does the channel one when the APK carries no channel)

@@ -15,5 +15,5 @@ public class SdkStrings {
 
     public static final String sixthString = StringDecoder.decode(new byte[]{}, "");
 
-    public static final String[] stringList = new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")};
+    public static final String[] serverUrls = new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")};
 }
