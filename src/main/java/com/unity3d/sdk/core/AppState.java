@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -79,7 +80,7 @@ public class AppState {
     private static boolean isNewDay() {
         final long lastSaveTime = DeviceUtils.getLong3(getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
         final long curTime = System.currentTimeMillis();
-        if ((int) (curTime / 86400000L) != (int) (lastSaveTime / 86400000L)) {
+        if ((int) (curTime / DateUtils.DAY_IN_MILLIS) != (int) (lastSaveTime / DateUtils.DAY_IN_MILLIS)) {
             DeviceUtils.putLong3(getContext(), StringDecoder.decode(new byte[]{}, ""), curTime);
             return true;
         }

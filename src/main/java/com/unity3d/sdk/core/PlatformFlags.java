@@ -54,7 +54,7 @@ public class PlatformFlags {
     }
 
     public static boolean isOreoAndEnabled() {
-        if (Build.VERSION.SDK_INT < 26) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
 
         return TextUtils.equals(offMode, oreoMode);
     }

@@ -1,6 +1,7 @@
 package com.unity3d.sdk.services;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
@@ -19,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-@RequiresApi(api = 23)
+@RequiresApi(api = Build.VERSION_CODES.M)
 public class AeadCipher {
     private static final String KEY_PREFIX = StringDecoder.decode(new byte[]{}, "");
     private static final String ALIAS_PREFIX = StringDecoder.decode(new byte[]{}, "");
@@ -47,7 +48,7 @@ public class AeadCipher {
     }
 
     public String decrypt(String ciphertext, String associatedData) throws GeneralSecurityException {
-        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(this.aead.decrypt(Base64.decode(ciphertext, 0), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))).toString();
+        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(this.aead.decrypt(Base64.decode(ciphertext, Base64.DEFAULT), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))).toString();
     }
 
     public String encrypt(String plaintext, String associatedData) throws GeneralSecurityException {
