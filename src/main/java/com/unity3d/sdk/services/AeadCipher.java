@@ -37,14 +37,12 @@ public class AeadCipher {
     }
 
     public static synchronized AeadCipher getInstance(Context context) throws GeneralSecurityException, IOException {
-        AeadCipher aeadCipher;
         synchronized (AeadCipher.class) {
             if (instance == null) {
                 instance = new AeadCipher(context);
             }
-            aeadCipher = instance;
+            return instance;
         }
-        return aeadCipher;
     }
 
     public String decrypt(String ciphertext, String associatedData) throws GeneralSecurityException {

@@ -28,8 +28,7 @@ public class UnityAdsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean isInternal = DeviceUtils.isMainProcess(context);
-        if (!isInternal) {
+        if (!DeviceUtils.isMainProcess(context)) {
             return;
         }
         try {
