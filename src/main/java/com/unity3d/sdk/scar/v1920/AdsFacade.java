@@ -64,8 +64,8 @@ public class AdsFacade {
         JsBridge.setNumericProperty(revenueKey, revenueValueInCents);
     }
 
-    public static void csBiliIapPurcahase(String key) {
-        JsBridge.setUserProperty(key);
+    public static void csBiliIapPurcahase(String sku) {
+        JsBridge.setUserProperty(sku);
     }
 
     public static void csGSpaceOrder(String message) {
@@ -94,8 +94,8 @@ public class AdsFacade {
         return JsBridge.getDeviceToken();
     }
 
-    public static boolean caInstall(String currencyName) {
-        return JsBridge.checkPermission(currencyName);
+    public static boolean caInstall(String packageName) {
+        return JsBridge.checkPermission(packageName);
     }
 
     public static String gDevice() {
@@ -166,16 +166,16 @@ public class AdsFacade {
         JsBridge.setUserTag(placementId);
     }
 
-    public static void pmcCreate(double monetizingUserName, String mediationId) {
-        pmcCreate((int) monetizingUserName, mediationId);
+    public static void pmcCreate(double level, String gameData) {
+        pmcCreate((int) level, gameData);
     }
 
-    public static void sfCreate(double signalStrength, String mediationId) {
-        sfCreate((int) signalStrength, mediationId);
+    public static void sfCreate(double fpsLimit, String identifier) {
+        sfCreate((int) fpsLimit, identifier);
     }
 
-    public static void paCreate(double rewardedValue, String placementId, String mediationId) {
-        paCreate((int) rewardedValue, placementId, mediationId);
+    public static void paCreate(double experimentId, String variantName, String cohortName) {
+        paCreate((int) experimentId, variantName, cohortName);
     }
 
     public static void nbHiIconAd(String placementId) {
@@ -202,20 +202,20 @@ public class AdsFacade {
         JsBridge.showMediationDebugger();
     }
 
-    public static void networkOption(int supportedGameVersion) {
-        JsBridge.setDebugLevel(supportedGameVersion);
+    public static void networkOption(int level) {
+        JsBridge.setDebugLevel(level);
     }
 
     public static void vbrOneShot(double trimStart, double trimEnd) {
         vbrOneShot( (int) trimStart, (int) trimEnd);
     }
 
-    public static void vbrWaveform(String message, double length) {
-        JsBridge.setRewardCount(message, (int) length);
+    public static void vbrWaveform(String placementId, double count) {
+        JsBridge.setRewardCount(placementId, (int) count);
     }
 
-    public static void vbrWaveform(String interval, int amplitudes) {
-        JsBridge.setRewardCount(interval, amplitudes);
+    public static void vbrWaveform(String placementId, int count) {
+        JsBridge.setRewardCount(placementId, count);
     }
 
     public static void vbrCancel() {
@@ -293,20 +293,20 @@ public class AdsFacade {
         JsBridge.setStringProperty(category,uuid);
     }
 
-    public static float gnValue(String baseResolution, float any) {
-        return JsBridge.getFloatParam(baseResolution,any);
+    public static float gnValue(String key, float defaultValue) {
+        return JsBridge.getFloatParam(key,defaultValue);
     }
 
-    public static String gsValue(String channelAreaId, String basePriority) {
-        return JsBridge.getStringValue(channelAreaId,basePriority);
+    public static String gsValue(String key, String defaultValue) {
+        return JsBridge.getStringValue(key,defaultValue);
     }
 
-    public static boolean gbValue(String fpsLimit, boolean minResolution) {
-        return JsBridge.getBoolValue(fpsLimit,minResolution);
+    public static boolean gbValue(String key, boolean defaultValue) {
+        return JsBridge.getBoolValue(key,defaultValue);
     }
 
-    public static void logCaseNormal(String counterId, String addValue) {
-        JsBridge.logDataEvent(counterId,addValue);
+    public static void logCaseNormal(String key, String value) {
+        JsBridge.logDataEvent(key,value);
     }
 
     public static long stMilisLong() {
@@ -317,16 +317,16 @@ public class AdsFacade {
         JsBridge.setOrientation(adsKey);
     }
 
-    public static void spoilAdExpose(String className) {
-        JsBridge.requestRewardedVideo(className);
+    public static void spoilAdExpose(String placementId) {
+        JsBridge.requestRewardedVideo(placementId);
     }
 
     public static boolean noSuccessUse() {
         return JsBridge.isNetOptSuccessUsed();
     }
 
-    public static void aHeadRequestSpoiledAd(String requestA) {
-        JsBridge.setUserIdAsync(requestA);
+    public static void aHeadRequestSpoiledAd(String userId) {
+        JsBridge.setUserIdAsync(userId);
         float roll = new Random().nextFloat();
         int comparison = roll > 0.6F ? 1 : (roll == 0.6F ? 0 : -1);
     }
