@@ -55,7 +55,7 @@ import uk.org.okapibarcode.backend.MaxiCode;
 import uk.org.okapibarcode.output.Java2DRenderer;
 
 /**
- * Calls each library job (J44-J49) on input it makes and prints the results. Runs under Robolectric:
+ * Calls each library on input it makes and prints the results. Runs under Robolectric:
  * {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=example.LibraryExample
  * -Drobolectric.usePreinstrumentedJars=false}
  */
@@ -79,10 +79,10 @@ public class LibraryExample {
 
     private static void barcodes() throws Exception {
         BitMatrix dm = new app.datamatrix.DataMatrixWriter().encode("Data Matrix 42", BarcodeFormat.DATA_MATRIX, 120, 120);
-        print("J44 Data Matrix", new app.datamatrix.DataMatrixReader().decode(bitmap(dm),
+        print("Data Matrix", new app.datamatrix.DataMatrixReader().decode(bitmap(dm),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         BitMatrix aztec = new aztec.AztecWriter().encode("Aztec text", BarcodeFormat.AZTEC, 200, 200);
-        print("J44 Aztec", new aztec.AztecReader().decode(bitmap(aztec)).getText());
+        print("Aztec", new aztec.AztecReader().decode(bitmap(aztec)).getText());
 
         BitMatrix both = new BitMatrix(340, 170);
         BitMatrix left = new QRCodeWriter().encode("first QR", BarcodeFormat.QR_CODE, 150, 150);
@@ -101,11 +101,11 @@ public class LibraryExample {
         for (Result result : new qrcode.multi.MultiQrReader().decodeMultiple(bitmap(both))) {
             texts.append('[').append(result.getText()).append(']');
         }
-        print("J44 two QR codes", texts);
+        print("two QR codes", texts);
 
         BitMatrix ean = new barcode.product.ProductCodeReaderTest.Ean13Writer().encode("4006381333931", BarcodeFormat.EAN_13, 0, 10);
         Result eanResult = new barcode.product.ProductCodeReaderTest.Ean13Reader().decodeRow(5, ean.getRow(5, null), null);
-        print("J44 EAN-13", eanResult.getText() + " " + eanResult.getResultMetadata());
+        print("EAN-13", eanResult.getText() + " " + eanResult.getResultMetadata());
 
         MaxiCode maxi = new MaxiCode();
         maxi.setMode(4);
@@ -116,26 +116,26 @@ public class LibraryExample {
         g.dispose();
         int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
         BinaryBitmap maxiBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
-        print("J44 MaxiCode", new reader.maxicode.MaxiCodeReader().decode(maxiBitmap,
+        print("MaxiCode", new reader.maxicode.MaxiCodeReader().decode(maxiBitmap,
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 
     @SuppressWarnings("unchecked")
     private static void imagePieces() throws Exception {
-        print("J45 bytes resource size", new data.buffer.BytesResource(new byte[]{1, 2, 3}).getSize());
+        print("bytes resource size", new data.buffer.BytesResource(new byte[]{1, 2, 3}).getSize());
         image.decode.SimpleResource<String> resource = new image.decode.SimpleResource<>("pixels");
-        print("J45 unit transformation keeps", image.decode.UnitTransformation.<String>get().transform(null, resource, 1, 1).get());
+        print("unit transformation keeps", image.decode.UnitTransformation.<String>get().transform(null, resource, 1, 1).get());
         ByteBuffer buffer = ByteBuffer.wrap(new byte[8]);
         buffer.position(5);
-        print("J45 rewound position", new data.buffer.ByteBufferRewinder(buffer).rewindAndGet().position());
+        print("rewound position", new data.buffer.ByteBufferRewinder(buffer).rewindAndGet().position());
         FactoryPools.Factory<List> factory = (FactoryPools.Factory<List>) make("pool.ArrayListFactory");
         FactoryPools.Resetter<List> resetter = (FactoryPools.Resetter<List>) make("pool.ListResetter");
         List list = factory.create();
         list.add("item");
         resetter.reset(list);
-        print("J45 pooled list after reset", list);
+        print("pooled list after reset", list);
         ExecutorService executor = util.async.AsyncExecutor.newExecutor(1, "example", false, util.async.AsyncExecutor.IGNORE);
-        print("J45 executor thread", executor.submit(() -> Thread.currentThread().getName()).get(5, TimeUnit.SECONDS));
+        print("executor thread", executor.submit(() -> Thread.currentThread().getName()).get(5, TimeUnit.SECONDS));
         executor.shutdown();
     }
 
@@ -144,17 +144,17 @@ public class LibraryExample {
                 .registerEncoder(int[].class, (encoding.ObjectContextEncoder<int[]>) (value, context) ->
                         ((encoding.ObjectWriter) context).add("first", ((int[]) value)[0]).add("count", ((int[]) value).length))
                 .build();
-        print("J46 encoded", encoder.encode(new int[]{7, 8, 9}));
+        print("encoded", encoder.encode(new int[]{7, 8, 9}));
         int[] calls = {0};
         String answer = util.retry.Retries.applyWithRetry(3, 1, attempt -> {
             calls[0]++;
             return attempt < 3 ? "fail" : "ok at " + attempt;
         }, (previous, result) -> result.startsWith("fail") ? previous + 1 : null);
-        print("J46 retry", answer + " after " + calls[0] + " calls");
+        print("retry", answer + " after " + calls[0] + " calls");
         Throwable deep = recurse(300);
         stacktrace.ThrowableInfo info = new stacktrace.ThrowableInfo(deep,
                 new stacktrace.ChainedStackTraceFilter(64, new stacktrace.RepeatedCycleStackTraceFilter()));
-        print("J46 trimmed trace", deep.getStackTrace().length + " -> " + info.stackTrace.length + " frames");
+        print("trimmed trace", deep.getStackTrace().length + " -> " + info.stackTrace.length + " frames");
     }
 
     private static Throwable recurse(int depth) {
@@ -162,7 +162,7 @@ public class LibraryExample {
     }
 
     private static void crypto() throws Exception {
-        print("J47 StringCrypto (hidden cipher values are empty here)", crypto.StringCrypto.encrypt("text", "key"));
+        print("StringCrypto (hidden cipher values are empty here)", crypto.StringCrypto.encrypt("text", "key"));
         AeadConfig.register();
         KeysetHandle keyset = KeysetHandle.generateNew(AesGcmKeyManager.aes256GcmTemplate());
         crypto.keyset.KeyHandle handle = crypto.keyset.KeyHandle.wrap(
@@ -170,13 +170,13 @@ public class LibraryExample {
         try {
             handle.getKey(crypto.keyset.KeyAccess.denied());
         } catch (java.security.GeneralSecurityException e) {
-            print("J47 keyset secret with denied access", e.getMessage());
+            print("keyset secret with denied access", e.getMessage());
         }
         try {
             com.unity3d.sdk.services.AeadCipher cipher = com.unity3d.sdk.services.AeadCipher.getInstance(RuntimeEnvironment.getApplication());
-            print("J47 AeadCipher", cipher.decrypt(cipher.encrypt("coins=10", null), null));
+            print("AeadCipher", cipher.decrypt(cipher.encrypt("coins=10", null), null));
         } catch (Throwable e) {
-            print("J47 AeadCipher (hidden key alias is empty here)", e);
+            print("AeadCipher (hidden key alias is empty here)", e);
         }
     }
 
@@ -190,11 +190,11 @@ public class LibraryExample {
             AccessToken.setCurrentAccessToken(new AccessToken("user-token", "1234567890", "42",
                     null, null, null, null, null, null, null, null));
             brasafen.ImageUploader.uploadBitmap("Title", "Body", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 60,
-                    null, response -> print("J48 request built", response.getRequest().getGraphPath() + " "
+                    null, response -> print("request built", response.getRequest().getGraphPath() + " "
                             + response.getRequest().getParameters()));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         } catch (Throwable e) {
-            print("J48 Facebook", e);
+            print("Facebook", e);
         }
     }
 
@@ -207,18 +207,18 @@ public class LibraryExample {
 
             @Override
             public void resumeWith(Object value) {
-                print("J49 coroutine result", value);
+                print("coroutine result", value);
             }
         };
         re.CoroutineIntrinsics.intercepted(re.CoroutineIntrinsics.createCoroutineUnintercepted(continuation -> "resumed", completion)).resumeWith(Unit.INSTANCE);
-        print("J49 text", app.text.StringFunctionsKt.padStart("7", 3, '0') + " "
+        print("text", app.text.StringFunctionsKt.padStart("7", 3, '0') + " "
                 + app.text.StringFunctionsKt.substringBefore$default("a:b", ':', "", 2, null));
         app.proto.ProtoOutputStream proto = new app.proto.ProtoOutputStream();
         proto.writeUInt32NoTag(300);
-        print("J49 varint 300", java.util.Arrays.toString(proto.toByteArray()));
-        print("J49 bytes", app.proto.ProtoByteUtils.bytesToInt(app.proto.ProtoByteUtils.intToBytes(123456)));
-        print("J49 ExoPlayer DRM type of protected format", com.applovin.exoplayer2.d.h_2.b.a(new v_2(new Object())));
-        print("J49 extractors", com.applovin.exoplayer2.e.a.b_2.INSTANCE.createExtractors().length);
+        print("varint 300", java.util.Arrays.toString(proto.toByteArray()));
+        print("bytes", app.proto.ProtoByteUtils.bytesToInt(app.proto.ProtoByteUtils.intToBytes(123456)));
+        print("ExoPlayer DRM type of protected format", com.applovin.exoplayer2.d.h_2.b.a(new v_2(new Object())));
+        print("extractors", com.applovin.exoplayer2.e.a.b_2.INSTANCE.createExtractors().length);
 
         File file = File.createTempFile("example", ".bin");
         file.deleteOnExit();
@@ -231,21 +231,21 @@ public class LibraryExample {
             copyFrom.invoke(copier, 0L, new okio.Buffer().writeUtf8("hello channel"), 13L);
             okio.Buffer sink = new okio.Buffer();
             copyTo.invoke(copier, 6L, sink, 7L);
-            print("J49 file channel copy", sink.readUtf8());
+            print("file channel copy", sink.readUtf8());
         }
 
         app.gaid.GaidStore.saveGaid("38400000-8cf0-11bd-b23e-10b96e40000d");
-        print("J49 GaidStore", app.gaid.GaidStore.getInstance().getGaid());
+        print("GaidStore", app.gaid.GaidStore.getInstance().getGaid());
         com.unity3d.sdk.services.LoadingProgressSaveState state =
                 new com.unity3d.sdk.services.LoadingProgressSaveState(View.BaseSavedState.EMPTY_STATE);
         state.progress = 64;
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        print("J49 saved progress", com.unity3d.sdk.services.LoadingProgressSaveState.CREATOR.createFromParcel(parcel).progress);
-        print("J49 EventRecord", new com.unity3d.sdk.services.EventRecord("level", "start", 3).toJson());
+        print("saved progress", com.unity3d.sdk.services.LoadingProgressSaveState.CREATOR.createFromParcel(parcel).progress);
+        print("EventRecord", new com.unity3d.sdk.services.EventRecord("level", "start", 3).toJson());
         app.device.Vibration.vibrate(RuntimeEnvironment.getApplication(), 50);
-        print("J49 Vibration", "vibrate(50) done (the hidden service name is empty here, so no vibrator)");
+        print("Vibration", "vibrate(50) done (the hidden service name is empty here, so no vibrator)");
     }
 
     private static Object make(String className, Object... args) throws Exception {
