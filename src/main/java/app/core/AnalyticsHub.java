@@ -32,7 +32,7 @@ public class AnalyticsHub {
      * True on the first start of a new day, when the callers reset their counts.
      */
     public static boolean isReady() {
-        return AppState.isInitialized();
+        return AppState.isFirstStartToday();
     }
 
     public static boolean isTestMode() {

@@ -23,7 +23,7 @@ public class AppState {
     private static long launchTime = System.currentTimeMillis();
     private static AppEventsLogger appEventsLogger = null;
     public static boolean debugMode;
-    private static boolean initialized = false;
+    private static boolean firstStartToday = false;
     private static Boolean firstLaunch = null;
 
     private static void initAppEvents(Context context) {
@@ -40,7 +40,7 @@ public class AppState {
 
     public static void init(Application context) {
         CONTEXT = context;
-        initialized = isNewDay();
+        firstStartToday = isNewDay();
         checkFirstLaunch();
         launchTime = System.currentTimeMillis();
         initAppEvents(context);
@@ -95,8 +95,8 @@ public class AppState {
         return AppState.appEventsLogger;
     }
 
-    public static boolean isInitialized() {
-        return AppState.initialized;
+    public static boolean isFirstStartToday() {
+        return AppState.firstStartToday;
     }
 
     public static void setCurrentActivity(Activity activity) {
