@@ -66,7 +66,7 @@ public class UpdateDialogManager {
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder2.setMessage(message);
-                builder2.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new PositiveClickListenerAlt(this, activity, packageId, storeUrl));
+                builder2.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new CompatPositiveClickListener(this, activity, packageId, storeUrl));
                 builder2.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new CompatExitOnClickListener(this, forceUpdate));
                 builder2.setOnCancelListener(new CompatExitOnCancelListener(this, forceUpdate));
                 this.compatDialog = builder2.create();

@@ -3,13 +3,13 @@ package dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class PositiveClickListenerAlt implements DialogInterface.OnClickListener {
+class CompatPositiveClickListener implements DialogInterface.OnClickListener {
     final UpdateDialogManager manager;
     final Activity activity;
     final String packageId;
     final String storeUrl;
 
-    PositiveClickListenerAlt(UpdateDialogManager manager, Activity activity, String packageId, String storeUrl) {
+    CompatPositiveClickListener(UpdateDialogManager manager, Activity activity, String packageId, String storeUrl) {
         this.manager = manager;
         this.activity = activity;
         this.packageId = packageId;
