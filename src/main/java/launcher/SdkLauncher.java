@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.unity3d.sdk.core.AppState;
-import com.unity3d.sdk.services.UnityAdsReceiver;
+import com.unity3d.sdk.services.NetworkChangeReceiver;
 
 import ad.mediation.AnalyticsManager;
 import ad.mediation.AnalyticsTracker;
@@ -42,7 +42,7 @@ public class SdkLauncher implements Application.ActivityLifecycleCallbacks {
         if (!DeviceUtils.isMainProcess(application)) {
             return;
         }
-        new UnityAdsReceiver(application);
+        new NetworkChangeReceiver(application);
         application.registerActivityLifecycleCallbacks(this);
         SdkFacade.getInstance().initialize(application);
         Map<String, String> extras = SettingsManager.getInstance().getExtras();

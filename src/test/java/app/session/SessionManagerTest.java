@@ -25,7 +25,7 @@ import launcher.GameActivity;
 import server.GameServer;
 import server.TestApp;
 
-/** J12 connect and log in, J13 reconnect, J03 network change (UnityAdsReceiver): through SessionManager against the game-server stand-in. */
+/** J12 connect and log in, J13 reconnect, J03 network change (NetworkChangeReceiver): through SessionManager against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class SessionManagerTest {

@@ -12,7 +12,7 @@ import app.device.DeviceUtils;
 import dialog.SdkFacade;
 import codec.StringDecoder;
 
-public class UnityAdsReceiver extends BroadcastReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
 
     private static String TAG = "";
 
@@ -20,7 +20,7 @@ public class UnityAdsReceiver extends BroadcastReceiver {
         TAG = StringDecoder.decode(new byte[] {}, "");
     }
 
-    public UnityAdsReceiver(Context context) {
+    public NetworkChangeReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringDecoder.decode(new byte[] {}, ""));
         context.registerReceiver(this, intentFilter);
