@@ -49,7 +49,7 @@ public class RewardVideoAdapter extends BaseAd {
             return;
         }
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + getPrice());
-        adLoader.loadAd2();
+        adLoader.loadAd();
         com.unity3d.sdk.core.AppState.getHandler().postDelayed(timeoutTask, 25000L);
     }
 }

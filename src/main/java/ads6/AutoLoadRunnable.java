@@ -9,7 +9,7 @@ class AutoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 调用 loadAd2() 方法
-        rewardVideoManager.loadAd2();
+        // 调用 loadAd() 方法
+        rewardVideoManager.loadAd();
     }
 }

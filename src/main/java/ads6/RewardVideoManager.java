@@ -145,7 +145,7 @@ public class RewardVideoManager implements ResultListener {
         if (rewardAd != null) {
             return true;
         }
-        loadAd2();
+        loadAd();
         return false;
     }
 
@@ -153,7 +153,7 @@ public class RewardVideoManager implements ResultListener {
         initialize(str, str2, false);
     }
 
-    public void loadAd2() {
+    public void loadAd() {
         if (!initialized) {
             return;
         }
@@ -185,7 +185,7 @@ public class RewardVideoManager implements ResultListener {
     public void onSuccess() {
         CallbackRegistry.getInstance().removeListener(appId, this);
         initialized = true;
-        loadAd2();
+        loadAd();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RewardVideoManager implements ResultListener {
         } else {
             initialized = true;
             if (z) {
-                loadAd2();
+                loadAd();
             }
         }
     }

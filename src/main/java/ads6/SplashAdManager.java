@@ -126,7 +126,7 @@ public class SplashAdManager implements ResultListener {
     public void onSuccess() {
         CallbackRegistry.getInstance().removeListener(mAppId, this);
         initialized = true;
-        loadAd3();
+        loadAd();
     }
 
     public boolean isReady() {
@@ -134,11 +134,11 @@ public class SplashAdManager implements ResultListener {
         if (splashAd != null) {
             return true;
         }
-        loadAd3();
+        loadAd();
         return false;
     }
 
-    public void loadAd3() {
+    public void loadAd() {
         if (!initialized) {
             return;
         }

@@ -42,7 +42,7 @@ class SplashInteractionListener implements SplashAdInteractionListener {
             loadCallback.splashAdManager.interactionListener.onAdClosed();
         }
         // 加载下一个广告
-        loadCallback.splashAdManager.loadAd3();
+        loadCallback.splashAdManager.loadAd();
     }
 
     // 当广告发生错误时调用
@@ -55,7 +55,7 @@ class SplashInteractionListener implements SplashAdInteractionListener {
             loadCallback.splashAdManager.interactionListener.onAdError(adError);
         }
         // 加载下一个广告
-        loadCallback.splashAdManager.loadAd3();
+        loadCallback.splashAdManager.loadAd();
     }
 
     // 当广告播放完毕时调用
@@ -70,7 +70,7 @@ class SplashInteractionListener implements SplashAdInteractionListener {
             loadCallback.splashAdManager.interactionListener.onAdFinished();
         }
         // 加载下一个广告
-        loadCallback.splashAdManager.loadAd3();
+        loadCallback.splashAdManager.loadAd();
     }
 
     // 当广告被展示时调用
@@ -107,6 +107,6 @@ class SplashInteractionListener implements SplashAdInteractionListener {
             loadCallback.splashAdManager.interactionListener.onAdSkipped();
         }
         // 加载下一个广告
-        loadCallback.splashAdManager.loadAd3();
+        loadCallback.splashAdManager.loadAd();
     }
 }

@@ -57,7 +57,7 @@ public class BannerNetworkImpl extends BannerAd {
 
     @Override
     public void load() {
-        adLoader.loadAd3();
+        adLoader.loadAd();
         AppState.getHandler().postDelayed(timeoutTask, timeoutMillis);
     }
 

@@ -50,7 +50,7 @@ public class RewardedNetworkImpl extends InterstitialAd2 {
 
     @Override
     public void load() {
-        adLoader.loadAd2();
+        adLoader.loadAd();
     }
 
     @Override
