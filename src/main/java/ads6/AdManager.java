@@ -25,8 +25,8 @@ public class AdManager {
     static String TAG = StringDecoder.decode(new byte[]{}, "");
     private static AdManager instance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable loadTimeoutTask = new SplashFlagResetTask(this);
-    private final Runnable interstitialTimeoutTask = new RewardFlagResetTask(this);
+    private final Runnable loadTimeoutTask = new LoadTimeoutTask(this);
+    private final Runnable interstitialTimeoutTask = new InterstitialLoadTimeoutTask(this);
     RewardAdListener listener;
     RewardVideoAd rewardAd;
     InterstitialAd mInterstitialAd;
@@ -35,7 +35,7 @@ public class AdManager {
     boolean impressed;
     boolean loadSuppressed;
     boolean loading;
-    boolean rewardFlag;
+    boolean interstitialLoading;
     boolean initialized;
     private boolean debugEnabled;
 
@@ -110,10 +110,10 @@ public class AdManager {
 
     void loadNextInterstitialAd() {
         mInterstitialAd = null;
-        if (!initialized || TextUtils.isEmpty(interstitialSlotId) || rewardFlag || impressed) {
+        if (!initialized || TextUtils.isEmpty(interstitialSlotId) || interstitialLoading || impressed) {
             return;
         }
-        rewardFlag = true;
+        interstitialLoading = true;
         mHandler.postDelayed(interstitialTimeoutTask, 8000);
         InterstitialAdRequest adRequest = new InterstitialAdRequest.Builder().withSlotId(interstitialSlotId).build();
         new InterstitialAdLoader.Builder().withAdLoadListener(new InterstitialLoadListener(this)).build().loadAd(adRequest);
@@ -130,7 +130,7 @@ public class AdManager {
     }
 
     final void cancelInterstitialTimeout() {
-        rewardFlag = false;
+        interstitialLoading = false;
         mHandler.removeCallbacks(interstitialTimeoutTask);
     }
 

@@ -1,15 +1,15 @@
 package ads6;
 
-class RewardFlagResetTask implements Runnable {
+class LoadTimeoutTask implements Runnable {
 
     final AdManager manager;
 
-    RewardFlagResetTask(AdManager manager) {
+    LoadTimeoutTask(AdManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void run() {
-        manager.rewardFlag = false;
+        manager.loading = false;
     }
 }
