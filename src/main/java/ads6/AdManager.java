@@ -134,13 +134,13 @@ public class AdManager {
         mHandler.removeCallbacks(interstitialTimeoutTask);
     }
 
-    final void logIfDebug(String str, String str2) {
+    final void logIfDebug(String tag, String message) {
         if (debugEnabled) {
-            Log.v(str, str2);
+            Log.v(tag, message);
         }
     }
 
-    final void reportEvent(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9) {
-        Analytics.trackRevenueDetailed(str, str2, str3, str4, str5, d, str6, str7, str8, str9);
+    final void reportEvent(String eventName, String orderId, String productId, String productSpecification, String price, double sum, String extra1, String extra2, String extra3, String extra4) {
+        Analytics.trackRevenueDetailed(eventName, orderId, productId, productSpecification, price, sum, extra1, extra2, extra3, extra4);
     }
 }

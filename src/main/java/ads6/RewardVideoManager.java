@@ -38,7 +38,7 @@ public class RewardVideoManager implements ResultListener {
     int retryCount;
     private final int maxRetries;
 
-    public RewardVideoManager(String str, String str2, boolean z) {
+    public RewardVideoManager(String appId, String slotId, boolean autoLoad) {
         this.mHandler = new Handler(Looper.getMainLooper());
         this.initialized = false;
         this.debugEnabled = false;
@@ -48,10 +48,10 @@ public class RewardVideoManager implements ResultListener {
         this.retryCount = 0;
         this.maxRetries = 3;
         this.loading = false;
-        initialize(str, str2, z);
+        initialize(appId, slotId, autoLoad);
     }
 
-    public RewardVideoManager(String str, String str2) {
+    public RewardVideoManager(String appId, String slotId) {
         this.mHandler = new Handler(Looper.getMainLooper());
         this.initialized = false;
         this.debugEnabled = false;
@@ -61,12 +61,12 @@ public class RewardVideoManager implements ResultListener {
         this.retryCount = 0;
         this.maxRetries = 3;
         this.loading = false;
-        init(str, str2);
+        init(appId, slotId);
     }
 
-    final void logIfDebug(String str, String str2) {
+    final void logIfDebug(String tag, String message) {
         if (debugEnabled) {
-            Log.v(str, str2);
+            Log.v(tag, message);
         }
     }
 
@@ -79,8 +79,8 @@ public class RewardVideoManager implements ResultListener {
         }
     }
 
-    private void setSlotId(String str) {
-        slotId = str;
+    private void setSlotId(String slotId) {
+        this.slotId = slotId;
     }
 
     private boolean isDebuggable(Context context) {
@@ -131,8 +131,8 @@ public class RewardVideoManager implements ResultListener {
         return false;
     }
 
-    private void setAppId(String mAppId) {
-        this.appId = mAppId;
+    private void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public void show() {
@@ -149,8 +149,8 @@ public class RewardVideoManager implements ResultListener {
         return false;
     }
 
-    public void init(String str, String str2) {
-        initialize(str, str2, false);
+    public void init(String appId, String slotId) {
+        initialize(appId, slotId, false);
     }
 
     public void loadAd() {
@@ -193,18 +193,18 @@ public class RewardVideoManager implements ResultListener {
         CallbackRegistry.getInstance().removeListener(appId, this);
     }
 
-    public void initialize(String str, String str2, boolean z) {
-        if (TextUtils.isEmpty(str) || TextUtils.equals(str, StringDecoder.decode(new byte[]{}, ""))) {
+    public void initialize(String appId, String slotId, boolean autoLoad) {
+        if (TextUtils.isEmpty(appId) || TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        setAppId(str);
-        setSlotId(str2);
+        setAppId(appId);
+        setSlotId(slotId);
         if (!BigoAdSdk.isInitialized()) {
-            CallbackRegistry.getInstance().addListener(str, this);
+            CallbackRegistry.getInstance().addListener(appId, this);
         } else {
             initialized = true;
-            if (z) {
+            if (autoLoad) {
                 loadAd();
             }
         }
@@ -214,7 +214,7 @@ public class RewardVideoManager implements ResultListener {
         this.listener = listener;
     }
 
-    final void reportEvent(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9) {
-        Analytics.trackRevenueDetailed(str, str2, str3, str4, str5, d, str6, str7, str8, str9);
+    final void reportEvent(String eventName, String orderId, String productId, String productSpecification, String price, double sum, String extra1, String extra2, String extra3, String extra4) {
+        Analytics.trackRevenueDetailed(eventName, orderId, productId, productSpecification, price, sum, extra1, extra2, extra3, extra4);
     }
 }

@@ -8,9 +8,9 @@ class SdkInitCallback implements BigoAdSdk.InitListener {
     final AdManager manager;
     final String appId;
 
-    SdkInitCallback(AdManager manager, String str) {
+    SdkInitCallback(AdManager manager, String appId) {
         this.manager = manager;
-        this.appId = str;
+        this.appId = appId;
     }
 
     @Override

@@ -35,18 +35,18 @@ public class SplashAdManager implements ResultListener {
     private String mAppId = null;
     SplashAdInteractionListener interactionListener;
 
-    public SplashAdManager(String str, String str2) {
-        init(str, str2);
+    public SplashAdManager(String appId, String slotId) {
+        init(appId, slotId);
     }
 
-    private void logIfDebug(String str, String str2) {
+    private void logIfDebug(String tag, String message) {
         if (debugEnabled) {
-            Log.v(str, str2);
+            Log.v(tag, message);
         }
     }
 
-    private void setSlotId(String str) {
-        slotId = str;
+    private void setSlotId(String slotId) {
+        this.slotId = slotId;
     }
 
     private boolean isDebuggable(Context context) {
@@ -97,8 +97,8 @@ public class SplashAdManager implements ResultListener {
         return false;
     }
 
-    private void setAppId(String mAppId) {
-        this.mAppId = mAppId;
+    private void setAppId(String appId) {
+        this.mAppId = appId;
     }
 
     @Override
@@ -106,17 +106,17 @@ public class SplashAdManager implements ResultListener {
         CallbackRegistry.getInstance().removeListener(mAppId, this);
     }
 
-    public void init(String str, String str2) {
+    public void init(String appId, String slotId) {
 
-        if (TextUtils.isEmpty(str) || TextUtils.equals(str, StringDecoder.decode(new byte[]{}, ""))) {
+        if (TextUtils.isEmpty(appId) || TextUtils.equals(appId, StringDecoder.decode(new byte[]{}, ""))) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         this.debugEnabled = isDebuggable(AppContext.getContext());
-        setAppId(str);
-        setSlotId(str2);
+        setAppId(appId);
+        setSlotId(slotId);
         if (!BigoAdSdk.isInitialized()) {
-            CallbackRegistry.getInstance().addListener(str, this);
+            CallbackRegistry.getInstance().addListener(appId, this);
         } else {
             initialized = true;
         }
@@ -178,7 +178,7 @@ public class SplashAdManager implements ResultListener {
         this.interactionListener = listener;
     }
 
-    final void reportEvent(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9) {
-        Analytics.trackRevenueDetailed(str, str2, str3, str4, str5, d, str6, str7, str8, str9);
+    final void reportEvent(String eventName, String orderId, String productId, String productSpecification, String price, double sum, String extra1, String extra2, String extra3, String extra4) {
+        Analytics.trackRevenueDetailed(eventName, orderId, productId, productSpecification, price, sum, extra1, extra2, extra3, extra4);
     }
 }
