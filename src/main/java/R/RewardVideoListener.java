@@ -12,23 +12,23 @@ import codec.StringDecoder;
  * PricedAdListener roles: onAdClosed = impression, onAdShown = click, onAdFailed = reward, onAdLoaded = close.
  */
 class RewardVideoListener implements RewardAdListener {
-    final RewardVideoAdapter this$0;
+    final RewardVideoAdapter adapter;
 
     RewardVideoListener(RewardVideoAdapter adapter) {
-        this$0 = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onAdClicked() {
-        if (this$0.getAdListener() != null) {
-            this$0.getAdListener().onAdShown(this$0);
+        if (adapter.getAdListener() != null) {
+            adapter.getAdListener().onAdShown(adapter);
         }
     }
 
     @Override
     public void onAdClose() {
-        if (this$0.getAdListener() != null) {
-            this$0.getAdListener().onAdLoaded(this$0);
+        if (adapter.getAdListener() != null) {
+            adapter.getAdListener().onAdLoaded(adapter);
         }
     }
 
@@ -38,32 +38,32 @@ class RewardVideoListener implements RewardAdListener {
 
     @Override
     public void onAdImpression() {
-        this$0.recordImpression();
-        if (this$0.getAdListener() != null) {
-            this$0.getAdListener().onAdClosed(this$0);
+        adapter.recordImpression();
+        if (adapter.getAdListener() != null) {
+            adapter.getAdListener().onAdClosed(adapter);
         }
     }
 
     @Override
     public void onAdLoaded(RewardVideoAd ad) {
-        com.unity3d.sdk.core.AppState.getHandler().removeCallbacks(this$0.timeoutTask);
-        if (this$0.getListener2() != null) {
-            this$0.getListener2().onLoaded(this$0);
+        com.unity3d.sdk.core.AppState.getHandler().removeCallbacks(adapter.timeoutTask);
+        if (adapter.getListener2() != null) {
+            adapter.getListener2().onLoaded(adapter);
         }
     }
 
     @Override
     public void onAdRewarded() {
-        if (this$0.getAdListener() != null) {
-            this$0.getAdListener().onAdFailed(this$0);
+        if (adapter.getAdListener() != null) {
+            adapter.getAdListener().onAdFailed(adapter);
         }
     }
 
     @Override
     public void onError(AdError error) {
-        com.unity3d.sdk.core.AppState.getHandler().removeCallbacks(this$0.timeoutTask);
-        if (this$0.getListener2() != null) {
-            this$0.getListener2().onFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + this$0.getNetwork() + StringDecoder.decode(new byte[]{}, "") + this$0.getPrice() + "  " + error.getMessage());
+        com.unity3d.sdk.core.AppState.getHandler().removeCallbacks(adapter.timeoutTask);
+        if (adapter.getListener2() != null) {
+            adapter.getListener2().onFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + adapter.getNetwork() + StringDecoder.decode(new byte[]{}, "") + adapter.getPrice() + "  " + error.getMessage());
         }
     }
 }
