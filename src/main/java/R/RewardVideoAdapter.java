@@ -16,14 +16,14 @@ import codec.StringDecoder;
 public class RewardVideoAdapter extends BaseAd {
     private RewardVideoManager adLoader;
 
-    public RewardVideoAdapter(Context context, String unit_id, String appKey, String secrect, double price) {
-        super(context, unit_id, price);
+    public RewardVideoAdapter(Context context, String sdk, String appId, String slotId, double price) {
+        super(context, sdk, price);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
-        adLoader = new RewardVideoManager(appKey, secrect);
-        loadAd();
+        adLoader = new RewardVideoManager(appId, slotId);
+        registerListener();
     }
 
-    private void loadAd() {
+    private void registerListener() {
         if (adLoader == null) {
             return;
         }
@@ -50,6 +50,6 @@ public class RewardVideoAdapter extends BaseAd {
         }
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + getPrice());
         adLoader.loadAd();
-        com.unity3d.sdk.core.AppState.getHandler().postDelayed(timeoutTask, 25000L);
+        com.unity3d.sdk.core.AppState.getHandler().postDelayed(timeoutTask, timeoutMillis);
     }
 }
