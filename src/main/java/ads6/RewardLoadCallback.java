@@ -25,9 +25,9 @@ class RewardLoadCallback implements AdLoadListener<RewardVideoAd> {
         if (rewardVideoManager.listener != null) {
             rewardVideoManager.listener.onError(adError);
         }
-        if (adError.getCode() == 1000) {
+        if (adError.getCode() == AdError.ERROR_CODE_UNINITIALIZED) {
             rewardVideoManager.retryCount++;
-            if (rewardVideoManager.retryCount < 3) {
+            if (rewardVideoManager.retryCount < rewardVideoManager.maxRetries) {
                 AppState.getHandler().postDelayed(rewardVideoManager.retryRunnable, 2000L);
             }
         }

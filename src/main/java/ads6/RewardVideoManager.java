@@ -2,6 +2,7 @@ package ads6;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -36,7 +37,7 @@ public class RewardVideoManager implements ResultListener {
     private Runnable runnable;
     Runnable retryRunnable;
     int retryCount;
-    private final int maxRetries;
+    final int maxRetries;
 
     public RewardVideoManager(String appId, String slotId, boolean autoLoad) {
         this.mHandler = new Handler(Looper.getMainLooper());
@@ -84,10 +85,10 @@ public class RewardVideoManager implements ResultListener {
     }
 
     private boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
@@ -104,7 +105,7 @@ public class RewardVideoManager implements ResultListener {
                 return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = connMgr.getAllNetworks();
                 for (Network n : networks) {
                     NetworkInfo info = connMgr.getNetworkInfo(n);
