@@ -22,8 +22,7 @@ public class BiddingAdapter extends PricedAd {
     }
 
     @Override public boolean isAvailable() {
-        boolean IsReady = BiddingAdManager.getInstance().isReady();
-        return IsReady;
+        return BiddingAdManager.getInstance().isReady();
     }
 
     @Override public double getPrice() {

@@ -21,8 +21,7 @@ public class NativeAdapter extends NativeAd {
 
     @Override
     public boolean hasAdForPlacement(String placement) {
-        boolean isReady = ads3.InterstitialAdManager.getInstance().isReady(placement);
-        return isReady;
+        return ads3.InterstitialAdManager.getInstance().isReady(placement);
     }
 
     @Override

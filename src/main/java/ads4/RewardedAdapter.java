@@ -41,8 +41,7 @@ public class RewardedAdapter extends RewardedVideoAd {
 
     @Override
     public boolean hasRewardedVideo(String placement) {
-        boolean isReady = ads3.RewardedAdManager2.getInstance().hasRewardedVideo(placement)
+        return ads3.RewardedAdManager2.getInstance().hasRewardedVideo(placement)
                 || ads3.InterstitialAdManager.getInstance().isReady(placement);
-        return isReady;
     }
 }

@@ -131,7 +131,6 @@ public class SplashAdManager implements ResultListener {
     }
 
     public boolean isReady() {
-        SplashAd splashAd = this.splashAd;
         if (splashAd != null) {
             return true;
         }

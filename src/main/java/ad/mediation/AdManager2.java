@@ -205,7 +205,6 @@ public class AdManager2 {
     }
 
     public boolean hasInterstitial(final String s) {
-        boolean b = false;
         if(this.interstitials != null && this.interstitials.size() > 0) {
             final Iterator<NativeAd> iterator = this.interstitials.iterator();
             while(true) {
@@ -218,7 +217,7 @@ public class AdManager2 {
                 return true;
             }
         }
-        return b;
+        return false;
     }
 
     public void hideBanners() {
@@ -315,7 +314,6 @@ public class AdManager2 {
     }
 
     public boolean hasRewardedVideo(final String s) {
-        boolean b = false;
         if(this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
             final Iterator<RewardedVideoAd> iterator = this.rewardedVideos.iterator();
             while(true) {
@@ -328,7 +326,7 @@ public class AdManager2 {
                 return true;
             }
         }
-        return b;
+        return false;
     }
 
     public void showInterstitial(final Activity activity, final String s) {

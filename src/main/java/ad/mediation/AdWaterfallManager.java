@@ -66,8 +66,7 @@ public class AdWaterfallManager {
         rewardedVideoAdListener = new PrimaryEventProxy(this);
 
         interstitialAds = new ArrayList<>();
-        InterstitialAdListener interstitialAdListener = new ForwardingEventListener(this);
-        this.interstitialAdListener = interstitialAdListener;
+        this.interstitialAdListener = new ForwardingEventListener(this);
 
         bannerAds = new ArrayList<>();
         bannerAdListener = new InterstitialRewardProxy(this);
