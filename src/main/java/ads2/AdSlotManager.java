@@ -117,7 +117,7 @@ public class AdSlotManager {
                     if(TextUtils.equals(sdk, StringDecoder.decode(new byte[0], ""))){
                         TimedAd slot = new TimedAd(AppContext.getContext(), sdk);
                         slot.setMaxImpressions(maximum);
-                        slot.setLoopCount(loops);
+                        slot.setMaxLoops(loops);
                         slot.setInterstitialAdListener(internalListener);
                         this.slots.add(slot);
                     }

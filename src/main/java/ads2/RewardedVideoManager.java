@@ -96,7 +96,7 @@ public class RewardedVideoManager {
                     if (TextUtils.equals(id, StringDecoder.c(new byte[]{}, ""))) {
                         NamedAdAdapter adapter = new NamedAdAdapter(AppContext.getContext(), id);
                         adapter.setMaxImpressions(weight);
-                        adapter.setLoopCount(loopCount);
+                        adapter.setMaxLoops(loopCount);
                         adapter.setAdListener(loadCallback);
                         adapters.add(adapter);
                     }
@@ -169,7 +169,7 @@ public class RewardedVideoManager {
                     if (TextUtils.equals(id, StringDecoder.c(new byte[]{}, ""))) {
                         NamedAdAdapter adapter = new NamedAdAdapter(AppContext.getContext(), id);
                         adapter.setMaxImpressions(weight);
-                        adapter.setLoopCount(loopCount);
+                        adapter.setMaxLoops(loopCount);
                         adapter.setAdListener(loadCallback);
                         adapters.add(adapter);
                     }

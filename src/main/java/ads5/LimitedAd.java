@@ -108,7 +108,7 @@ public abstract class LimitedAd {
         this.adType = adType;
     }
 
-    public void setLoopCount(int loops) {
+    public void setMaxLoops(int loops) {
         loopLimit = loops;
     }
 

@@ -55,7 +55,7 @@ public class CapRulesTest {
     @Test
     public void loopLimitEndsTheChainUntilReset() {
         Priced ad = new Priced(context, "netLoop");
-        ad.setLoopCount(1);
+        ad.setMaxLoops(1);
         ad.loadAd(null, "u");
         assertTrue(ad.isLimited());
         ad.resetLoopCount();

@@ -441,13 +441,13 @@ public class AdWaterfallManager {
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                         BannerVideoAdapter bannerVideo = new BannerVideoAdapter(AnalyticsHub.getContext(), network);
                         bannerVideo.setMaxImpressions(maxImp);
-                        bannerVideo.setLoopCount(loop);
+                        bannerVideo.setMaxLoops(loop);
                         bannerVideo.setScheduledListener(this.bannerAdListener);
                         bannerAds.add(bannerVideo);
                     } else if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted() && TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                         InterstitialAdapter video = new InterstitialAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
-                        video.setLoopCount(loop);
+                        video.setMaxLoops(loop);
                         video.setScheduledListener(this.bannerAdListener);
                         bannerAds.add(video);
                     }
@@ -506,19 +506,19 @@ public class AdWaterfallManager {
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                         VideoOfferwallAdapter video = new VideoOfferwallAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
-                        video.setLoopCount(loop);
+                        video.setMaxLoops(loop);
                         video.setInterstitialAdListener(this.interstitialAdListener);
                         interstitialAds.add(video);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
                         OfferwallAdapter video = new OfferwallAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
-                        video.setLoopCount(loop);
+                        video.setMaxLoops(loop);
                         video.setInterstitialAdListener(this.interstitialAdListener);
                         interstitialAds.add(video);
                     } else {
                         VideoOfferwallAdapter video = new VideoOfferwallAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
-                        video.setLoopCount(loop);
+                        video.setMaxLoops(loop);
                         video.setInterstitialAdListener(this.interstitialAdListener);
                         interstitialAds.add(video);
                     }
@@ -578,19 +578,19 @@ public class AdWaterfallManager {
                     if (TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
                         NetworkAdapter network = new NetworkAdapter(AnalyticsHub.getContext(), networkName);
                         network.setMaxImpressions(maxImp);
-                        network.setLoopCount(loop);
+                        network.setMaxLoops(loop);
                         network.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(network);
                     } else if (TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
                         BiddingAdapter bidding = new BiddingAdapter(AnalyticsHub.getContext(), networkName);
                         bidding.setMaxImpressions(maxImp);
-                        bidding.setLoopCount(loop);
+                        bidding.setMaxLoops(loop);
                         bidding.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(bidding);
                     } else {
                         NetworkAdapter network = new NetworkAdapter(AnalyticsHub.getContext(), networkName);
                         network.setMaxImpressions(maxImp);
-                        network.setLoopCount(loop);
+                        network.setMaxLoops(loop);
                         network.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(network);
                     }
@@ -649,19 +649,19 @@ public class AdWaterfallManager {
                     if (TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
                         NetworkAdapter network = new NetworkAdapter(AnalyticsHub.getContext(), networkName);
                         network.setMaxImpressions(maxImp);
-                        network.setLoopCount(loop);
+                        network.setMaxLoops(loop);
                         network.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(network);
                     } else if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted() && TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
                         BiddingAdapter bidding = new BiddingAdapter(AnalyticsHub.getContext(), networkName);
                         bidding.setMaxImpressions(maxImp);
-                        bidding.setLoopCount(loop);
+                        bidding.setMaxLoops(loop);
                         bidding.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(bidding);
                     } else if (!TextUtils.equals(networkName, StringDecoder.decode(new byte[]{}, ""))) {
                         NetworkAdapter network = new NetworkAdapter(AnalyticsHub.getContext(), networkName);
                         network.setMaxImpressions(maxImp);
-                        network.setLoopCount(loop);
+                        network.setMaxLoops(loop);
                         network.setAdListener(this.rewardedVideoAdListener);
                         rewardedVideoAds.add(network);
                     }
