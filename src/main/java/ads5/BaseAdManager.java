@@ -105,8 +105,8 @@ public abstract class BaseAdManager {
     public boolean isLimited() {
         boolean capReached = maxImpressions > 0 && impressionCount >= maxImpressions;
         boolean intervalReached = maxIntervalSeconds > 0 && isIntervalElapsed();
-        boolean ret2 = isCapReached();
-        boolean limited = capReached || intervalReached || ret2;
+        boolean storedCapReached = isCapReached();
+        boolean limited = capReached || intervalReached || storedCapReached;
         if (StringDecoder.decode(new byte[]{}, "").equals(strategy)) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") +
                     adType +
@@ -137,8 +137,8 @@ public abstract class BaseAdManager {
      */
     public boolean isNearLimit() {
         boolean capReached = maxImpressions > 0 && impressionCount >= maxImpressions - 1;
-        boolean ret2 = isCapReached();
-        boolean limited = capReached || ret2;
+        boolean storedCapReached = isCapReached();
+        boolean limited = capReached || storedCapReached;
         if (StringDecoder.decode(new byte[]{}, "").equals(strategy)) {
             Log.v(TAG, strategy + StringDecoder.decode(new byte[]{}, "") + limited + StringDecoder.decode(new byte[]{}, "") + impressionCount + StringDecoder.decode(new byte[]{}, "") + maxImpressions + StringDecoder.decode(new byte[]{}, "") + storedCount + StringDecoder.decode(new byte[]{}, "") + cap);
 

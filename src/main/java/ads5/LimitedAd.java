@@ -112,7 +112,7 @@ public abstract class LimitedAd {
         loopLimit = loops;
     }
 
-    public void setResetPending(boolean isResetPending_) {
-        resetPending = isResetPending_;
+    public void setResetPending(boolean pendingReset) {
+        resetPending = pendingReset;
     }
 }

@@ -23,8 +23,8 @@ public abstract class VideoAd extends BaseAdManager {
         return !isLimited();
     }
 
-    public void setAdListener(AdListener csjAdInterstitialListener) {
-        adListener = csjAdInterstitialListener;
+    public void setAdListener(AdListener videoAdListener) {
+        adListener = videoAdListener;
     }
 
     public AdListener getAdListener() {
