@@ -34,7 +34,7 @@ public class AnalyticsManager {
     }
 
     // Hours elapsed since the stored install time; stores the current time on first call
-    private int getDaysSinceInstall() {
+    private int getHoursSinceInstall() {
         long firstLaunch = DeviceUtils.getLong3(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, 0);
         long currentTime = System.currentTimeMillis();
         int cHour = (int) (currentTime / (3600 * 1000));
@@ -53,8 +53,8 @@ public class AnalyticsManager {
     private void sendDay1Event() {
         if (firebaseAnalytics == null)
             return;
-        int days = getDaysSinceInstall();
-        if (days > 1 * 24 && days <= 2 * 24) {
+        int hours = getHoursSinceInstall();
+        if (hours > 1 * 24 && hours <= 2 * 24) {
             if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, false)) {
                 firebaseAnalytics.logEvent(StringDecoder.decode(
                         new byte[] {},
@@ -65,8 +65,8 @@ public class AnalyticsManager {
     }
 
     public void sendDay2Event() {
-        int days = getDaysSinceInstall();
-        if (days > 1 * 24 && days <= 2 * 24) {
+        int hours = getHoursSinceInstall();
+        if (hours > 1 * 24 && hours <= 2 * 24) {
             if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.AppState.getContext(),
                     secondDayEventSentKey,
                     false)) {
