@@ -117,9 +117,9 @@ public class AdWaterfallManager {
 
     public void init() {
         this.rewardedVideoAds.clear();
-        PricedAd _Network = new NetworkAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
-        _Network.setAdListener(this.rewardedVideoAdListener);
-        this.rewardedVideoAds.add(_Network);
+        PricedAd networkAdapter = new NetworkAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        networkAdapter.setAdListener(this.rewardedVideoAdListener);
+        this.rewardedVideoAds.add(networkAdapter);
 
         this.interstitialAds.clear();
         InterstitialAd2 interstitial = new VideoOfferwallAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
@@ -544,13 +544,13 @@ public class AdWaterfallManager {
     }
 
     //从列表里加载数据
-    public void loadRewardedVideoFromList(List<Map<String, Object>> rewarded_video) {
+    public void loadRewardedVideoFromList(List<Map<String, Object>> rewardedVideoConfigs) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            if (rewarded_video != null && rewarded_video.size() > 0) {
+            if (rewardedVideoConfigs != null && rewardedVideoConfigs.size() > 0) {
                 rewardedVideoAds.clear();
-                for (int i = 0; i < rewarded_video.size(); i++) {
-                    Map<String, Object> map = rewarded_video.get(i);
+                for (int i = 0; i < rewardedVideoConfigs.size(); i++) {
+                    Map<String, Object> map = rewardedVideoConfigs.get(i);
                     String networkName = StringDecoder.decode(new byte[]{}, "");
                     int maxImp = -1;
                     int loop = -1;
@@ -615,13 +615,13 @@ public class AdWaterfallManager {
     }
 
     //从json里加载数据
-    public void loadRewardedVideoFromJson(JSONArray rewarded_video) {
+    public void loadRewardedVideoFromJson(JSONArray rewardedVideoConfigs) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            if (rewarded_video != null && rewarded_video.length() > 0) {
+            if (rewardedVideoConfigs != null && rewardedVideoConfigs.length() > 0) {
                 rewardedVideoAds.clear();
-                for (int i = 0; i < rewarded_video.length(); i++) {
-                    JSONObject object = rewarded_video.optJSONObject(i);
+                for (int i = 0; i < rewardedVideoConfigs.length(); i++) {
+                    JSONObject object = rewardedVideoConfigs.optJSONObject(i);
                     String networkName = StringDecoder.decode(new byte[]{}, "");
                     int maxImp = -1;
                     int loop = -1;
@@ -701,18 +701,18 @@ public class AdWaterfallManager {
                             BidAdapter bid = (BidAdapter) ad;
                             for (int j = i; j < list.size(); j++) {
                                 if (list.get(j) instanceof NetworkAdapter) {
-                                    NetworkAdapter _Network = (NetworkAdapter) list.get(j);
-                                    bid.setBidPrice(_Network.getPrice(), _Network.getNetworkName());
+                                    NetworkAdapter networkAdapter = (NetworkAdapter) list.get(j);
+                                    bid.setBidPrice(networkAdapter.getPrice(), networkAdapter.getNetworkName());
                                     break;
                                 }
                             }
                             break;
                         } else if (ad instanceof NetworkAdapter) {
-                            NetworkAdapter _Network = (NetworkAdapter) ad;
+                            NetworkAdapter networkAdapter = (NetworkAdapter) ad;
                             for (int j = i; j < list.size(); j++) {
                                 if (list.get(j) instanceof BidAdapter) {
                                     BidAdapter bid = (BidAdapter) list.get(j);
-                                    bid.setBidPriceWithTier(_Network.getPrice(), _Network.getNetworkName(), 102);
+                                    bid.setBidPriceWithTier(networkAdapter.getPrice(), networkAdapter.getNetworkName(), 102);
                                     break;
                                 }
                             }
