@@ -555,110 +555,110 @@ public class AdManager2 {
             for(int i = 0; i < jsonArray.length(); ++i) {
                 final JSONObject optJSONObject = jsonArray.optJSONObject(i);
                 try {
-                    final Object opt = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
-                    int int1;
-                    if(opt != null) {
+                    final Object impressionsValue = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int impressions;
+                    if(impressionsValue != null) {
                         try {
-                            int1 = (int)Double.parseDouble(opt.toString());
+                            impressions = (int)Double.parseDouble(impressionsValue.toString());
                         }
                         catch(Exception ex) {
-                            int1 = -1;
+                            impressions = -1;
                         }
                     }
                     else {
-                        int1 = -1;
+                        impressions = -1;
                     }
-                    final Object opt2 = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
-                    int int2;
-                    if(opt2 != null) {
+                    final Object intervalValue = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int intervalSeconds;
+                    if(intervalValue != null) {
                         try {
-                            int2 = (int)Double.parseDouble(opt2.toString());
+                            intervalSeconds = (int)Double.parseDouble(intervalValue.toString());
                         }
                         catch(Exception ex2) {
-                            int2 = -1;
+                            intervalSeconds = -1;
                         }
                     }
                     else {
-                        int2 = -1;
+                        intervalSeconds = -1;
                     }
-                    final Object opt3 = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
-                    int int3;
-                    if(opt3 != null) {
+                    final Object capValue = optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int storedCap;
+                    if(capValue != null) {
                         try {
-                            int3 = (int)Double.parseDouble(opt3.toString());
+                            storedCap = (int)Double.parseDouble(capValue.toString());
                         }
                         catch(Exception ex3) {
-                            int3 = -1;
+                            storedCap = -1;
                         }
                     }
                     else {
-                        int3 = -1;
+                        storedCap = -1;
                     }
-                    final String s2 = (String)optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
-                    int n;
-                    if((n = int1) == 0) {
-                        n = -1;
+                    final String providerSdk = (String)optJSONObject.opt(StringDecoder.decode(new byte[] {}, ""));
+                    int impressionLimit;
+                    if((impressionLimit = impressions) == 0) {
+                        impressionLimit = -1;
                     }
-                    int n2;
-                    if((n2 = int2) == 0) {
-                        n2 = -1;
+                    int intervalLimit;
+                    if((intervalLimit = intervalSeconds) == 0) {
+                        intervalLimit = -1;
                     }
                     if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
-                        VideoAd o;
-                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
-                            o = new TrackerBackend(AnalyticsHub.getContext(), s2);
+                        VideoAd bannerProvider;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
+                            bannerProvider = new TrackerBackend(AnalyticsHub.getContext(), providerSdk);
                         }
                         else {
-                            o = new BannerAdapter(AnalyticsHub.getContext(), s2);
+                            bannerProvider = new BannerAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
-                        o.setMaxImpressions(n);
-                        o.setMaxIntervalSeconds(n2);
-                        o.setAdListener(this.bannerListener);
-                        this.banners.add(o);
+                        bannerProvider.setMaxImpressions(impressionLimit);
+                        bannerProvider.setMaxIntervalSeconds(intervalLimit);
+                        bannerProvider.setAdListener(this.bannerListener);
+                        this.banners.add(bannerProvider);
                     }
                     else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
-                        NativeAd o2;
-                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
-                            o2 = new NativeAdapter(AnalyticsHub.getContext(), s2);
-                            o2.setCap(int3);
+                        NativeAd interstitialProvider;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
+                            interstitialProvider = new NativeAdapter(AnalyticsHub.getContext(), providerSdk);
+                            interstitialProvider.setCap(storedCap);
                         }
                         else {
-                            o2 = new NativeVideoAdapter(AnalyticsHub.getContext(), s2);
+                            interstitialProvider = new NativeVideoAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
-                        o2.setMaxImpressions(n);
-                        o2.setMaxIntervalSeconds(n2);
-                        o2.setNativeListener(this.interstitialListener);
-                        this.interstitials.add(o2);
+                        interstitialProvider.setMaxImpressions(impressionLimit);
+                        interstitialProvider.setMaxIntervalSeconds(intervalLimit);
+                        interstitialProvider.setNativeListener(this.interstitialListener);
+                        this.interstitials.add(interstitialProvider);
                     }
                     else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
-                        RewardedVideoAd o3;
-                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
-                            o3 = new RewardedAdapter(AnalyticsHub.getContext(), s2);
-                            o3.setCap(int3);
+                        RewardedVideoAd rewardedVideoProvider;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
+                            rewardedVideoProvider = new RewardedAdapter(AnalyticsHub.getContext(), providerSdk);
+                            rewardedVideoProvider.setCap(storedCap);
                         }
                         else {
-                            o3 = new RewardedVideoAdapter(AnalyticsHub.getContext(), s2);
+                            rewardedVideoProvider = new RewardedVideoAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
-                        o3.setMaxImpressions(n);
-                        o3.setMaxIntervalSeconds(n2);
-                        o3.setVideoListener(this.rewardedListener);
-                        this.rewardedVideos.add(o3);
+                        rewardedVideoProvider.setMaxImpressions(impressionLimit);
+                        rewardedVideoProvider.setMaxIntervalSeconds(intervalLimit);
+                        rewardedVideoProvider.setVideoListener(this.rewardedListener);
+                        this.rewardedVideos.add(rewardedVideoProvider);
                     }
                     else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
-                        RewardedAd o4;
-                        if(StringDecoder.decode(new byte[] {}, "").equals(s2)) {
-                            o4 = new InterstitialVideoAdapter(AnalyticsHub.getContext(), s2);
-                            o4.setCap(int3);
+                        RewardedAd nativeProvider;
+                        if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
+                            nativeProvider = new InterstitialVideoAdapter(AnalyticsHub.getContext(), providerSdk);
+                            nativeProvider.setCap(storedCap);
                         }
                         else {
-                            o4 = new InterstitialAdAdapter(AnalyticsHub.getContext(), s2);
+                            nativeProvider = new InterstitialAdAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
-                        o4.setRewardListener(this.nativeListener);
-                        o4.setMaxImpressions(n);
-                        o4.setMaxIntervalSeconds(n2);
-                        this.nativeAds.add(o4);
+                        nativeProvider.setRewardListener(this.nativeListener);
+                        nativeProvider.setMaxImpressions(impressionLimit);
+                        nativeProvider.setMaxIntervalSeconds(intervalLimit);
+                        this.nativeAds.add(nativeProvider);
                     }
-                    Log.v(AdManager2.TAG, StringDecoder.decode(new byte[] {}, "") + s + StringDecoder.decode(new byte[] {}, "") + s2 + StringDecoder.decode(new byte[] {}, "") + n + StringDecoder.decode(new byte[] {}, "") + n2);
+                    Log.v(AdManager2.TAG, StringDecoder.decode(new byte[] {}, "") + s + StringDecoder.decode(new byte[] {}, "") + providerSdk + StringDecoder.decode(new byte[] {}, "") + impressionLimit + StringDecoder.decode(new byte[] {}, "") + intervalLimit);
                 }
                 catch(Exception ex4) {
                     this.addProvider(s);
