@@ -63,29 +63,29 @@ public class AdManager {
         BannerManager.getInstance().showBanner(AppState.getCurrentActivity(), level);
     }
 
-    private void reportEvent(String event, String placement, String placement1,
-                             String placement2) {
+    private void reportEvent(String event, String unitId, String network,
+                             String placementId) {
         try {
             JSONObject obj = new JSONObject();
             JSONObject sub = new JSONObject();
             sub.put(StringDecoder.decode(
                     new byte[] {},
                     ""), event);
-            if (!TextUtils.isEmpty(placement)) {
+            if (!TextUtils.isEmpty(unitId)) {
                 sub.put(StringDecoder.decode(
                         new byte[] {},
-                        ""), placement);
+                        ""), unitId);
             }
-            if (!TextUtils.isEmpty(placement1)) {
+            if (!TextUtils.isEmpty(network)) {
                 sub.put(StringDecoder.decode(
                         new byte[] {},
-                        ""), placement1);
+                        ""), network);
             }
 
-            if (!TextUtils.isEmpty(placement2)) {
+            if (!TextUtils.isEmpty(placementId)) {
                 sub.put(StringDecoder.decode(
                         new byte[] {},
-                        ""), placement2);
+                        ""), placementId);
             }
 
             obj.put(StringDecoder.decode(

@@ -697,22 +697,22 @@ public class AdManager2 {
         this.interstitialAdListener = interstitialAdListener;
     }
 
-    final void reportEvent(final String s, final String s2, final String s3, final String s4) {
+    final void reportEvent(final String event, final String unitId, final String network, final String placementId) {
         try {
             final JSONObject jsonObject = new JSONObject();
-            final JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s);
-            if(!TextUtils.isEmpty(s2)) {
-                jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s2);
+            final JSONObject eventDetails = new JSONObject();
+            eventDetails.put(StringDecoder.decode(new byte[] {}, ""), event);
+            if(!TextUtils.isEmpty(unitId)) {
+                eventDetails.put(StringDecoder.decode(new byte[] {}, ""), unitId);
             }
-            if(!TextUtils.isEmpty(s3)) {
-                jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s3);
+            if(!TextUtils.isEmpty(network)) {
+                eventDetails.put(StringDecoder.decode(new byte[] {}, ""), network);
             }
-            if(!TextUtils.isEmpty(s4)) {
-                jsonObject2.put(StringDecoder.decode(new byte[] {}, ""), s4);
+            if(!TextUtils.isEmpty(placementId)) {
+                eventDetails.put(StringDecoder.decode(new byte[] {}, ""), placementId);
             }
             jsonObject.put(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
-            jsonObject.put(StringDecoder.decode(new byte[] {}, ""), jsonObject2);
+            jsonObject.put(StringDecoder.decode(new byte[] {}, ""), eventDetails);
             Analytics.trackObject(StringDecoder.decode(new byte[] {}, ""), jsonObject);
         }
         catch(Exception ex) {
