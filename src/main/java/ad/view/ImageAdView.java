@@ -14,7 +14,7 @@ import ads.overlay.UnitInfo;
 import util.StringDecoder;
 
 public class ImageAdView extends RelativeLayout {
-    private UnitInfo unitId;
+    private UnitInfo unitInfo;
     private int width;
     private int height;
 
@@ -23,7 +23,7 @@ public class ImageAdView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        if(unitId ==null) {
+        if(unitInfo ==null) {
             return;
         }
         LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -37,12 +37,12 @@ public class ImageAdView extends RelativeLayout {
 
         ImageView imageView = new ImageView(context);
         imageView.setId(View.generateViewId());
-        if(!TextUtils.isEmpty(unitId.subtitle)) {
-            Glide.with(context).load(unitId.subtitle).into(imageView);
+        if(!TextUtils.isEmpty(unitInfo.subtitle)) {
+            Glide.with(context).load(unitInfo.subtitle).into(imageView);
         }
         addView(imageView, p);
 
-        if(!TextUtils.isEmpty(unitId.title)){
+        if(!TextUtils.isEmpty(unitInfo.title)){
             LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             textParams.addRule(ALIGN_BOTTOM, imageView.getId());
             textParams.addRule(CENTER_HORIZONTAL);
@@ -53,14 +53,14 @@ public class ImageAdView extends RelativeLayout {
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.valueOf(StringDecoder.decode(new byte[]{}, "")));
             textView.setTextColor(Color.BLACK);
-            textView.setText(unitId.title);
+            textView.setText(unitInfo.title);
             addView(textView, textParams);
         }
     }
 
-    public ImageAdView(Context context, UnitInfo unitId, int width, int height) {
+    public ImageAdView(Context context, UnitInfo unitInfo, int width, int height) {
         super(context);
-        this.unitId = unitId;
+        this.unitInfo = unitInfo;
         this.width = width;
         this.height = height;
         initView(context);

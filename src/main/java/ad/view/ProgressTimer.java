@@ -27,7 +27,7 @@ class ProgressTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        int progress = (int) (webAdView.unitId.startTime * 1000L - millisUntilFinished);
+        int progress = (int) (webAdView.unitInfo.startTime * 1000L - millisUntilFinished);
         if (webAdView.progressBar != null) {
             webAdView.progressBar.setProgress(progress);
         }

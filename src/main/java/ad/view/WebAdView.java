@@ -40,7 +40,7 @@ public class WebAdView extends LinearLayout {
     public AdListener listener;
 
     WebView webView;
-    UnitInfo unitId;
+    UnitInfo unitInfo;
     TextView countdownText;
     ProgressBar progressBar;
     boolean rewardReady = false;
@@ -76,7 +76,7 @@ public class WebAdView extends LinearLayout {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webView.loadUrl(unitId.url);
+        webView.loadUrl(unitInfo.url);
         webView.setOnKeyListener(new BackKeyListener(this));
     }
 
@@ -89,7 +89,7 @@ public class WebAdView extends LinearLayout {
     private void buildLayout(Context context) {
         // Custom view.
         int height;
-        if (TextUtils.equals(unitId.subType, StringDecoder.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(unitInfo.subType, StringDecoder.decode(new byte[]{}, ""))) {
             height = dp(context, 153);
         } else {
             height = dp(context, 63);
@@ -120,7 +120,7 @@ public class WebAdView extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         view.addView(title, titleLP);
         // Progress bar.
-        if (TextUtils.equals(unitId.subType, StringDecoder.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(unitInfo.subType, StringDecoder.decode(new byte[]{}, ""))) {
             RelativeLayout.LayoutParams prgLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             prgLP.topMargin = dp(context, 60);
             ConstraintLayout cl = new ConstraintLayout(context);
@@ -143,8 +143,8 @@ public class WebAdView extends LinearLayout {
             progressLP.leftToLeft = 0;
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setId(View.generateViewId());
-            if (unitId.startTime > 0) {
-                progressBar.setMax((int) (unitId.startTime * 1000));
+            if (unitInfo.startTime > 0) {
+                progressBar.setMax((int) (unitInfo.startTime * 1000));
             }
             progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.reward_progress, null));
             cl.addView(progressBar, progressLP);
@@ -157,7 +157,7 @@ public class WebAdView extends LinearLayout {
             countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
             countdownText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             countdownText.setTextColor(Color.WHITE);
-            countdownText.setText(StringDecoder.decode(new byte[]{}, "") + unitId.startTime + StringDecoder.decode(new byte[]{}, ""));
+            countdownText.setText(StringDecoder.decode(new byte[]{}, "") + unitInfo.startTime + StringDecoder.decode(new byte[]{}, ""));
             cl.addView(countdownText, countdownLP);
         }
     }
@@ -166,7 +166,7 @@ public class WebAdView extends LinearLayout {
         rewardReady = false;
         cancelTimer();
         if (countdownText != null) {
-            countdownText.setText(StringDecoder.decode(new byte[]{}, "") + unitId.startTime + StringDecoder.decode(new byte[]{}, ""));
+            countdownText.setText(StringDecoder.decode(new byte[]{}, "") + unitInfo.startTime + StringDecoder.decode(new byte[]{}, ""));
         }
         startTimer();
     }
@@ -190,8 +190,8 @@ public class WebAdView extends LinearLayout {
 
     public void startTimer() {
         // start timer
-        if (unitId.startTime > 0 && TextUtils.equals(unitId.subType, StringDecoder.decode(new byte[]{}, ""))) {
-            timer = new ProgressTimer(this, (unitId.startTime * 1000), 50);
+        if (unitInfo.startTime > 0 && TextUtils.equals(unitInfo.subType, StringDecoder.decode(new byte[]{}, ""))) {
+            timer = new ProgressTimer(this, (unitInfo.startTime * 1000), 50);
             timer.start();
         }
     }
@@ -200,9 +200,9 @@ public class WebAdView extends LinearLayout {
         return (int) (v * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public WebAdView(Context context, UnitInfo unitId) {
+    public WebAdView(Context context, UnitInfo unitInfo) {
         super(context);
-        this.unitId = unitId;
+        this.unitInfo = unitInfo;
         init(context);
     }
 }
