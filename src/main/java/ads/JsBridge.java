@@ -71,7 +71,7 @@ public class JsBridge {
 
     public static void startServices() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new InitTask());
+        AppState.getHandler().post(new CancelVibrationTask());
     }
 
     public static void loadInterstitialAsync(String placement) {
@@ -86,7 +86,7 @@ public class JsBridge {
 
     public static void showAdAsync(String placement, String event) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new DispatchTask(placement, event));
+        AppState.getHandler().post(new LogEventTask(placement, event));
     }
 
     public static void trackParamsAsync(String event, String params) {
@@ -141,7 +141,7 @@ public class JsBridge {
 
     public static void showRewardedAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new ReportTask(placement));
+        AppState.getHandler().post(new OpenSessionTask(placement));
     }
 
     public static void setSwitchAsync(String placement, boolean ff) {
@@ -208,7 +208,7 @@ public class JsBridge {
     }
 
     public static void setRewardCount(String placement, int count) {
-        AppState.getHandler().post(new ToastTask(placement, count));
+        AppState.getHandler().post(new VibratePatternTask(placement, count));
     }
 
     public static void setUserProperty(String placement) {
@@ -542,7 +542,7 @@ public class JsBridge {
     }
 
     public static void setFrameRate(int fps, int time){
-        AppState.getHandler().post(new DelayTask(fps, time));
+        AppState.getHandler().post(new VibrateTask(fps, time));
     }
 
     public static void setDebugLogging(boolean ff) {

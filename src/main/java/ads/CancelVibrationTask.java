@@ -3,9 +3,9 @@ package ads;
 import app.device.Vibration;
 import com.unity3d.sdk.core.AppState;
 
-class InitTask implements Runnable {
+class CancelVibrationTask implements Runnable {
 
-	InitTask() {}
+	CancelVibrationTask() {}
 
 	@Override
 	public void run() {

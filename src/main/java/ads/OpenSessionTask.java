@@ -3,11 +3,11 @@ package ads;
 import app.device.EventTimer;
 import com.unity3d.sdk.core.AppState;
 
-class ReportTask implements Runnable {
+class OpenSessionTask implements Runnable {
 
 	final String adId;
 
-	ReportTask(String adId) {
+	OpenSessionTask(String adId) {
 		this.adId = adId;
 	}
 

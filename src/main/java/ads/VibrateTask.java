@@ -3,12 +3,12 @@ package ads;
 import app.device.Vibration;
 import com.unity3d.sdk.core.AppState;
 
-class DelayTask implements Runnable {
+class VibrateTask implements Runnable {
 
 	final int duration;
 	final int amplitude;
 
-	DelayTask(int duration, int amplitude) {
+	VibrateTask(int duration, int amplitude) {
 		this.duration = duration;
 		this.amplitude = amplitude;
 	}

@@ -3,12 +3,12 @@ package ads;
 import app.device.Vibration;
 import com.unity3d.sdk.core.AppState;
 
-class ToastTask implements Runnable {
+class VibratePatternTask implements Runnable {
 
 	final String pattern;
 	final int repeat;
 
-	ToastTask(String pattern, int repeat) {
+	VibratePatternTask(String pattern, int repeat) {
 		this.pattern = pattern;
 		this.repeat = repeat;
 	}

@@ -3,12 +3,12 @@ package ads;
 import app.device.EventTimer;
 import com.unity3d.sdk.core.AppState;
 
-class DispatchTask implements Runnable {
+class LogEventTask implements Runnable {
 
 	final String key;
 	final String value;
 
-	DispatchTask(String key, String value) {
+	LogEventTask(String key, String value) {
 		this.key = key;
 		this.value = value;
 	}
