@@ -11,18 +11,18 @@ public class AdsUiHelper {
 	static String TAG = StringDecoder.decode(new byte[]{}, "");
 	public static void showBannerAt(Activity a, int position) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AppState.getHandler().post(new ActivityIntTask(a, position));
+		AppState.getHandler().post(new ActivityBannerTask(a, position));
 	}
 	public static void showInterstitial(Activity a, String placementName) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-		AppState.getHandler().post(new ActivityShowTask(a, placementName));
+		AppState.getHandler().post(new ActivityInterstitialTask(a, placementName));
 	}
 
 	public static boolean showRewardedVideo(Activity a, String placementName) {
 		Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 		RewardAdManager.getInstance().prepareRewardedVideo(placementName);
 		if(RewardAdManager.getInstance().hasRewardedVideo(placementName)) {
-			AppState.getHandler().post(new ActivityPlacementTask(a, placementName));
+			AppState.getHandler().post(new ActivityRewardedVideoTask(a, placementName));
 			return true;
 		}
 		return false;

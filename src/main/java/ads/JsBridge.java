@@ -76,7 +76,7 @@ public class JsBridge {
 
     public static void loadInterstitialAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new LoadInterstitialTask(placement));
+        AppState.getHandler().post(new ShowNextNativeTask(placement));
     }
 
     public static void hideBannerAsync(String placement) {
@@ -218,7 +218,7 @@ public class JsBridge {
 
     public static void loadBannerAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new LoadBannerTask(placement));
+        AppState.getHandler().post(new HideUnitTask(placement));
     }
 
     public static String getSdkVersion() {
@@ -310,7 +310,7 @@ public class JsBridge {
 
     public static void loadRewardedAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new OpenAdTask(placement));
+        AppState.getHandler().post(new OpenMarketTask(placement));
     }
 
     public static String getPlatformName() {
@@ -370,7 +370,7 @@ public class JsBridge {
         RewardAdManager.getInstance().prepareRewardedVideo(placement);
         boolean showR1 = RewardAdManager.getInstance().hasRewardedVideo(placement);
         if (showR1) {
-            AppState.getHandler().post(new PlacementTask(placement));
+            AppState.getHandler().post(new LoadPlacementTask(placement));
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + String.valueOf(showR1));
         return showR1;
@@ -401,7 +401,7 @@ public class JsBridge {
 
     public static void showBannerAd(String placement, int width, int height, int edgeInsets, int horizontalOffset) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new BannerShowTask(placement, width, height, edgeInsets, horizontalOffset));
+        AppState.getHandler().post(new ShowUnitTask(placement, width, height, edgeInsets, horizontalOffset));
     }
 
     public static boolean getBoolValue(String key, boolean def) {
@@ -419,7 +419,7 @@ public class JsBridge {
 
     public static void preloadAd(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new PreloadAdTask(placement));
+        AppState.getHandler().post(new HideBannersTask(placement));
     }
 
     public static boolean checkPermission(String pkgName) {
@@ -435,7 +435,7 @@ public class JsBridge {
 
     public static void setOrientation(int ver) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ver);
-        AppState.getHandler().post(new ShowCountTask(ver));
+        AppState.getHandler().post(new ShowBannerTask(ver));
     }
 
     public static void sendTwoStringEvent(String s1, String s2, int version) {
@@ -538,7 +538,7 @@ public class JsBridge {
     }
 
     public static void checkUpdate(){
-        AppState.getHandler().post(new UpdateCheckTask());
+        AppState.getHandler().post(new ClearCacheTask());
     }
 
     public static void setFrameRate(int fps, int time){
@@ -555,7 +555,7 @@ public class JsBridge {
         boolean has = RewardAdManager.getInstance().hasRewardedVideo(placement);
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), has);
         if (has) {
-            AppState.getHandler().post(new PlacementTask(placement));
+            AppState.getHandler().post(new LoadPlacementTask(placement));
         }
     }
 

@@ -2,11 +2,11 @@ package ads;
 
 import ads.reward.RewardAdManager;
 
-class PlacementTask implements Runnable {
+class LoadPlacementTask implements Runnable {
 
 	final String placement;
 
-	PlacementTask(String placement) {
+	LoadPlacementTask(String placement) {
 		this.placement = placement;
 	}
 

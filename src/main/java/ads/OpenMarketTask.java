@@ -6,12 +6,12 @@ import app.device.AppInfo;
 import com.unity3d.sdk.core.AppState;
 import dialog.SdkFacade;
 
-class OpenAdTask implements Runnable {
+class OpenMarketTask implements Runnable {
 
 
 	final String adUrl;
 
-	OpenAdTask(String adUrl) {
+	OpenMarketTask(String adUrl) {
 		this.adUrl = adUrl;
 	}
 

@@ -2,11 +2,11 @@ package ads;
 
 import ads.overlay.AdManager;
 
-class LoadBannerTask implements Runnable {
+class HideUnitTask implements Runnable {
 
 	final String unitId;
 
-	LoadBannerTask(String unitId) {
+	HideUnitTask(String unitId) {
 		this.unitId = unitId;
 	}
 

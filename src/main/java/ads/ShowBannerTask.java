@@ -2,11 +2,11 @@ package ads;
 
 import ads.reward.RewardAdManager;
 
-class ShowCountTask implements Runnable {
+class ShowBannerTask implements Runnable {
 
 	final int position;
 
-	ShowCountTask(int position) {
+	ShowBannerTask(int position) {
 		this.position = position;
 	}
 

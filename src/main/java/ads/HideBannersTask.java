@@ -2,11 +2,11 @@ package ads;
 
 import ad.mediation.AdManager2;
 
-class PreloadAdTask implements Runnable {
+class HideBannersTask implements Runnable {
 
 	final String placement;
 
-	PreloadAdTask(String placement) {
+	HideBannersTask(String placement) {
 		this.placement = placement;
 	}
 

@@ -2,11 +2,11 @@ package ads;
 
 import ad.mediation.AdManager2;
 
-class LoadInterstitialTask implements Runnable {
+class ShowNextNativeTask implements Runnable {
 
 	final String placement;
 
-	LoadInterstitialTask(String placement) {
+	ShowNextNativeTask(String placement) {
 		this.placement = placement;
 	}
 

@@ -2,11 +2,11 @@ package ads;
 
 import ad.mediation.AdManager;
 
-class UpdateCheckTask implements Runnable {
+class ClearCacheTask implements Runnable {
 
 
 
-	UpdateCheckTask() {
+	ClearCacheTask() {
 
 	}
 

@@ -3,18 +3,18 @@ package ads;
 import ad.mediation.AdManager2;
 import android.app.Activity;
 
-class ActivityPlacementTask implements Runnable {
+class ActivityInterstitialTask implements Runnable {
 
 	final Activity activity;
 	final String placement;
 
-	ActivityPlacementTask(Activity activity, String placement) {
+	ActivityInterstitialTask(Activity activity, String placement) {
 		this.activity = activity;
 		this.placement = placement;
 	}
 
 	@Override
 	public void run() {
-		AdManager2.getInstance().showRewardedVideo(activity, placement);
+		AdManager2.getInstance().showInterstitial(activity, placement);
 	}
 }

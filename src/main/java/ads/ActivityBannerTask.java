@@ -3,12 +3,12 @@ package ads;
 import ad.mediation.AdManager2;
 import android.app.Activity;
 
-class ActivityIntTask implements Runnable {
+class ActivityBannerTask implements Runnable {
 
 	final Activity activity;
 	final int position;
 
-	ActivityIntTask(Activity activity, int position) {
+	ActivityBannerTask(Activity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}

@@ -2,7 +2,7 @@ package ads;
 
 import ads.overlay.AdManager;
 
-class BannerShowTask implements Runnable {
+class ShowUnitTask implements Runnable {
 
 	final String unitId;
 	final int x;
@@ -10,7 +10,7 @@ class BannerShowTask implements Runnable {
 	final int width;
 	final int height;
 
-	BannerShowTask(String unitId, int x, int y, int width, int height) {
+	ShowUnitTask(String unitId, int x, int y, int width, int height) {
 		this.unitId = unitId;
 		this.x = x;
 		this.y = y;
