@@ -17,6 +17,6 @@ class ActivityOfferWallTask implements Runnable {
 	@Override
 	public void run() {
 		OfferWallManager.getInstance().showInView(activity, (ViewGroup) activity.findViewById(android.R.id.content));
-		OfferWallManager.getInstance().setLoadingForPlacement(placement, true);
+		OfferWallManager.getInstance().requestPlacement(placement, true);
 	}
 }

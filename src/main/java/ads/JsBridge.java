@@ -81,7 +81,7 @@ public class JsBridge {
 
     public static void hideBannerAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new UserIdTask(placement));
+        AppState.getHandler().post(new OpenOfferTask(placement));
     }
 
     public static void showAdAsync(String placement, String event) {
@@ -146,7 +146,7 @@ public class JsBridge {
 
     public static void setSwitchAsync(String placement, boolean ff) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new BooleanPlacementTask(placement, ff));
+        AppState.getHandler().post(new RequestPlacementTask(placement, ff));
     }
 
     public static void logEventWithFlag(String event, final boolean back) {
@@ -440,7 +440,7 @@ public class JsBridge {
 
     public static void sendTwoStringEvent(String s1, String s2, int version) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + s1 + StringDecoder.decode(new byte[]{}, "") + s2);
-        AppState.getHandler().post(new IdCountTask(s1, s2, version));
+        AppState.getHandler().post(new RequestOffersTask(s1, s2, version));
     }
 
     public static void callbackUptime(Object cbId) {
@@ -451,7 +451,7 @@ public class JsBridge {
 
     public static void closeAdAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new CloseAdTask(placement));
+        AppState.getHandler().post(new FetchBalanceTask(placement));
     }
 
     public static void callbackNetworkConnected(Object cbId) {

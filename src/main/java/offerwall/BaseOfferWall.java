@@ -14,7 +14,7 @@ public abstract class BaseOfferWall {
     private Dialog mDialog;
     public abstract void startOfferWall();
 
-    public abstract void applyLoadingState();
+    public abstract void requestPlacement();
 
     public void hideLoading() {
         if (mDialog != null && mDialog.isShowing()) {

@@ -30,24 +30,24 @@ public class OfferWallManager {
         return INSTANCE;
     }
 
-    public void reportEvent(String eventName, String propKey, int eventValue) {
-        PaymentProcessor.getInstance().fetchPaymentInfo(eventName, propKey, eventValue);
+    public void requestOffers(String placement, String network, int maxCount) {
+        PaymentProcessor.getInstance().fetchPaymentInfo(placement, network, maxCount);
     }
 
-    public void setLoadingForPlacement(String placementName, boolean isLoading) {
+    public void requestPlacement(String placementName, boolean withLoading) {
         if (currentPlacement.equalsIgnoreCase(placementName)) {
-            TapjoyManager.getInstance().setLoading(isLoading).applyLoadingState();
+            TapjoyManager.getInstance().setLoading(withLoading).requestPlacement();
         }
     }
 
-    public void hideLoadingForPlacement(String placementName) {
+    public void fetchBalanceForPlacement(String placementName) {
         if (currentPlacement.equalsIgnoreCase(placementName)) {
             TapjoyManager.getInstance().fetchBalance();
         }
     }
 
-    public void dismissPlacement(String placementName) {
-        PaymentProcessor.getInstance().openPaymentPage(placementName);
+    public void openOffer(String offerId) {
+        PaymentProcessor.getInstance().openPaymentPage(offerId);
     }
 
     public void init(Application application, Map<String, String> configMap) {

@@ -68,7 +68,7 @@ public class TapjoyManager extends BaseOfferWall {
     }
 
     @Override
-    public void applyLoadingState() {
+    public void requestPlacement() {
         if (TextUtils.isEmpty(placementName) || TextUtils.equals(placementName, StringDecoder.decode(new byte[]{}, ""))) {
             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;

@@ -2,16 +2,16 @@ package ads;
 
 import offerwall.OfferWallManager;
 
-class UserIdTask implements Runnable {
+class OpenOfferTask implements Runnable {
 
 	final String offerId;
 
-	UserIdTask(String offerId) {
+	OpenOfferTask(String offerId) {
 		this.offerId = offerId;
 	}
 
 	@Override
 	public void run() {
-		OfferWallManager.getInstance().dismissPlacement(offerId);
+		OfferWallManager.getInstance().openOffer(offerId);
 	}
 }
