@@ -144,9 +144,9 @@ public class JsBridge {
         AppState.getHandler().post(new OpenSessionTask(placement));
     }
 
-    public static void setSwitchAsync(String placement, boolean ff) {
+    public static void setSwitchAsync(String placement, boolean withLoading) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new RequestPlacementTask(placement, ff));
+        AppState.getHandler().post(new RequestPlacementTask(placement, withLoading));
     }
 
     public static void logEventWithFlag(String event, final boolean back) {
@@ -157,9 +157,9 @@ public class JsBridge {
         Analytics.trackCountEvent(event, 1,  back);
     }
 
-    public static void setNumericProperty(String platform, int value) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + platform);
-        AppState.getHandler().post(new ActivityRequestTask(platform, value));
+    public static void setNumericProperty(String permission, int requestCode) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + permission);
+        AppState.getHandler().post(new ActivityRequestTask(permission, requestCode));
     }
 
     public static String getLocaleString() {
@@ -207,8 +207,8 @@ public class JsBridge {
         Analytics.trackTimedEvent(event, data,  back);
     }
 
-    public static void setRewardCount(String placement, int count) {
-        AppState.getHandler().post(new VibratePatternTask(placement, count));
+    public static void setRewardCount(String pattern, int repeat) {
+        AppState.getHandler().post(new VibratePatternTask(pattern, repeat));
     }
 
     public static void setUserProperty(String placement) {
@@ -361,34 +361,34 @@ public class JsBridge {
         if (!hasPermissionGranted(StringDecoder.decode(new byte[]{}, ""))) {
             return -1.0F;
         }
-        float f1 = DeviceUtils.getForegroundTime(packageName);
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + f1);
-        return f1;
+        float foregroundTime = DeviceUtils.getForegroundTime(packageName);
+        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + foregroundTime);
+        return foregroundTime;
     }
 
     public static boolean showRewardedVideo(String placement) {
         RewardAdManager.getInstance().prepareRewardedVideo(placement);
-        boolean showR1 = RewardAdManager.getInstance().hasRewardedVideo(placement);
-        if (showR1) {
+        boolean hasVideo = RewardAdManager.getInstance().hasRewardedVideo(placement);
+        if (hasVideo) {
             AppState.getHandler().post(new LoadPlacementTask(placement));
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + String.valueOf(showR1));
-        return showR1;
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + String.valueOf(hasVideo));
+        return hasVideo;
     }
 
     public static void setStringProperty(String platform, String value) {
         reportStringError(platform, value, false);
     }
 
-    public static boolean hasPermissionGranted(String platform) {
-        boolean f1;
-        if (StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(platform)) {
-            f1 = DeviceUtils.hasUsageStatsPermission();
+    public static boolean hasPermissionGranted(String permission) {
+        boolean granted;
+        if (StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(permission)) {
+            granted = DeviceUtils.hasUsageStatsPermission();
         } else {
-            f1 = DeviceUtils.hasPermission(AppState.getContext(), platform);
+            granted = DeviceUtils.hasPermission(AppState.getContext(), permission);
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + f1);
-        return f1;
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + granted);
+        return granted;
     }
 
     public static void trackEventObjects(String event, Map<String, Object> map, boolean back) {
@@ -399,9 +399,9 @@ public class JsBridge {
         return SdkFacade.getInstance().getFloat(key, def);
     }
 
-    public static void showBannerAd(String placement, int width, int height, int edgeInsets, int horizontalOffset) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new ShowUnitTask(placement, width, height, edgeInsets, horizontalOffset));
+    public static void showBannerAd(String unitId, int x, int y, int width, int height) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + unitId);
+        AppState.getHandler().post(new ShowUnitTask(unitId, x, y, width, height));
     }
 
     public static boolean getBoolValue(String key, boolean def) {
@@ -433,14 +433,14 @@ public class JsBridge {
         return dt;
     }
 
-    public static void setOrientation(int ver) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ver);
-        AppState.getHandler().post(new ShowBannerTask(ver));
+    public static void setOrientation(int position) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + position);
+        AppState.getHandler().post(new ShowBannerTask(position));
     }
 
-    public static void sendTwoStringEvent(String s1, String s2, int version) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + s1 + StringDecoder.decode(new byte[]{}, "") + s2);
-        AppState.getHandler().post(new RequestOffersTask(s1, s2, version));
+    public static void sendTwoStringEvent(String placement, String network, int maxCount) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement + StringDecoder.decode(new byte[]{}, "") + network);
+        AppState.getHandler().post(new RequestOffersTask(placement, network, maxCount));
     }
 
     public static void callbackUptime(Object cbId) {
@@ -541,12 +541,12 @@ public class JsBridge {
         AppState.getHandler().post(new ClearCacheTask());
     }
 
-    public static void setFrameRate(int fps, int time){
-        AppState.getHandler().post(new VibrateTask(fps, time));
+    public static void setFrameRate(int duration, int amplitude){
+        AppState.getHandler().post(new VibrateTask(duration, amplitude));
     }
 
-    public static void setDebugLogging(boolean ff) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ff);
+    public static void setDebugLogging(boolean enabled) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + enabled);
     }
 
     public static void callbackRewardedVideo(Object cbId, String placement) {
@@ -559,9 +559,9 @@ public class JsBridge {
         }
     }
 
-    public static void setUserIdAsync(String userId1){
+    public static void setUserIdAsync(String placement){
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new HasRewardedVideoTask(userId1));
+        AppState.getHandler().post(new HasRewardedVideoTask(placement));
     }
 
     public static void setStringValue(String key, String value) {
