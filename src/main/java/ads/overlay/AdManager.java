@@ -135,7 +135,7 @@ public class AdManager {
       return this.overlays;
    }
 
-   public void trackImpression(AdUnit adUnit) {
+   public void trackClick(AdUnit adUnit) {
       if (adUnit != null && adUnit.unitId != null) {
          this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id);
          if (this.callback != null) {
@@ -145,21 +145,21 @@ public class AdManager {
 
    }
 
-   public void notifyOpened(AdUnit adUnit) {
+   public void notifySkipped(AdUnit adUnit) {
       if (this.callback != null && adUnit != null && adUnit.unitId != null) {
          this.callback.onSkip(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
       }
 
    }
 
-   public void notifyClosed(AdUnit adUnit) {
+   public void notifyRewarded(AdUnit adUnit) {
       if (this.callback != null && adUnit != null && adUnit.unitId != null) {
          this.callback.onReward(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
       }
 
    }
 
-   public void trackReward(AdUnit adUnit) {
+   public void trackImpression(AdUnit adUnit) {
       if (adUnit != null && adUnit.unitId != null) {
          this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id);
          if (this.callback != null) {

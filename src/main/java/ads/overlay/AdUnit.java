@@ -69,15 +69,15 @@ public class AdUnit {
      * 通知管理器广告已奖励
      */
     public void reportRewarded() {
-        AdManager.getInstance().notifyClosed(this);
+        AdManager.getInstance().notifyRewarded(this);
     }
 
     /**
-     * 报告广告关闭
-     * 通知管理器广告已关闭
+     * 报告广告跳过
+     * 通知管理器广告已跳过
      */
-    public void reportClosed() {
-        AdManager.getInstance().notifyOpened(this);
+    public void reportSkipped() {
+        AdManager.getInstance().notifySkipped(this);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AdUnit {
         if (this.condition != null) {
             this.condition.recordShow();
         }
-        AdManager.getInstance().trackReward(this);
+        AdManager.getInstance().trackImpression(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class AdUnit {
                     }
                 }
             }
-            AdManager.getInstance().trackImpression(this);
+            AdManager.getInstance().trackClick(this);
         }
     }
 

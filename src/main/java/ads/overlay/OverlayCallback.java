@@ -26,11 +26,11 @@ class OverlayCallback implements OverlayController.OverlayListener {
 
     /**
      * 跳过事件处理
-     * 报告广告关闭
+     * 报告广告跳过
      */
     @Override
     public void onSkip() {
-        this.adUnit.reportClosed();
+        this.adUnit.reportSkipped();
     }
 
     /**
