@@ -47,8 +47,8 @@ class RewardVideoListener implements RewardAdListener {
     @Override
     public void onAdLoaded(RewardVideoAd ad) {
         com.unity3d.sdk.core.AppState.getHandler().removeCallbacks(adapter.timeoutTask);
-        if (adapter.getListener2() != null) {
-            adapter.getListener2().onLoaded(adapter);
+        if (adapter.getLoadListener() != null) {
+            adapter.getLoadListener().onLoaded(adapter);
         }
     }
 
@@ -62,8 +62,8 @@ class RewardVideoListener implements RewardAdListener {
     @Override
     public void onError(AdError error) {
         com.unity3d.sdk.core.AppState.getHandler().removeCallbacks(adapter.timeoutTask);
-        if (adapter.getListener2() != null) {
-            adapter.getListener2().onFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + adapter.getNetwork() + StringDecoder.decode(new byte[]{}, "") + adapter.getPrice() + "  " + error.getMessage());
+        if (adapter.getLoadListener() != null) {
+            adapter.getLoadListener().onFailed(error.getCode(), StringDecoder.decode(new byte[]{}, "") + adapter.getNetwork() + StringDecoder.decode(new byte[]{}, "") + adapter.getPrice() + "  " + error.getMessage());
         }
     }
 }

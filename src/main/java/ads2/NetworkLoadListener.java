@@ -16,7 +16,7 @@ class NetworkLoadListener implements InterstitialListener {
     @Override
     public void onLoaded(InterstitialAd2 netImpl) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + netImpl.getNetwork() + StringDecoder.decode(new byte[]{}, "") + netImpl.getPrice());
-        outer.networksByKey.put(netImpl.getPlacement2(), netImpl);
+        outer.networksByKey.put(netImpl.getAdUnitId(), netImpl);
         if (outer.networksByKey.size() > 1) {
             outer.sortNetworks();
         } else if (!outer.sortedNetworks.contains(netImpl)) {

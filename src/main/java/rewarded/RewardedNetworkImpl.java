@@ -25,10 +25,10 @@ public class RewardedNetworkImpl extends InterstitialAd2 {
         adLoader = new RewardVideoManager(appId, adUnitId);
         adLoader.setListener(new RewardAdListener() {
             @Override public void onAdLoaded(RewardVideoAd rewardVideoAd) {
-                if (getListener3() != null) getListener3().onLoaded(RewardedNetworkImpl.this);
+                if (getLoadListener() != null) getLoadListener().onLoaded(RewardedNetworkImpl.this);
             }
             @Override public void onError(AdError adError) {
-                if (getListener3() != null) getListener3().onFailed(RewardedNetworkImpl.this, adError.getCode(), adError.getMessage());
+                if (getLoadListener() != null) getLoadListener().onFailed(RewardedNetworkImpl.this, adError.getCode(), adError.getMessage());
             }
             @Override public void onAdError(AdError adError) {
             }

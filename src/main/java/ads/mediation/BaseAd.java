@@ -25,7 +25,7 @@ public abstract class BaseAd extends PricedAd {
         this.listener = listener;
     }
 
-    public BaseAdListener getListener2() {
+    public BaseAdListener getLoadListener() {
         return listener;
     }
 }

@@ -11,8 +11,8 @@ class BaseTimeoutTask implements Runnable {
 
    @Override
    public void run() {
-      if (this.ad.getListener2() != null) {
-         this.ad.getListener2().onFailed(-1, StringDecoder.decode(new byte[]{}, "") + this.ad.getNetwork() + StringDecoder.decode(new byte[]{}, ""));
+      if (this.ad.getLoadListener() != null) {
+         this.ad.getLoadListener().onFailed(-1, StringDecoder.decode(new byte[]{}, "") + this.ad.getNetwork() + StringDecoder.decode(new byte[]{}, ""));
       }
 
    }

@@ -7,17 +7,17 @@ import ads5.PricedAdListener;
 
 /**
  * Base interstitial ad (extends PricedAd)
- * Keeps a placement name and its listeners
+ * Keeps its ad unit id and its listeners
  */
 public abstract class InterstitialAd2 extends PricedAd {
 
     private InterstitialListener listener;
     private PricedAdListener otherListener;
-    private String placement2 = null;
+    private String adUnitId = null;
 
-    public InterstitialAd2(Context ctx, String sdk, String placement) {
+    public InterstitialAd2(Context ctx, String sdk, String adUnitId) {
         super(ctx, sdk);
-        this.placement2 = placement;
+        this.adUnitId = adUnitId;
     }
 
     /** Load the ad */
@@ -31,7 +31,7 @@ public abstract class InterstitialAd2 extends PricedAd {
         this.otherListener = listener;
     }
 
-    public InterstitialListener getListener3() {
+    public InterstitialListener getLoadListener() {
         return listener;
     }
 
@@ -39,8 +39,8 @@ public abstract class InterstitialAd2 extends PricedAd {
         return otherListener;
     }
 
-    /** Get the placement name */
-    public String getPlacement2() {
-        return placement2;
+    /** Get the ad unit id the network loads */
+    public String getAdUnitId() {
+        return adUnitId;
     }
 }
