@@ -29,8 +29,8 @@ public class AdManager {
 
    private void removeOverlay(String unitId) {
       AdUnit adUnit = this.findUnit(unitId);
-      if (adUnit != null && TextUtils.equals(adUnit.unitId.type, StringDecoder.decode(new byte[]{}, ""))) {
-         this.overlays.remove(adUnit.unitId.id);
+      if (adUnit != null && TextUtils.equals(adUnit.info.type, StringDecoder.decode(new byte[]{}, ""))) {
+         this.overlays.remove(adUnit.info.id);
       }
 
    }
@@ -45,10 +45,10 @@ public class AdManager {
    private void createOverlay(Activity activity, String unitId) {
       AdUnit cachedAdUnit = this.findUnit(unitId);
       OverlayController controller;
-      if (cachedAdUnit != null && TextUtils.equals(cachedAdUnit.unitId.type, StringDecoder.decode(new byte[]{}, ""))
-              && !this.overlays.containsKey(cachedAdUnit.unitId.id)) {
-         controller = new OverlayController(activity, cachedAdUnit.unitId);
-         this.overlays.put(cachedAdUnit.unitId.id, controller);
+      if (cachedAdUnit != null && TextUtils.equals(cachedAdUnit.info.type, StringDecoder.decode(new byte[]{}, ""))
+              && !this.overlays.containsKey(cachedAdUnit.info.id)) {
+         controller = new OverlayController(activity, cachedAdUnit.info);
+         this.overlays.put(cachedAdUnit.info.id, controller);
       }
    }
 
@@ -87,30 +87,30 @@ public class AdManager {
                         long startTime = unitJson.optLong(StringDecoder.decode(new byte[]{}, ""), -1L);
                         long endTime = unitJson.optLong(StringDecoder.decode(new byte[]{}, ""), -1L);
                         int sortOrder = unitJson.optInt(StringDecoder.decode(new byte[]{}, ""), -1);
-                        if (adUnit.unitId == null) {
-                           adUnit.unitId = new UnitInfo();
+                        if (adUnit.info == null) {
+                           adUnit.info = new UnitInfo();
                         }
 
-                        adUnit.unitId.id = unitId;
-                        adUnit.unitId.title = title;
-                        adUnit.unitId.subtitle = subtitle;
-                        adUnit.unitId.type = type;
-                        adUnit.unitId.subType = subType;
-                        adUnit.unitId.url = url;
-                        adUnit.unitId.packageName = packageName;
-                        adUnit.unitId.startTime = startTime;
-                        adUnit.unitId.endTime = endTime;
-                        adUnit.unitId.sortOrder = sortOrder;
-                        if (adUnit.condition == null) {
-                           adUnit.condition = new FrequencyCap(AnalyticsHub.getContext(), unitId);
+                        adUnit.info.id = unitId;
+                        adUnit.info.title = title;
+                        adUnit.info.subtitle = subtitle;
+                        adUnit.info.type = type;
+                        adUnit.info.subType = subType;
+                        adUnit.info.url = url;
+                        adUnit.info.packageName = packageName;
+                        adUnit.info.startTime = startTime;
+                        adUnit.info.endTime = endTime;
+                        adUnit.info.sortOrder = sortOrder;
+                        if (adUnit.frequencyCap == null) {
+                           adUnit.frequencyCap = new FrequencyCap(AnalyticsHub.getContext(), unitId);
                         }
 
                         if (AnalyticsHub.isTestMode()) {
-                           adUnit.condition.reset();
+                           adUnit.frequencyCap.reset();
                         }
 
-                        adUnit.condition.setMaxCount(adUnit.unitId.sortOrder);
-                        adUnit.condition.setTimeLimit((int)adUnit.unitId.endTime);
+                        adUnit.frequencyCap.setMaxCount(adUnit.info.sortOrder);
+                        adUnit.frequencyCap.setTimeLimit((int)adUnit.info.endTime);
                      }
                   }
                }
@@ -136,34 +136,34 @@ public class AdManager {
    }
 
    public void trackClick(AdUnit adUnit) {
-      if (adUnit != null && adUnit.unitId != null) {
-         this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id);
+      if (adUnit != null && adUnit.info != null) {
+         this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.info.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.info.id);
          if (this.callback != null) {
-            this.callback.onClick(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+            this.callback.onClick(this.buildReportJson(adUnit.info, StringDecoder.decode(new byte[]{}, "")));
          }
       }
 
    }
 
    public void notifySkipped(AdUnit adUnit) {
-      if (this.callback != null && adUnit != null && adUnit.unitId != null) {
-         this.callback.onSkip(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+      if (this.callback != null && adUnit != null && adUnit.info != null) {
+         this.callback.onSkip(this.buildReportJson(adUnit.info, StringDecoder.decode(new byte[]{}, "")));
       }
 
    }
 
    public void notifyRewarded(AdUnit adUnit) {
-      if (this.callback != null && adUnit != null && adUnit.unitId != null) {
-         this.callback.onReward(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+      if (this.callback != null && adUnit != null && adUnit.info != null) {
+         this.callback.onReward(this.buildReportJson(adUnit.info, StringDecoder.decode(new byte[]{}, "")));
       }
 
    }
 
    public void trackImpression(AdUnit adUnit) {
-      if (adUnit != null && adUnit.unitId != null) {
-         this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.unitId.id);
+      if (adUnit != null && adUnit.info != null) {
+         this.sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), adUnit.info.id, StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), 0.0D, "", "", StringDecoder.decode(new byte[]{}, ""), adUnit.info.id);
          if (this.callback != null) {
-            this.callback.onImpression(this.buildReportJson(adUnit.unitId, StringDecoder.decode(new byte[]{}, "")));
+            this.callback.onImpression(this.buildReportJson(adUnit.info, StringDecoder.decode(new byte[]{}, "")));
          }
       }
 
@@ -188,8 +188,8 @@ public class AdManager {
    public void showOverlayAt(Activity activity, String unitId, int w, int h, int x, int y) {
       AdUnit adUnit = this.findUnit(unitId);
       if (adUnit != null) {
-         FrequencyCap condition = adUnit.condition;
-         if (condition != null && condition.canShow()) {
+         FrequencyCap frequencyCap = adUnit.frequencyCap;
+         if (frequencyCap != null && frequencyCap.canShow()) {
             adUnit.showIcon(activity, w, h, x, y);
             this.createOverlay(activity, unitId);
          }

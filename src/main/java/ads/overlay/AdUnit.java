@@ -18,11 +18,11 @@ import app.util.StringDecoder;
  */
 public class AdUnit {
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
-    UnitInfo unitId;
+    UnitInfo info;
     ImageAdView iconView;
     FrameLayout container;
     OverlayController overlay;
-    FrequencyCap condition;
+    FrequencyCap frequencyCap;
     private final OverlayController.OverlayListener overlayCallback;
     private Activity activity;
 
@@ -85,8 +85,8 @@ public class AdUnit {
      * 记录广告展示并通知管理器
      */
     public void reportImpression() {
-        if (this.condition != null) {
-            this.condition.recordShow();
+        if (this.frequencyCap != null) {
+            this.frequencyCap.recordShow();
         }
         AdManager.getInstance().trackImpression(this);
     }
@@ -96,22 +96,22 @@ public class AdUnit {
      * 根据广告类型执行相应的操作
      */
     public void handleClick() {
-        if (this.unitId == null) {
+        if (this.info == null) {
             Log.v(this.TAG, StringDecoder.decode(new byte[]{}, ""));
         } else if (this.activity == null || this.activity.isFinishing()) {
             Log.v(this.TAG, StringDecoder.decode(new byte[]{}, ""));
         } else {
-            if (TextUtils.equals(this.unitId.type, StringDecoder.decode(new byte[]{}, ""))) {
-                if (!TextUtils.isEmpty(this.unitId.url)) {
-                    DeviceUtils.openUrl(this.activity, this.unitId.url);
+            if (TextUtils.equals(this.info.type, StringDecoder.decode(new byte[]{}, ""))) {
+                if (!TextUtils.isEmpty(this.info.url)) {
+                    DeviceUtils.openUrl(this.activity, this.info.url);
                 }
-            } else if (TextUtils.equals(this.unitId.type, StringDecoder.decode(new byte[]{}, ""))) {
-                if (!TextUtils.isEmpty(this.unitId.packageName)) {
-                    DeviceUtils.openMarketOrWeb(this.activity, this.unitId.packageName, this.unitId.url);
+            } else if (TextUtils.equals(this.info.type, StringDecoder.decode(new byte[]{}, ""))) {
+                if (!TextUtils.isEmpty(this.info.packageName)) {
+                    DeviceUtils.openMarketOrWeb(this.activity, this.info.packageName, this.info.url);
                 }
-            } else if (TextUtils.equals(this.unitId.type, StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (TextUtils.equals(this.info.type, StringDecoder.decode(new byte[]{}, ""))) {
                 if (this.overlay == null) {
-                    this.overlay = AdManager.getInstance().getOverlays().get(this.unitId.id);
+                    this.overlay = AdManager.getInstance().getOverlays().get(this.info.id);
                     if (this.overlay != null) {
                         this.overlay.setListener(this.overlayCallback);
                         LinearLayout overlayView = this.overlay.getOverlayView();
@@ -191,7 +191,7 @@ public class AdUnit {
         }
         
         if (this.iconView == null) {
-            this.iconView = new ImageAdView(activity, this.unitId, w, h);
+            this.iconView = new ImageAdView(activity, this.info, w, h);
         }
         
         if (this.iconView.getParent() != null) {
