@@ -21,7 +21,7 @@ public abstract class BannerAd extends ScheduledAd {
     protected ViewGroup mContainerView;
     protected final long timeoutMillis = 25000L;
     public Runnable timeoutTask = new BannerTimeoutTask(this);
-    protected ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+    protected ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     public BannerAd(Context ctx, String sdk, double price, ViewGroup container) {
         super(ctx, sdk);

@@ -1,6 +1,7 @@
 package ads.overlay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class AdUnit {
                         this.overlay.setListener(this.overlayCallback);
                         LinearLayout overlayView = this.overlay.getOverlayView();
                         if (overlayView != null && overlayView.getParent() == null) {
-                            this.activity.addContentView(overlayView, new ViewGroup.LayoutParams(-1, -1));
+                            this.activity.addContentView(overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             this.overlay.startTimer();
                         }
                     }
@@ -182,8 +183,8 @@ public class AdUnit {
             Log.v(this.TAG, StringDecoder.decode(new byte[]{}, ""));
             try {
                 this.container = new FrameLayout(this.activity);
-                this.container.setBackgroundColor(0);
-                this.activity.addContentView(this.container, new FrameLayout.LayoutParams(-1, -1));
+                this.container.setBackgroundColor(Color.TRANSPARENT);
+                this.activity.addContentView(this.container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             } catch (Exception e) {
                 Log.v(this.TAG, StringDecoder.decode(new byte[]{}, ""));
                 e.printStackTrace();
@@ -196,14 +197,14 @@ public class AdUnit {
         
         if (this.iconView.getParent() != null) {
             Log.v(this.TAG, StringDecoder.decode(new byte[]{}, ""));
-            this.iconView.setX((float) x);
-            this.iconView.setY((float) y);
+            this.iconView.setX(x);
+            this.iconView.setY(y);
         } else {
             Log.v(this.TAG, StringDecoder.decode(new byte[]{}, ""));
             try {
                 FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(w, h);
-                this.iconView.setX((float) x);
-                this.iconView.setY((float) y);
+                this.iconView.setX(x);
+                this.iconView.setY(y);
                 this.container.addView(this.iconView, p);
                 reportImpression();
             } catch (Exception e2) {

@@ -101,8 +101,7 @@ public class OverlayController {
     public void show() {
         if (this.overlayView != null) {
             if (this.overlayView.getParent() == null && this.activityWeakReference != null && this.activityWeakReference.get() != null) {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-                this.activityWeakReference.get().addContentView(this.overlayView, layoutParams);
+                this.activityWeakReference.get().addContentView(this.overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             this.overlayView.setVisibility(View.VISIBLE);
             this.overlayView.reload();
