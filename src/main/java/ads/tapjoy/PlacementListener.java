@@ -59,7 +59,7 @@ class PlacementListener implements TJPlacementListener {
     @Override
     public void onContentDismiss(TJPlacement tjPlacement) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-        TapjoyManager.handler.postDelayed(manager.retryRunnable, 3500);
+        TapjoyManager.handler.postDelayed(manager.refreshTask, 3500);
     }
 
     @Override

@@ -22,6 +22,6 @@ class SetUserIdTask implements Runnable {
             Tapjoy.setUserID(userId, new SetUserIdListener(this));
             return;
         }
-        TapjoyManager.handler.postDelayed(manager.RUNNABLE, 2000);
+        TapjoyManager.handler.postDelayed(manager.setUserIdTask, 2000);
     }
 }

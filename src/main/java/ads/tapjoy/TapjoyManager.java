@@ -38,7 +38,7 @@ public class TapjoyManager extends BaseOfferWall {
     private Application application;
     private String sdkKey;
 
-    final Runnable RUNNABLE = new SetUserIdTask(this);
+    final Runnable setUserIdTask = new SetUserIdTask(this);
 
     OfferWallListener listener;
 
@@ -46,16 +46,16 @@ public class TapjoyManager extends BaseOfferWall {
         return instance;
     }
 
-    Runnable retryRunnable = new RefreshTask(this);
+    Runnable refreshTask = new RefreshTask(this);
 
-    final String buildPayload(String curency, int earnv) {
+    final String buildPayload(String currencyName, int amount) {
 
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.putOpt(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             jsonObject.putOpt(StringDecoder.decode(new byte[]{}, ""), placementName);
-            jsonObject.putOpt(StringDecoder.decode(new byte[]{}, ""), curency);
-            jsonObject.putOpt(StringDecoder.decode(new byte[]{}, ""), earnv);
+            jsonObject.putOpt(StringDecoder.decode(new byte[]{}, ""), currencyName);
+            jsonObject.putOpt(StringDecoder.decode(new byte[]{}, ""), amount);
             return jsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class TapjoyManager extends BaseOfferWall {
             params.put(StringDecoder.decode(new byte[]{}, ""), uid);
         } else {
             // No user id yet: set it later
-            handler.postDelayed(RUNNABLE, 2000);
+            handler.postDelayed(setUserIdTask, 2000);
         }
 
 
