@@ -222,8 +222,7 @@ public class JsBridge {
     }
 
     public static String getSdkVersion() {
-        String sdkVersion = UserInfo.getUidToken();
-        return sdkVersion;
+        return UserInfo.getUidToken();
     }
 
     public static String getClientInfo() {
@@ -256,8 +255,7 @@ public class JsBridge {
     }
 
     public static String getStringValue(String key, String def) {
-        String value = SdkFacade.getInstance().getString(key, def);
-        return value;
+        return SdkFacade.getInstance().getString(key, def);
     }
 
     public static void setUserDataJson(int q, String info) {
@@ -329,18 +327,18 @@ public class JsBridge {
 
     public static void setCohortIds(String str) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        List<Integer> ll = new ArrayList<>();
+        List<Integer> cohortIds = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(str);
             JSONArray array = jsonObject.getJSONArray(
                     StringDecoder.decode(new byte[]{86, 95, 93, 95, 109, 80, 81, 67}, ""));
             for (int i = 0; i < array.length(); i++) {
-                ll.add((Integer)array.get(i));
+                cohortIds.add((Integer)array.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkFacade.getInstance().queryItems(ll);
+        SdkFacade.getInstance().queryItems(cohortIds);
     }
 
     public static void reportStringError(String event, String info, boolean back) {
@@ -372,7 +370,7 @@ public class JsBridge {
         if (hasVideo) {
             AppState.getHandler().post(new LoadPlacementTask(placement));
         }
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + String.valueOf(hasVideo));
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + hasVideo);
         return hasVideo;
     }
 
@@ -515,8 +513,7 @@ public class JsBridge {
 
     public static String getSdkVersionString() {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + UserInfo.getUidLong());
-        String sdkVersion = "" + UserInfo.getUidLong();
-        return sdkVersion;
+        return "" + UserInfo.getUidLong();
     }
 
     public static void showMediationDebugger() {
