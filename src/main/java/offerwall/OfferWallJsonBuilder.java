@@ -33,7 +33,7 @@ public class OfferWallJsonBuilder {
         return INSTANCE;
     }
 
-    private String getConnectionType() {
+    private String getIpAddress() {
         if (NetworkUtils.isNetworkConnected(AppState.getContext())) {
             if (NetworkUtils.isOnWifi(AppState.getContext())) {
                 return NetworkUtils.getWifiIpAddress(AppState.getContext());
@@ -132,7 +132,7 @@ public class OfferWallJsonBuilder {
                             .replace(StringDecoder.decode(new byte[]{}, ""), generateRandomId())
                             .replace(StringDecoder.decode(new byte[]{}, ""), ClientInfoUtils.getClientInfo())
                             .replace(StringDecoder.decode(new byte[]{}, ""), Locale.getDefault().getCountry())
-                            .replace(StringDecoder.decode(new byte[]{}, ""), getConnectionType())
+                            .replace(StringDecoder.decode(new byte[]{}, ""), getIpAddress())
                             .replace(StringDecoder.decode(new byte[]{}, ""), getSystemProperty())
                             .replace(StringDecoder.decode(new byte[]{}, ""), encodedPayment);
                 } catch (JSONException e) {
