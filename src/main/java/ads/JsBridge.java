@@ -368,7 +368,7 @@ public class JsBridge {
         RewardAdManager.getInstance().prepareRewardedVideo(placement);
         boolean hasVideo = RewardAdManager.getInstance().hasRewardedVideo(placement);
         if (hasVideo) {
-            AppState.getHandler().post(new LoadPlacementTask(placement));
+            AppState.getHandler().post(new ShowPlacementTask(placement));
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + hasVideo);
         return hasVideo;
@@ -552,7 +552,7 @@ public class JsBridge {
         boolean has = RewardAdManager.getInstance().hasRewardedVideo(placement);
         ExportJavaFunction.CallBackToJS(cbId, StringDecoder.decode(new byte[]{}, ""), has);
         if (has) {
-            AppState.getHandler().post(new LoadPlacementTask(placement));
+            AppState.getHandler().post(new ShowPlacementTask(placement));
         }
     }
 

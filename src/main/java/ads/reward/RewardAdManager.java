@@ -50,7 +50,7 @@ public class RewardAdManager implements Application.ActivityLifecycleCallbacks {
         AdManager.getInstance().reportNotice(placement);
     }
 
-    public void loadPlacement(String placement) {
+    public void showPlacement(String placement) {
         AdManager2.getInstance().showRewardedVideo(AppState.getCurrentActivity(), placement);
     }
 

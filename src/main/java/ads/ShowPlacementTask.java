@@ -2,16 +2,16 @@ package ads;
 
 import ads.reward.RewardAdManager;
 
-class LoadPlacementTask implements Runnable {
+class ShowPlacementTask implements Runnable {
 
 	final String placement;
 
-	LoadPlacementTask(String placement) {
+	ShowPlacementTask(String placement) {
 		this.placement = placement;
 	}
 
 	@Override
 	public void run() {
-		RewardAdManager.getInstance().loadPlacement(placement);
+		RewardAdManager.getInstance().showPlacement(placement);
 	}
 }
