@@ -179,9 +179,9 @@ public class AdRevenueReporter {
         reportAdEvent(adType, eventType, adObject);
     }
 
-    private static void sendEvent(String tag, String event, String network) {
-        recordEvent(event, tag);
-        String eventKey = tag + util.StringDecoder.decode(new byte[]{}, "") + event;
+    private static void sendEvent(String eventType, String adType, String network) {
+        recordEvent(adType, eventType);
+        String eventKey = eventType + util.StringDecoder.decode(new byte[]{}, "") + adType;
         try {
             AdjustTracker.trackKeyedEvent(eventKey);
         } catch (Exception e) {
@@ -210,6 +210,6 @@ public class AdRevenueReporter {
         }
     }
 
-    private static void recordEvent(String tag, String event) {
+    private static void recordEvent(String adType, String eventType) {
     }
 }
