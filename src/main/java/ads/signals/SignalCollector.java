@@ -39,11 +39,11 @@ public class SignalCollector implements SignalProvider {
         barrier.notifyWhenDone(new SignalsTask(callback));
     }
 
-    private void generateQueryInfo(Context context, String interstitialId, AdFormat adFormat, SignalBarrier batch) {
+    private void generateQueryInfo(Context context, String placementId, AdFormat adFormat, SignalBarrier barrier) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        PlacementInfo placementInfo = new PlacementInfo(interstitialId);
-        QueryInfoCallback callback = new QueryInfoCallback(placementInfo, batch);
-        registry.addPlacement(interstitialId, placementInfo);
+        PlacementInfo placementInfo = new PlacementInfo(placementId);
+        QueryInfoCallback callback = new QueryInfoCallback(placementInfo, barrier);
+        registry.addPlacement(placementId, placementInfo);
         QueryInfo.generate(context, adFormat, adRequest, callback);
     }
 
