@@ -93,7 +93,7 @@ public abstract class LimitedAd {
         DeviceUtils.putLong3(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
     }
 
-    /** Forward an ad event with its metadata to ReportManager */
+    /** Forward an ad event with its metadata to Analytics */
     protected void reportEvent(String format, String id, String networkName, String currency, String monetizationText, double monetizationValue, String monetizationCategory, String heightText, String widthText, String networkId) {
         Analytics.trackRevenueDetailed(format, id, networkName, currency, monetizationText, monetizationValue, monetizationCategory, heightText, widthText, networkId);
     }
