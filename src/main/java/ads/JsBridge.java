@@ -79,14 +79,14 @@ public class JsBridge {
         AppState.getHandler().post(new ShowNextNativeTask(placement));
     }
 
-    public static void hideBannerAsync(String placement) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new OpenOfferTask(placement));
+    public static void hideBannerAsync(String offerId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + offerId);
+        AppState.getHandler().post(new OpenOfferTask(offerId));
     }
 
-    public static void showAdAsync(String placement, String event) {
+    public static void showAdAsync(String event, String json) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new LogEventTask(placement, event));
+        AppState.getHandler().post(new LogEventTask(event, json));
     }
 
     public static void trackParamsAsync(String event, String params) {
@@ -119,9 +119,9 @@ public class JsBridge {
         RewardAdManager.getInstance().requestRewardedVideo(placement);
     }
 
-    public static void setUserPropertyAsync(String placement) {
+    public static void setUserPropertyAsync(String url) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new OpenUrlTask(placement));
+        AppState.getHandler().post(new OpenUrlTask(url));
     }
 
     public static void setUserId(String userId) {
@@ -193,9 +193,9 @@ public class JsBridge {
         }
     }
 
-    public static void trackEventAsync(String event) {
+    public static void trackEventAsync(String placement) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        AppState.getHandler().post(new ShowRewardedVideoTask(event));
+        AppState.getHandler().post(new ShowRewardedVideoTask(placement));
     }
 
     public static void logEventWithData(String event, String data, final boolean back) {
@@ -216,9 +216,9 @@ public class JsBridge {
         SdkFacade.getInstance().submitCharge(placement);
     }
 
-    public static void loadBannerAsync(String placement) {
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + placement);
-        AppState.getHandler().post(new HideUnitTask(placement));
+    public static void loadBannerAsync(String unitId) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + unitId);
+        AppState.getHandler().post(new HideUnitTask(unitId));
     }
 
     public static String getSdkVersion() {
