@@ -519,7 +519,7 @@ public class JsBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            app.ads2.AdSdkManager.showMediationDebugger2(AdSdkManager.getInstance().getActivity());
+            app.ads2.AdSdkManager.showMediationDebugger(AdSdkManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -212,7 +212,7 @@ public class AdSdkManager {
         AppOpenAdManagerCompat.getInstance().updateUnitId(appOpenId);
     }
 
-    public static void showMediationDebugger2(Activity activity) {
+    public static void showMediationDebugger(Activity activity) {
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 
