@@ -3,6 +3,7 @@ package app.ads2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -26,7 +27,7 @@ public class AppPrefs {
 
     public static int getVersionCode(Context context) {
         int versionCode;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         } else {
             versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
@@ -35,72 +36,72 @@ public class AppPrefs {
     }
 
     public static boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static float getFloatPref(Context context, String str, float f) {
-        return context == null ? f : getSharedPreferences(context).getFloat(str, f);
+    public static float getFloatPref(Context context, String key, float defValue) {
+        return context == null ? defValue : getSharedPreferences(context).getFloat(key, defValue);
     }
 
-    public static int getIntPref(Context context, String str, int i) {
-        return context == null ? i : getSharedPreferences(context).getInt(str, i);
+    public static int getIntPref(Context context, String key, int defValue) {
+        return context == null ? defValue : getSharedPreferences(context).getInt(key, defValue);
     }
 
-    public static void putIntPref(Context context, String str, int i) {
+    public static void putIntPref(Context context, String key, int value) {
         if (context != null) {
-            getSharedPreferences(context).edit().putInt(str, i).commit();
+            getSharedPreferences(context).edit().putInt(key, value).commit();
         }
     }
 
-    public static String getStringPref(Context context, String str, String str2) {
-        return context == null ? str2 : getSharedPreferences(context).getString(str, str2);
+    public static String getStringPref(Context context, String key, String defValue) {
+        return context == null ? defValue : getSharedPreferences(context).getString(key, defValue);
     }
 
-    public static void putStringPref(Context context, String str, String str2) {
+    public static void putStringPref(Context context, String key, String value) {
         if (context != null) {
-            getSharedPreferences(context).edit().putString(str, str2).commit();
+            getSharedPreferences(context).edit().putString(key, value).commit();
         }
     }
 
     private static synchronized SharedPreferences getSharedPreferences(Context context) {
         if (sharedPrefs == null) {
-            sharedPrefs = context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(new byte[0], ""), 0);
+            sharedPrefs = context.getSharedPreferences(context.getPackageName() + StringDecoder.decode(new byte[0], ""), Context.MODE_PRIVATE);
         }
         return sharedPrefs;
     }
 
-    public static String getMetaDataString(Context context, String str) {
+    public static String getMetaDataString(Context context, String key) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString(str);
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    public static Boolean getBooleanPref(Context context, String str, Boolean bool) {
-        return context == null ? bool : Boolean.valueOf(getSharedPreferences(context).getBoolean(str, bool.booleanValue()));
+    public static Boolean getBooleanPref(Context context, String key, Boolean defValue) {
+        return context == null ? defValue : Boolean.valueOf(getSharedPreferences(context).getBoolean(key, defValue.booleanValue()));
     }
 
-    public static long getLongPref(Context context, String str, long j) {
-        return context == null ? j : getSharedPreferences(context).getLong(str, j);
+    public static long getLongPref(Context context, String key, long defValue) {
+        return context == null ? defValue : getSharedPreferences(context).getLong(key, defValue);
     }
 
-    public static void putLongPref(Context context, String str, long j) {
+    public static void putLongPref(Context context, String key, long value) {
         if (context != null) {
-            getSharedPreferences(context).edit().putLong(str, j).commit();
+            getSharedPreferences(context).edit().putLong(key, value).commit();
         }
     }
 
-    public static void putBooleanPref(Context context, String str, boolean z) {
+    public static void putBooleanPref(Context context, String key, boolean value) {
         if (context != null) {
-            getSharedPreferences(context).edit().putBoolean(str, z).commit();
+            getSharedPreferences(context).edit().putBoolean(key, value).commit();
         }
     }
 
-    public static void putFloatPref(Context context, String str, float f) {
+    public static void putFloatPref(Context context, String key, float value) {
         if (context != null) {
-            getSharedPreferences(context).edit().putFloat(str, f).commit();
+            getSharedPreferences(context).edit().putFloat(key, value).commit();
         }
     }
 }
