@@ -22,7 +22,7 @@ public class BillingFacade {
     return BillingManager2.getInstance().isEnabled();
   }
 
-  public static void init2(Activity activity, BillingCallbacks callback) {
+  public static void init(Activity activity, BillingCallbacks callback) {
     DebugLog.setDebug(app.device.AppInfo.isDebuggable(activity));
     BillingState.LISTENER = callback;
     BillingState.activity = activity;

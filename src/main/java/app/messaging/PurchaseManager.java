@@ -604,7 +604,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     public void registerListeners(Activity activity) {
-        BillingFacade.init2(activity, this);
+        BillingFacade.init(activity, this);
         EventBus.getInstance().register(this, 9);
         EventBus.getInstance().register(this, 16);
         EventBus.getInstance().register(this, 5);
