@@ -54,8 +54,8 @@ public class BillingFacade {
     return BillingManager2.getInstance().getSkuDetailsJson(skuId);
   }
 
-  public static void launchPurchaseFlow(String skuId, String amount, String currencyCode) {
-    BillingState.activity.runOnUiThread(new TrackingTask(skuId, amount, currencyCode));
+  public static void launchPurchaseFlow(String skuId, String channelId, String orderId) {
+    BillingState.activity.runOnUiThread(new PurchaseFlowTask(skuId, channelId, orderId));
   }
 
   public static void purchase(String skuId) {

@@ -136,10 +136,10 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         }
     }
 
-    public boolean purchaseWithAmount(String sku, final String tag, final String replacedSku) {
+    public boolean purchaseWithAmount(String sku, final String channelId, final String orderId) {
         long amount = UNSET_CODE;
         try {
-            amount = Long.parseLong(replacedSku);
+            amount = Long.parseLong(orderId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -153,8 +153,8 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
                 return false;
             }
             lastSku = sku;
-            lastAmount = replacedSku;
-            return launchBillingFlow(skuDetailsMap.get(sku), tag, replacedSku);
+            lastAmount = orderId;
+            return launchBillingFlow(skuDetailsMap.get(sku), channelId, orderId);
         }
     }
 
@@ -270,10 +270,10 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         }
     }
 
-    public boolean launchBillingFlow(com.android.billingclient.api.SkuDetails skuDetails, String replacedSkuInfo, String replacedSkuAmount) {
+    public boolean launchBillingFlow(com.android.billingclient.api.SkuDetails skuDetails, String channelId, String orderId) {
         long amount = UNSET_CODE;
         try {
-            amount = Long.parseLong(replacedSkuAmount);
+            amount = Long.parseLong(orderId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -286,15 +286,15 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             return false;
         }
 
-        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + replacedSkuInfo + StringDecoder.decode(new byte[]{}, "") + replacedSkuAmount);
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + channelId + StringDecoder.decode(new byte[]{}, "") + orderId);
         com.android.billingclient.api.BillingFlowParams billingFlowParams;
 
-        if (TextUtils.isEmpty(replacedSkuInfo) || TextUtils.isEmpty(replacedSkuAmount)) {
+        if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(orderId)) {
             billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails).build();
         } else {
             billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
-                    .setSkuDetails(skuDetails).setObfuscatedAccountId(replacedSkuInfo).setObfuscatedProfileId(replacedSkuAmount).build();
+                    .setSkuDetails(skuDetails).setObfuscatedAccountId(channelId).setObfuscatedProfileId(orderId).build();
         }
         com.android.billingclient.api.BillingResult responseResult = billingClient.launchBillingFlow(mActivity, billingFlowParams);
         boolean resultOk = responseResult.getResponseCode() == 0;
@@ -331,7 +331,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.isAutoRenewing());
     }
 
-    private void logResult(String replacedSkuInfo, long replacedSkuAmount, boolean valid, String error) {
+    private void logResult(String sku, long amount, boolean valid, String error) {
         try {
             String event;
             if (valid) {
@@ -343,10 +343,10 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             if (!valid) {
                 errorMessage = error;
             }
-            BillingFacade.logEvent(event, errorMessage, replacedSkuInfo, BillingFacade.isSupported(replacedSkuInfo)
+            BillingFacade.logEvent(event, errorMessage, sku, BillingFacade.isSupported(sku)
                     ? StringDecoder.decode(new byte[]{}, "")
-                    : StringDecoder.decode(new byte[]{}, ""), replacedSkuAmount,
-                    null, (double) BillingFacade.getPriceMicros(replacedSkuInfo) / 1000000.0, BillingFacade.getCurrency(replacedSkuInfo));
+                    : StringDecoder.decode(new byte[]{}, ""), amount,
+                    null, (double) BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));
             if (!valid) {
                 reset();
             }

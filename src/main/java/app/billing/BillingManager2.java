@@ -166,10 +166,10 @@ class BillingManager2 implements BillingManager.BillingListener {
     return purchase;
   }
 
-  public boolean launchPurchaseFlow(String sku, String subscribe, String oldSkuStr) {
+  public boolean launchPurchaseFlow(String sku, String channelId, String orderId) {
 
 
-    boolean launched = client.purchaseWithAmount(sku, subscribe, oldSkuStr);
+    boolean launched = client.purchaseWithAmount(sku, channelId, orderId);
     Log.v(TAG, new StringBuilder().append(pa.StringDecoder.c(new byte[]{}, "")).append(launched).toString());
     return launched;
   }
