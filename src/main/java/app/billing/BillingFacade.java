@@ -103,7 +103,7 @@ public class BillingFacade {
         jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), price);
         if (BillingConstants2.purchaseEventName.equals(eventName)) {
 
-          jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), DeviceHelper.convertValue(currency, price));
+          jsonParameter.put(pa.StringDecoder.c(new byte[]{}, ""), CurrencyConverter.convertValue(currency, price));
         }
       }
 

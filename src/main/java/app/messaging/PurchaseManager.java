@@ -14,7 +14,7 @@ import app.billing.BillingCallbacks;
 import app.billing.BillingEvents;
 import app.billing.BillingFacade;
 import app.billing.BillingState;
-import app.billing.DeviceHelper;
+import app.billing.CurrencyConverter;
 import codec.StringDecoder;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -577,7 +577,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
                 double price = (double) BillingFacade.getPriceMicros(firstSku) / 1000000.0d;
                 String currency = BillingFacade.getCurrency(firstSku);
                 String orderId = purchase.getOrderId();
-                double value = DeviceHelper.convertValue(currency, price);
+                double value = CurrencyConverter.convertValue(currency, price);
                 if (!TextUtils.isEmpty(purchase.getOrderId())) {
                     new EventReporter().track(event, value, orderId);
                 }
