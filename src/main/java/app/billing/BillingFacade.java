@@ -13,45 +13,45 @@ public class BillingFacade {
   private static String TAG = pa.StringDecoder.c(new byte[]{}, "");
 
   public static void release(Activity activity) {
-    BillingManager2.getInstance().release(activity);
+    BillingController.getInstance().release(activity);
   }
   public static void setUserId(String userid) {
     BillingState.UID = userid;
   }
   public static boolean isEnabled() {
-    return BillingManager2.getInstance().isEnabled();
+    return BillingController.getInstance().isEnabled();
   }
 
   public static void init(Activity activity, BillingCallbacks callback) {
     DebugLog.setDebug(app.device.AppInfo.isDebuggable(activity));
     BillingState.LISTENER = callback;
     BillingState.activity = activity;
-    BillingManager2.getInstance().init(activity);
+    BillingController.getInstance().init(activity);
     ParamsMap parametersMap = new ParamsMap();
     Analytics.trackMap(pa.StringDecoder.c(new byte[]{}, ""), parametersMap);
   }
 
   public static void addSkus(String[] SkusInApp, String[] SkusInSubs) {
-    BillingManager2.getInstance().addSkus(SkusInApp, SkusInSubs);
+    BillingController.getInstance().addSkus(SkusInApp, SkusInSubs);
   }
 
   public static void onResume(Activity activity) {
-    BillingManager2.getInstance().onResume(activity);
+    BillingController.getInstance().onResume(activity);
 
   }
 
   public static void restore() {
-    BillingManager2.getInstance().restore();
+    BillingController.getInstance().restore();
   }
 
   public static boolean isSupported(String arg) {
-    boolean b = BillingManager2.getInstance().isSupported(arg);
+    boolean b = BillingController.getInstance().isSupported(arg);
     Log.v(TAG, new StringBuilder().append(arg).append(pa.StringDecoder.c(new byte[]{}, "")).append(b).toString());
     return b;
   }
 
   public static String getSkuDetailsJson(String skuId) {
-    return BillingManager2.getInstance().getSkuDetailsJson(skuId);
+    return BillingController.getInstance().getSkuDetailsJson(skuId);
   }
 
   public static void launchPurchaseFlow(String skuId, String channelId, String orderId) {
@@ -63,15 +63,15 @@ public class BillingFacade {
   }
 
   public static String getPrice(String sku)  {
-   return BillingManager2.getInstance().getPrice(sku);
+   return BillingController.getInstance().getPrice(sku);
   }
 
   public static long getPriceMicros(String sku) {
-    return BillingManager2.getInstance().getPriceMicros(sku);
+    return BillingController.getInstance().getPriceMicros(sku);
   }
 
   public static String getCurrency(String sku) {
-    return BillingManager2.getInstance().getCurrency(sku);
+    return BillingController.getInstance().getCurrency(sku);
   }
 
 

@@ -13,6 +13,6 @@ class PurchaseFlowTask implements Runnable {
 
     @Override
     public void run() {
-        BillingManager2.getInstance().launchPurchaseFlow(this.sku, this.channelId, this.orderId);
+        BillingController.getInstance().launchPurchaseFlow(this.sku, this.channelId, this.orderId);
     }
 }

@@ -9,9 +9,9 @@ import codec.StringDecoder;
 
 class QueryResponseListener implements com.android.billingclient.api.SkuDetailsResponseListener {
     final String skuType;
-    final BillingManager2 billingManager;
+    final BillingController billingManager;
 
-    QueryResponseListener(BillingManager2 billingManager, String skuType) {
+    QueryResponseListener(BillingController billingManager, String skuType) {
         this.billingManager = billingManager;
         this.skuType = skuType;
     }

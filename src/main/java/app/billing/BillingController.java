@@ -16,7 +16,7 @@ import app.analytics.Analytics;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-class BillingManager2 implements BillingManager.BillingListener {
+class BillingController implements BillingManager.BillingListener {
   private static String TAG = pa.StringDecoder.c(new byte[]{}, "");
   boolean inAppDone = true;
   boolean subsDone = true;
@@ -26,10 +26,10 @@ class BillingManager2 implements BillingManager.BillingListener {
   private Set<String> subsSkus = new ArraySet<>();
   private BillingManager client;
 
-  private BillingManager2() {
+  private BillingController() {
   }
 
-  public static BillingManager2 getInstance() {
+  public static BillingController getInstance() {
     return InstanceHolder.instance;
   }
 
@@ -187,6 +187,6 @@ class BillingManager2 implements BillingManager.BillingListener {
   }
 
   private static final class InstanceHolder {
-    static final BillingManager2 instance = new BillingManager2();
+    static final BillingController instance = new BillingController();
   }
 }
