@@ -310,7 +310,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         PurchaseRecord record = new PurchaseRecord();
         record.uid = BillingState.UID;
         if (purchase.getSkus() != null && !purchase.getSkus().isEmpty()) {
-            record.mb = purchase.getSkus().get(0);
+            record.sku = purchase.getSkus().get(0);
         }
 
         String purchaseMessage = String.format(StringDecoder.decode(new byte[]{}, ""),
