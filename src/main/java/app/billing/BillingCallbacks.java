@@ -3,11 +3,11 @@ package app.billing;
 public interface BillingCallbacks {
     void onPurchasesReady();
 
-    void onSku(String sku);
+    void onSubscriptionPurchased(String purchaseJson);
 
     void onPurchaseResult(com.android.billingclient.api.BillingResult result, com.android.billingclient.api.Purchase purchase, String oldSku);
 
-    void onSkuError(String sku, String error);
+    void onInAppPurchased(String purchaseJson, String signature);
 
     void onFailure(int code);
 }

@@ -74,11 +74,11 @@ class BillingController implements BillingManager.BillingListener {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      BillingState.LISTENER.onSku(json);
+      BillingState.LISTENER.onSubscriptionPurchased(json);
     } else if (inAppSkus.contains(id)) {
       Log.v(TAG, pa.StringDecoder.c(new byte[]{}, ""));
       Analytics.trackCountEvent(pa.StringDecoder.c(new byte[]{}, ""), 1, true);
-      BillingState.LISTENER.onSkuError(purchase.getOriginalJson(), purchase.getSignature());
+      BillingState.LISTENER.onInAppPurchased(purchase.getOriginalJson(), purchase.getSignature());
     }
   }
 

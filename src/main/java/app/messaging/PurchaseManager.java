@@ -438,7 +438,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     @Override
-    public void onSku(String json) {
+    public void onSubscriptionPurchased(String json) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
             requestPurchase(json);
@@ -486,7 +486,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     @Override
-    public void onSkuError(String json, String sig) {
+    public void onInAppPurchased(String json, String sig) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         reportPurchase(json, sig);
     }

@@ -91,7 +91,7 @@ public class CommerceTest {
     @Test
     public void completedPurchaseIsReportedToTheServer() throws Exception {
         String json = new JSONObject().put("orderId", "GPA.1").put("productId", "vip").toString();
-        BillingState.LISTENER.onSkuError(json, "sig");
+        BillingState.LISTENER.onInAppPurchased(json, "sig");
         Sessions.await(() -> server.requests.get(server.requests.size() - 1).body.has("data"));
         JSONObject data = server.requests.get(server.requests.size() - 1).body.getJSONObject("data");
         assertEquals(json, data.getString("purchaseJson"));
@@ -104,7 +104,7 @@ public class CommerceTest {
         server.responder = r -> r.body.has("data") ? "{\"code\":1,\"message\":\"later\"}" : answer(r);
         // the order id under the key the code reads it from (hidden, "" here)
         String json = new JSONObject().put("", "GPA.2").toString();
-        BillingState.LISTENER.onSkuError(json, "sig");
+        BillingState.LISTENER.onInAppPurchased(json, "sig");
         Sessions.await(() -> server.requests.get(server.requests.size() - 1).body.has("data"));
         activity.pause().stop();
         activity.restart().resume();
