@@ -5,12 +5,12 @@ import com.android.billingclient.api.ConsumeResponseListener;
 
 class ConsumeTask implements Runnable {
   final BillingManager billingManager;
-  final String sku;
+  final String purchaseToken;
   final ConsumeResponseListener consumeListener;
 
-  ConsumeTask(BillingManager BillingManager, String sku, ConsumeResponseListener consumeListener) {
-    this.billingManager = BillingManager;
-    this.sku = sku;
+  ConsumeTask(BillingManager billingManager, String purchaseToken, ConsumeResponseListener consumeListener) {
+    this.billingManager = billingManager;
+    this.purchaseToken = purchaseToken;
     this.consumeListener = consumeListener;
   }
 
@@ -18,7 +18,7 @@ class ConsumeTask implements Runnable {
   public void run() {
     ConsumeParams.Builder consumeParams =
       ConsumeParams.newBuilder();
-    consumeParams.setPurchaseToken(sku);
+    consumeParams.setPurchaseToken(purchaseToken);
 
     billingManager.billingClient.consumeAsync(consumeParams.build(), consumeListener);
   }
