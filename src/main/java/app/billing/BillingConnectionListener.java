@@ -9,9 +9,9 @@ class BillingConnectionListener implements BillingClientStateListener {
     final BillingManager manager;
     final Runnable onSetupSuccess;
 
-    BillingConnectionListener(BillingManager manager2, Runnable onSetupSuccess2) {
-        this.manager = manager2;
-        this.onSetupSuccess = onSetupSuccess2;
+    BillingConnectionListener(BillingManager manager, Runnable onSetupSuccess) {
+        this.manager = manager;
+        this.onSetupSuccess = onSetupSuccess;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.android.billingclient.api.ConsumeResponseListener;
 class ConsumeCallback implements ConsumeResponseListener {
     final BillingManager manager;
 
-    ConsumeCallback(BillingManager manager2) {
-        this.manager = manager2;
+    ConsumeCallback(BillingManager manager) {
+        this.manager = manager;
     }
 
     @Override

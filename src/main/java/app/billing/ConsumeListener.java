@@ -13,9 +13,9 @@ class ConsumeListener implements ConsumeResponseListener {
   final Purchase purchase;
 
 
-  ConsumeListener(BillingManager BillingManager, Purchase Purchase) {
-    this.billingManager = BillingManager;
-    this.purchase = Purchase;
+  ConsumeListener(BillingManager billingManager, Purchase purchase) {
+    this.billingManager = billingManager;
+    this.purchase = purchase;
   }
 
   @Override

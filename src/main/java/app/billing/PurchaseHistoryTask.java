@@ -6,9 +6,9 @@ class PurchaseHistoryTask implements Runnable {
     final BillingManager manager;
     final String sku;
 
-    PurchaseHistoryTask(BillingManager manager, String sku2) {
+    PurchaseHistoryTask(BillingManager manager, String sku) {
         this.manager = manager;
-        this.sku = sku2;
+        this.sku = sku;
     }
 
     @Override

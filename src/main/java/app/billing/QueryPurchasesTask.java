@@ -6,8 +6,8 @@ import com.android.billingclient.api.Purchase;
 class QueryPurchasesTask implements Runnable {
   final BillingManager billingManager;
 
-  QueryPurchasesTask(BillingManager BillingManager) {
-    this.billingManager = BillingManager;
+  QueryPurchasesTask(BillingManager billingManager) {
+    this.billingManager = billingManager;
   }
 
   @Override

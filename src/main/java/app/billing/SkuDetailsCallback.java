@@ -9,8 +9,8 @@ import strings.StringDecoder;
 class SkuDetailsCallback implements SkuDetailsResponseListener {
     final SkuDetailsQueryTask task;
 
-    SkuDetailsCallback(SkuDetailsQueryTask task2) {
-        this.task = task2;
+    SkuDetailsCallback(SkuDetailsQueryTask task) {
+        this.task = task;
     }
 
     @Override
