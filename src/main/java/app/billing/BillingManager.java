@@ -146,7 +146,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         String event = BillingEvents.PURCHASE_START;
         BillingFacade.logEvent(event, null, sku, BillingFacade.isSupported(sku)
                 ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), amount,
-                null, (double) BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));
+                null, BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));
         synchronized (skuDetailsMap) {
             if (!skuDetailsMap.containsKey(sku)) {
                 logResult(sku, amount, false, StringDecoder.decode(new byte[]{}, ""));
@@ -265,7 +265,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
                 BillingFacade.logEvent(event, error, sku, BillingFacade.isSupported(sku)
                         ? StringDecoder.decode(new byte[]{}, "")
                         : StringDecoder.decode(new byte[]{}, ""), amount, null,
-                        (double) BillingFacade.getPriceMicros(lastSku) / 1000000.0, BillingFacade.getCurrency(lastSku));
+                        BillingFacade.getPriceMicros(lastSku) / 1000000.0, BillingFacade.getCurrency(lastSku));
             }
         }
     }
@@ -346,7 +346,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             BillingFacade.logEvent(event, errorMessage, sku, BillingFacade.isSupported(sku)
                     ? StringDecoder.decode(new byte[]{}, "")
                     : StringDecoder.decode(new byte[]{}, ""), amount,
-                    null, (double) BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));
+                    null, BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));
             if (!valid) {
                 reset();
             }

@@ -574,7 +574,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
                     firstSku = skus.get(0);
                 }
                 if (TextUtils.isEmpty(firstSku)) return;
-                double price = (double) BillingFacade.getPriceMicros(firstSku) / 1000000.0d;
+                double price = BillingFacade.getPriceMicros(firstSku) / 1000000.0d;
                 String currency = BillingFacade.getCurrency(firstSku);
                 String orderId = purchase.getOrderId();
                 double value = CurrencyConverter.convertValue(currency, price);
