@@ -47,7 +47,7 @@ public class OrderManager implements ActivityCallback {
             return;
         }
 
-        List<ProductListResponse.ProductItem> items = ((r.data)).exchange;
+        List<ProductListResponse.ProductItem> items = r.data.exchange;
 
         if (items != null && items.size() > 0) {
             List<Rules.Rule> originCampaign = new ArrayList<>();
@@ -195,8 +195,8 @@ public class OrderManager implements ActivityCallback {
             product.state = StringDecoder.decode(new byte[]{}, "");
         }
 
-        if (item.error != null && !TextUtils.isEmpty(((OrderListResponse.OrderError) item.error).code)) {
-            product.code = ((OrderListResponse.OrderError) item.error).code;
+        if (item.error != null && !TextUtils.isEmpty(item.error.code)) {
+            product.code = item.error.code;
         }
     }
 

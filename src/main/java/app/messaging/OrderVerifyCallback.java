@@ -39,7 +39,7 @@ class OrderVerifyCallback implements net.ResponseHandler {
 
             BillingFacade.logEvent(BillingEvents.orderEvent, null, productId, isSubscription ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), r.data.orderId, null, -1.0, null);
 
-            long orderId = (r.data.orderId);
+            long orderId = r.data.orderId;
             String id = (orderId != 0) ? String.valueOf(orderId) : "";
             BillingFacade.launchPurchaseFlow(productId, SdkFacade.getInstance().getChannelId(), id);
         }

@@ -41,7 +41,7 @@ public class PaymentProcessor {
             return;
         }
 
-        List items = (List) r.data;
+        List items = r.data;
         String offerJson = OfferWallJsonBuilder.getInstance().buildOfferListJson(json, type, items);
 
         if (listener != null) {
