@@ -105,13 +105,13 @@ public class AdSdkManager {
     }
 
     public static void applyConfig(Application context, Map<String, String> adConfig, boolean useDebug) {
-        String first = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
-        String second = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
-        String third = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
-        String fourth = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
+        String appId = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
+        String slotId = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
+        String interstitialSlotId = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
+        String splashSlotId = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
         String fifth = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
         String sixth = adConfig.get(pa.StringDecoder.decode(new byte[]{}, ""));
-        ads6.AdManager.getInstance().init(context, first, second, third, fourth, useDebug);
+        ads6.AdManager.getInstance().init(context, appId, slotId, interstitialSlotId, splashSlotId, useDebug);
     }
 
     public static String getDefaultName() {
