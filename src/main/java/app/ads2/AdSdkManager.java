@@ -47,7 +47,7 @@ public class AdSdkManager {
     private static String mediationUserId = pa.StringDecoder.decode(new byte[]{}, "");
 
     static int retryCount = 0;
-    static final Runnable RUNNABLE = new UserIdRetryTask();
+    static final Runnable USER_ID_RETRY = new UserIdRetryTask();
 
     private static AdRewardCallback eventListener = new RevenueEventForwarder();
 
@@ -230,7 +230,7 @@ public class AdSdkManager {
                 AppLovinSdk.getInstance(activity).setUserIdentifier(uid);
             } else {
                 // 用户ID尚未就绪，稍后重试
-                AppContextHolder.getHandler().postDelayed(RUNNABLE, 2000);
+                AppContextHolder.getHandler().postDelayed(USER_ID_RETRY, 2000);
             }
         } catch (Exception e) {
         }

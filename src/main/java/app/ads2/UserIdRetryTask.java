@@ -22,7 +22,7 @@ class UserIdRetryTask implements Runnable {
                 AppLovinSdk.getInstance(AppContextHolder.getContext()).setUserIdentifier(uid);
                 return;
             }
-            AppContextHolder.getHandler().postDelayed(AdSdkManager.RUNNABLE, 2000);
+            AppContextHolder.getHandler().postDelayed(AdSdkManager.USER_ID_RETRY, 2000);
         }
     }
 }
