@@ -89,8 +89,7 @@ public class ClientInfoUtils {
   }
 
   public static String getDeviceIdentifier(Context context) {
-    String ssid = DeviceUtils.getNetworkExtraInfo(context);
-    return ssid;
+    return DeviceUtils.getNetworkExtraInfo(context);
   }
 
   public static String getScreenSize(Context context) {

@@ -22,7 +22,7 @@ public class NetworkUtils {
                 for (Enumeration<InetAddress> enumIPAddr = intf.getInetAddresses(); enumIPAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIPAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && NetworkUtils.isIPv4Address(inetAddress.getHostAddress())) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

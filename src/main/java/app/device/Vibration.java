@@ -109,8 +109,7 @@ public class Vibration {
         return;
       }
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        int useRepeat = repeat == -1 ? -1 : repeat;
-        vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, useRepeat));
+        vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, repeat));
       } else {
         vibrator.vibrate(timings, repeat);
       }
