@@ -155,7 +155,7 @@ class BillingController implements BillingManager.BillingListener {
     return client != null && client.isSubscribed(sku);
   }
 
-  public String getSkuDetailsJson(String skuId) {
+  public String getPrice(String skuId) {
     return client.getPrice(skuId);
   }
 
@@ -174,7 +174,7 @@ class BillingController implements BillingManager.BillingListener {
     return launched;
   }
 
-  public String getPrice(String sku) {
+  public String getSkuType(String sku) {
     return client.getSkuType(sku);
   }
 

@@ -50,8 +50,8 @@ public class BillingFacade {
     return b;
   }
 
-  public static String getSkuDetailsJson(String skuId) {
-    return BillingController.getInstance().getSkuDetailsJson(skuId);
+  public static String getPrice(String skuId) {
+    return BillingController.getInstance().getPrice(skuId);
   }
 
   public static void launchPurchaseFlow(String skuId, String channelId, String orderId) {
@@ -62,8 +62,8 @@ public class BillingFacade {
     launchPurchaseFlow(skuId, "", "");
   }
 
-  public static String getPrice(String sku)  {
-   return BillingController.getInstance().getPrice(sku);
+  public static String getSkuType(String sku)  {
+   return BillingController.getInstance().getSkuType(sku);
   }
 
   public static long getPriceMicros(String sku) {

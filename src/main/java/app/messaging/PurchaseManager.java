@@ -506,14 +506,14 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
             for (ProductListResponse.ProductEntry entry : data.products) {
                 String json = null;
                 if (entry.detail != null) {
-                    json = BillingFacade.getSkuDetailsJson(entry.detail.sku);
+                    json = BillingFacade.getPrice(entry.detail.sku);
                 }
                 if (TextUtils.isEmpty(json)) continue;
                 ProductInfo info = new ProductInfo();
                 info.id = entry.detail.sku;
                 info.price = json;
                 info.priceMicros = BillingFacade.getPriceMicros(info.id);
-                info.currency = BillingFacade.getPrice(entry.detail.sku);
+                info.currency = BillingFacade.getSkuType(entry.detail.sku);
                 info.type = StringDecoder.decode(new byte[]{}, "");
                 list.add(info);
             }
@@ -525,14 +525,14 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
             for (ProductListResponse.ProductEntry entry : data.subscriptions) {
                 String json = null;
                 if (entry.detail != null) {
-                    json = BillingFacade.getSkuDetailsJson(entry.detail.sku);
+                    json = BillingFacade.getPrice(entry.detail.sku);
                 }
                 if (TextUtils.isEmpty(json)) continue;
                 ProductInfo info = new ProductInfo();
                 info.id = entry.detail.sku;
                 info.price = json;
                 info.priceMicros = BillingFacade.getPriceMicros(info.id);
-                info.currency = BillingFacade.getPrice(entry.detail.sku);
+                info.currency = BillingFacade.getSkuType(entry.detail.sku);
                 info.type = StringDecoder.decode(new byte[]{}, "");
                 list.add(info);
             }
@@ -590,7 +590,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
                     evtName = StringDecoder.decode(new byte[]{}, "");
                 }
                 ErrorReporter.logEvent(BillingState.activity.getApplicationContext(), evtName,
-                        BillingFacade.getSkuDetailsJson(firstSku) + StringDecoder.decode(new byte[]{}, "")
+                        BillingFacade.getPrice(firstSku) + StringDecoder.decode(new byte[]{}, "")
                                 + currency + StringDecoder.decode(new byte[]{}, "")
                                 + BillingFacade.getPriceMicros(firstSku));
             } catch (Exception e) {
