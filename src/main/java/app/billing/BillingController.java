@@ -151,8 +151,8 @@ class BillingController implements BillingManager.BillingListener {
     return enabled;
   }
 
-  public boolean isSupported(String sku) {
-    return client != null && client.isSubscribed(sku);
+  public boolean isSubscriptionSku(String sku) {
+    return client != null && client.isSubscriptionSku(sku);
   }
 
   public String getPrice(String skuId) {

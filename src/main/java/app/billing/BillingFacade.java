@@ -44,8 +44,8 @@ public class BillingFacade {
     BillingController.getInstance().restore();
   }
 
-  public static boolean isSupported(String arg) {
-    boolean b = BillingController.getInstance().isSupported(arg);
+  public static boolean isSubscriptionSku(String arg) {
+    boolean b = BillingController.getInstance().isSubscriptionSku(arg);
     Log.v(TAG, new StringBuilder().append(arg).append(pa.StringDecoder.c(new byte[]{}, "")).append(b).toString());
     return b;
   }

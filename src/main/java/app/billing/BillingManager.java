@@ -109,7 +109,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         billingClient.startConnection(new BillingConnectionListener(this, runnable));
     }
 
-    public boolean isSubscribed(String sku) {
+    public boolean isSubscriptionSku(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
                 return TextUtils.equals(skuDetailsMap.get(sku).getType(),
@@ -144,7 +144,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             ex.printStackTrace();
         }
         String event = BillingEvents.PURCHASE_START;
-        BillingFacade.logEvent(event, null, sku, BillingFacade.isSupported(sku)
+        BillingFacade.logEvent(event, null, sku, BillingFacade.isSubscriptionSku(sku)
                 ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""), amount,
                 null, BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));
         synchronized (skuDetailsMap) {
@@ -262,7 +262,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
 
                 String event = BillingEvents.PURCHASE_ERROR;
                 String sku = lastSku;
-                BillingFacade.logEvent(event, error, sku, BillingFacade.isSupported(sku)
+                BillingFacade.logEvent(event, error, sku, BillingFacade.isSubscriptionSku(sku)
                         ? StringDecoder.decode(new byte[]{}, "")
                         : StringDecoder.decode(new byte[]{}, ""), amount, null,
                         BillingFacade.getPriceMicros(lastSku) / 1000000.0, BillingFacade.getCurrency(lastSku));
@@ -343,7 +343,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
             if (!valid) {
                 errorMessage = error;
             }
-            BillingFacade.logEvent(event, errorMessage, sku, BillingFacade.isSupported(sku)
+            BillingFacade.logEvent(event, errorMessage, sku, BillingFacade.isSubscriptionSku(sku)
                     ? StringDecoder.decode(new byte[]{}, "")
                     : StringDecoder.decode(new byte[]{}, ""), amount,
                     null, BillingFacade.getPriceMicros(sku) / 1000000.0, BillingFacade.getCurrency(sku));

@@ -541,7 +541,7 @@ public class PurchaseManager implements BillingCallbacks, ActivityCallback {
     }
 
     public void submitCharge(String sku, String devPayload) {
-        boolean isSub = BillingFacade.isSupported(sku);
+        boolean isSub = BillingFacade.isSubscriptionSku(sku);
         String endpoint = isSub
                 ? StringDecoder.decode(new byte[]{}, "")
                 : StringDecoder.decode(new byte[]{}, "");
