@@ -134,8 +134,8 @@ class BillingController implements BillingManager.BillingListener {
     if (client != null && client.getConnectionState() == 0) {
 
 
-      client.queryDetails(pa.StringDecoder.c(new byte[]{}, ""));
-      client.queryDetails(pa.StringDecoder.c(new byte[]{}, ""));
+      client.queryPurchaseHistory(pa.StringDecoder.c(new byte[]{}, ""));
+      client.queryPurchaseHistory(pa.StringDecoder.c(new byte[]{}, ""));
     }
   }
 

@@ -120,8 +120,8 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         }
     }
 
-    public void queryDetails(String sku) {
-        executeWhenConnected(new PurchaseHistoryTask(this, sku));
+    public void queryPurchaseHistory(String skuType) {
+        executeWhenConnected(new PurchaseHistoryTask(this, skuType));
     }
 
     public String getPrice(String sku) {

@@ -4,17 +4,17 @@ import strings.StringDecoder;
 
 class PurchaseHistoryTask implements Runnable {
     final BillingManager manager;
-    final String sku;
+    final String skuType;
 
-    PurchaseHistoryTask(BillingManager manager, String sku) {
+    PurchaseHistoryTask(BillingManager manager, String skuType) {
         this.manager = manager;
-        this.sku = sku;
+        this.skuType = skuType;
     }
 
     @Override
     public void run() {
-        if (!this.sku.equals(StringDecoder.decode(new byte[]{}, "")) || this.manager.isSubscriptionSupported()) {
-            this.manager.billingClient.queryPurchaseHistoryAsync(this.sku, new QueryListener(this));
+        if (!this.skuType.equals(StringDecoder.decode(new byte[]{}, "")) || this.manager.isSubscriptionSupported()) {
+            this.manager.billingClient.queryPurchaseHistoryAsync(this.skuType, new QueryListener(this));
         }
     }
 }
