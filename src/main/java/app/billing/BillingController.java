@@ -92,16 +92,16 @@ class BillingController implements BillingManager.BillingListener {
     Log.v(TAG, pa.StringDecoder.c(new byte[]{}, ""));
     if (inAppsSkus != null && inAppsSkus.length > 0) {
       this.inAppSkus.addAll(Arrays.asList(inAppsSkus));
-      queryHistory(pa.StringDecoder.c(new byte[]{}, ""), inAppsSkus);
+      querySkuDetails(pa.StringDecoder.c(new byte[]{}, ""), inAppsSkus);
     }
 
     if (subsSkus != null && subsSkus.length > 0) {
       this.subsSkus.addAll(Arrays.asList(subsSkus));
-      queryHistory(pa.StringDecoder.c(new byte[]{}, ""), subsSkus);
+      querySkuDetails(pa.StringDecoder.c(new byte[]{}, ""), subsSkus);
     }
   }
 
-  private void queryHistory(String type, String[] skusList) {
+  private void querySkuDetails(String type, String[] skusList) {
     if (client != null && client.getConnectionState() > -1) {
       ArrayList<String> skus = new ArrayList(Arrays.asList(skusList));
       if (TextUtils.equals(pa.StringDecoder.c(new byte[]{}, ""), type)) {
@@ -144,9 +144,9 @@ class BillingController implements BillingManager.BillingListener {
     boolean connected = client != null && client.isConnected();
 
 
-    boolean ok1 = inAppDone && subsDone;
-    boolean ok2 = inAppFailed && subsFailed;
-    boolean enabled = client != null && connected && (ok1 || ok2);
+    boolean allQueried = inAppDone && subsDone;
+    boolean allFailed = inAppFailed && subsFailed;
+    boolean enabled = client != null && connected && (allQueried || allFailed);
     Log.v(TAG, new StringBuilder().append(pa.StringDecoder.c(new byte[]{}, "")).append(enabled).append(pa.StringDecoder.c(new byte[]{}, "")).append(connected).append(pa.StringDecoder.c(new byte[]{}, "")).append(inAppDone).append(pa.StringDecoder.c(new byte[]{}, "")).append(subsDone).append(pa.StringDecoder.c(new byte[]{}, "")).append(inAppFailed).append(pa.StringDecoder.c(new byte[]{}, "")).append(subsFailed).toString());
     return enabled;
   }
