@@ -14,7 +14,7 @@ class PurchaseHistoryTask implements Runnable {
     @Override
     public void run() {
         if (!this.skuType.equals(StringDecoder.decode(new byte[]{}, "")) || this.manager.isSubscriptionSupported()) {
-            this.manager.billingClient.queryPurchaseHistoryAsync(this.skuType, new QueryListener(this));
+            this.manager.billingClient.queryPurchaseHistoryAsync(this.skuType, new PurchaseHistoryListener(this));
         }
     }
 }

@@ -10,10 +10,10 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
-class QueryListener implements PurchaseHistoryResponseListener {
+class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
     final PurchaseHistoryTask task;
 
-    QueryListener(PurchaseHistoryTask task) {
+    PurchaseHistoryListener(PurchaseHistoryTask task) {
         this.task = task;
     }
 
