@@ -322,7 +322,7 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
         if (isSubscriptionPurchase(purchase)) {
             com.android.billingclient.api.AcknowledgePurchaseParams params = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken()).build();
-            billingClient.acknowledgePurchase(params, new PurchaseCallback(this, purchase));
+            billingClient.acknowledgePurchase(params, new AcknowledgeListener(this, purchase));
         } else {
             com.android.billingclient.api.ConsumeParams params = com.android.billingclient.api.ConsumeParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken()).build();

@@ -6,11 +6,11 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import strings.StringDecoder;
 
-class PurchaseCallback implements AcknowledgePurchaseResponseListener {
+class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     final BillingManager manager;
     final Purchase purchase;
 
-    PurchaseCallback(BillingManager manager, Purchase purchase) {
+    AcknowledgeListener(BillingManager manager, Purchase purchase) {
         this.manager = manager;
         this.purchase = purchase;
     }
