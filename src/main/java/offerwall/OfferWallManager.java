@@ -31,7 +31,7 @@ public class OfferWallManager {
     }
 
     public void requestOffers(String placement, String network, int maxCount) {
-        PaymentProcessor.getInstance().fetchPaymentInfo(placement, network, maxCount);
+        PaymentProcessor.getInstance().fetchOffers(placement, network, maxCount);
     }
 
     public void requestPlacement(String placementName, boolean withLoading) {
@@ -47,7 +47,7 @@ public class OfferWallManager {
     }
 
     public void openOffer(String offerId) {
-        PaymentProcessor.getInstance().openPaymentPage(offerId);
+        PaymentProcessor.getInstance().openOffer(offerId);
     }
 
     public void init(Application application, Map<String, String> configMap) {

@@ -26,7 +26,7 @@ public class PaymentProcessor {
     private Activity activity;
     private OfferWallResultListener listener;
 
-	void handleVerifyResponse(final String json, final int type, final String response) {
+	void handleOffersResponse(final String json, final int type, final String response) {
         OfferWallResponse r = SdkInitializer.getGson().fromJson(response, OfferWallResponse.class);
         if (r.code != 0) {
             if (listener != null) {
@@ -58,13 +58,13 @@ public class PaymentProcessor {
         this.listener = listener;
     }
 
-    public void fetchPaymentInfo(final String json, final String network, final int type) {
+    public void fetchOffers(final String json, final String network, final int type) {
         NetworkRequest request = new NetworkRequest();
         request.network = network;
-        PomeloBridge.getInstance().sendEvent(StringDecoder.decode(new byte[]{}, ""), request, new VerifyResultCallback(this, json, type));
+        PomeloBridge.getInstance().sendEvent(StringDecoder.decode(new byte[]{}, ""), request, new OffersCallback(this, json, type));
     }
 
-    public void openPaymentPage(final String json) {
+    public void openOffer(final String json) {
         if (TextUtils.isEmpty(json)) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;

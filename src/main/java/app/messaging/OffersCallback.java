@@ -2,12 +2,12 @@ package app.messaging;
 
 import app.model.RouteInfo;
 
-class VerifyResultCallback implements net.ResponseHandler {
+class OffersCallback implements net.ResponseHandler {
     final PaymentProcessor processor;
     final String requestJson;
     final int requestType;
 
-    VerifyResultCallback(PaymentProcessor processor, String requestJson, int requestType) {
+    OffersCallback(PaymentProcessor processor, String requestJson, int requestType) {
         this.processor = processor;
         this.requestJson = requestJson;
         this.requestType = requestType;
@@ -15,6 +15,6 @@ class VerifyResultCallback implements net.ResponseHandler {
 
     @Override
     public void onResponse(RouteInfo routeInfo) {
-        processor.handleVerifyResponse(requestJson, requestType, routeInfo.uri);
+        processor.handleOffersResponse(requestJson, requestType, routeInfo.uri);
     }
 }
