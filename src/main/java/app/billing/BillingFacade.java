@@ -31,8 +31,8 @@ public class BillingFacade {
     Analytics.trackMap(pa.StringDecoder.c(new byte[]{}, ""), parametersMap);
   }
 
-  public static void addSkus(String[] SkusInApp, String[] SkusInSubs) {
-    BillingController.getInstance().addSkus(SkusInApp, SkusInSubs);
+  public static void addSkus(String[] inAppSkus, String[] subsSkus) {
+    BillingController.getInstance().addSkus(inAppSkus, subsSkus);
   }
 
   public static void onResume(Activity activity) {
@@ -44,10 +44,10 @@ public class BillingFacade {
     BillingController.getInstance().restore();
   }
 
-  public static boolean isSubscriptionSku(String arg) {
-    boolean b = BillingController.getInstance().isSubscriptionSku(arg);
-    Log.v(TAG, new StringBuilder().append(arg).append(pa.StringDecoder.c(new byte[]{}, "")).append(b).toString());
-    return b;
+  public static boolean isSubscriptionSku(String sku) {
+    boolean subscription = BillingController.getInstance().isSubscriptionSku(sku);
+    Log.v(TAG, new StringBuilder().append(sku).append(pa.StringDecoder.c(new byte[]{}, "")).append(subscription).toString());
+    return subscription;
   }
 
   public static String getPrice(String skuId) {
