@@ -117,7 +117,7 @@ public class ClientInfoUtils {
         return false;
       }
 
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Network[] networks = connectivityManager.getAllNetworks();
         for (Network network : networks) {
           NetworkInfo netInfo = connectivityManager.getNetworkInfo(network);
