@@ -15,7 +15,7 @@ class AdIdFetcher implements Runnable {
                 String adId = adInfo.getId();
                 Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(
                     new byte[]{}, "") + adId);
-                PrefsHelper.putString2(AppConfig.getContext(), StringDecoder.decode(new byte[] {}, ""), adId);
+                PrefsHelper.putPrefString(AppConfig.getContext(), StringDecoder.decode(new byte[] {}, ""), adId);
             }
         } catch (Exception e) {
             Log.i(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(

@@ -30,12 +30,12 @@ public class AdjustTracker {
 	private static String TAG = StringDecoder.decode(new byte[]{}, "");
 
 	public static String getSavedChannel() {
-		return PrefsHelper.getString2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+		return PrefsHelper.getPrefString(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
 	}
 
 	public static String resolveChannel() {
 		final String key = StringDecoder.decode(new byte[]{}, "");
-		String channelName = PrefsHelper.getString2(AppConfig.getContext(), key, "");
+		String channelName = PrefsHelper.getPrefString(AppConfig.getContext(), key, "");
 		if (!TextUtils.isEmpty(channelName)) {
 			return channelName;
 		}
@@ -91,7 +91,7 @@ public class AdjustTracker {
 				for (int i=0; i<facebookChannels.length; i++) {
 					if (channelName.contains(facebookChannels[i])) {
 						channelName = facebookChannels[i];
-						PrefsHelper.putString2(AppConfig.getContext(), key, channelName);
+						PrefsHelper.putPrefString(AppConfig.getContext(), key, channelName);
 						return channelName;
 					}
 				}
@@ -105,7 +105,7 @@ public class AdjustTracker {
 				} else {
 					channelName = StringDecoder.decode(new byte[]{}, "");
 				}
-				PrefsHelper.putString2(AppConfig.getContext(), key, channelName);
+				PrefsHelper.putPrefString(AppConfig.getContext(), key, channelName);
 			} else {
 				channelName = StringDecoder.decode(new byte[]{}, "");
 			}
@@ -115,7 +115,7 @@ public class AdjustTracker {
 	}
 
 	public static String getSavedReferrer() {
-		return PrefsHelper.getString2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+		return PrefsHelper.getPrefString(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
 	}
 
 	private static final Set<String> blockedNetworks = new HashSet<>();
@@ -221,7 +221,7 @@ public class AdjustTracker {
 	private static String loadAttributionInBackground() {
 		try {
 			Context context = AppConfig.getContext();
-			String adid = PrefsHelper.getString2(context, StringDecoder.decode(new byte[]{}, ""), "");
+			String adid = PrefsHelper.getPrefString(context, StringDecoder.decode(new byte[]{}, ""), "");
 			if (!TextUtils.isEmpty(adid)) {
 				Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + adid);
 				return adid;
@@ -312,7 +312,7 @@ public class AdjustTracker {
 		}
 		try {
 			AdjustAttribution attribution = Adjust.getAttribution();
-			long user_engagement = PrefsHelper.getLong2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+			long user_engagement = PrefsHelper.getPrefLong(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
 			if (attribution != null && !TextUtils.isEmpty(attribution.network) && user_engagement > 0) {
 				JSONObject channelJson = new JSONObject();
 				PrefsHelper.putStringJson(channelJson, StringDecoder.decode(new byte[]{}, ""), attribution.network);

@@ -18,7 +18,7 @@ public class AppConfig {
 
     public static Map<String, String> getConfigMap() {
         if (configMap.isEmpty()) {
-            String configStr = PrefsHelper.getString2(getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+            String configStr = PrefsHelper.getPrefString(getContext(), StringDecoder.decode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(configStr)) {
                 configMap = PrefsHelper.parseJsonToMap(configStr);
                 if (configMap == null) {
@@ -50,7 +50,7 @@ public class AppConfig {
             if (!map.isEmpty()) {
                 ActivityTracker.getInstance().activityStarted();
             }
-            PrefsHelper.putString2(getContext(), StringDecoder.decode(
+            PrefsHelper.putPrefString(getContext(), StringDecoder.decode(
                 new byte[] {}, ""), new JSONObject(map).toString());
         }
 

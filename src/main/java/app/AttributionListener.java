@@ -24,12 +24,12 @@ class AttributionListener implements OnAttributionChangedListener {
         try {
             if (!TextUtils.isEmpty(attribution.network)) {
                 Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + attribution.network);
-                PrefsHelper.putString2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
+                PrefsHelper.putPrefString(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
                 String curNetwork = attribution.network.toLowerCase();
                 if (!TextUtils.isEmpty(curNetwork) && !AdjustTracker.isBlockedNetwork(curNetwork)) {
-                    String lastNoOrganicNetwork = PrefsHelper.getString2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+                    String lastNoOrganicNetwork = PrefsHelper.getPrefString(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
                     if (TextUtils.isEmpty(lastNoOrganicNetwork)) {
-                        PrefsHelper.putString2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
+                        PrefsHelper.putPrefString(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), attribution.network);
                         Analytics.trackTimedEvent(StringDecoder.decode(new byte[]{}, ""), attribution.network, true);
                     }
                 }
@@ -56,7 +56,7 @@ class AttributionListener implements OnAttributionChangedListener {
             PrefsHelper.putObject(attributionMapObj, StringDecoder.decode(new byte[]{}, ""), attribution.costAmount);
             long attributionTime = System.currentTimeMillis() - initTime;
             if (attributionTime > 0) {
-                PrefsHelper.putLong2(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), attributionTime);
+                PrefsHelper.putPrefLong(AppConfig.getContext(), StringDecoder.decode(new byte[]{}, ""), attributionTime);
             }
             final JSONObject props = new JSONObject();
             PrefsHelper.putLongJson(props, StringDecoder.decode(new byte[]{}, ""), attributionTime);

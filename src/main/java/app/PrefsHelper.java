@@ -96,21 +96,21 @@ public class PrefsHelper {
         }
     }
 
-    public static float getFloat2(Context ctx, String key, float defaultValue) {
+    public static float getPrefFloat(Context ctx, String key, float defaultValue) {
         if (null == ctx) {
             return defaultValue;
         }
         return getSharedPreferences(ctx).getFloat(key, defaultValue);
     }
 
-    public static Boolean getBoolean2(Context ctx, String key, Boolean defaultValue) {
+    public static Boolean getPrefBoolean(Context ctx, String key, Boolean defaultValue) {
         if (null == ctx) {
             return defaultValue;
         }
         return getSharedPreferences(ctx).getBoolean(key, defaultValue);
     }
 
-    public static int getInt2(Context ctx, String key, int defaultValue) {
+    public static int getPrefInt(Context ctx, String key, int defaultValue) {
         if (null == ctx) {
             return defaultValue;
         }
@@ -118,49 +118,49 @@ public class PrefsHelper {
     }
 
 
-    public static long getLong2(Context ctx, String key, long defaultValue) {
+    public static long getPrefLong(Context ctx, String key, long defaultValue) {
         if (null == ctx) {
             return defaultValue;
         }
         return getSharedPreferences(ctx).getLong(key, defaultValue);
     }
 
-    public static String getString2(Context ctx, String key, String defaultValue) {
+    public static String getPrefString(Context ctx, String key, String defaultValue) {
         if (null == ctx) {
             return defaultValue;
         }
         return getSharedPreferences(ctx).getString(key, defaultValue);
     }
 
-    public static void putBoolean2(Context ctx, String key, boolean b) {
+    public static void putPrefBoolean(Context ctx, String key, boolean b) {
         if (null == ctx) {
             return;
         }
         getSharedPreferences(ctx).edit().putBoolean(key, b).commit();
     }
 
-    public static void putFloat2(Context ctx, String key, float f) {
+    public static void putPrefFloat(Context ctx, String key, float f) {
         if (null == ctx) {
             return;
         }
         getSharedPreferences(ctx).edit().putFloat(key, f).commit();
     }
 
-    public static void putInt2(Context ctx, String key, int v) {
+    public static void putPrefInt(Context ctx, String key, int v) {
         if (null == ctx) {
             return;
         }
         getSharedPreferences(ctx).edit().putInt(key, v).commit();
     }
 
-    public static void putLong2(Context ctx, String key, long v) {
+    public static void putPrefLong(Context ctx, String key, long v) {
         if (null == ctx) {
             return;
         }
         getSharedPreferences(ctx).edit().putLong(key, v).commit();
     }
 
-    public static void putString2(Context ctx, String key, String v) {
+    public static void putPrefString(Context ctx, String key, String v) {
         if (null == ctx) {
             return;
         }
