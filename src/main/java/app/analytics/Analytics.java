@@ -74,7 +74,7 @@ public class Analytics {
 			}
 			try {
 				if (isTestMode()) {
-					tracker = new EventUploader2();
+					tracker = new EventUploader();
 					Log.v(TAG, StringDecoder.decode(new byte[] {}, "")
 							+ token);
 				} else {

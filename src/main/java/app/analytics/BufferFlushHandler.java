@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 class BufferFlushHandler extends Handler {
-    final EventUploader2 connection;
+    final EventUploader connection;
 
-    BufferFlushHandler(EventUploader2 connection, Looper looper) {
+    BufferFlushHandler(EventUploader connection, Looper looper) {
         super(looper);
         this.connection = connection;
     }

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 class EventFlushHandler extends Handler {
-    final EventUploader2 uploader;
+    final EventUploader uploader;
 
-    EventFlushHandler(EventUploader2 uploader, Looper looper) {
+    EventFlushHandler(EventUploader uploader, Looper looper) {
         super(looper);
         this.uploader = uploader;
     }

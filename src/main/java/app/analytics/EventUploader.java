@@ -17,7 +17,7 @@ import app.events.Callback;
 import app.device.ClientInfoUtils;
 import app.strings.StringDecoder;
 
-class EventUploader2 implements StateListener {
+class EventUploader implements StateListener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private final List<RequestRecord> pending = new LinkedList();
     private Handler handler;
@@ -200,7 +200,7 @@ class EventUploader2 implements StateListener {
         scheduleMessage(1);
     }
 
-    EventUploader2() {
+    EventUploader() {
         init();
     }
 
