@@ -62,7 +62,7 @@ class EventUploader implements StateListener {
     private void upload(List<RequestRecord> event) {
         List<RequestRecord> lastFailRecord = new LinkedList();
         for (RequestRecord record : event) {
-            if (record.getLastUpdate() == 0) {
+            if (record.getSeqNo() == 0) {
                 lastFailRecord.add(record);
             }
         }
@@ -96,7 +96,7 @@ class EventUploader implements StateListener {
             if (resultCode == -1) {
                 saveSequence(0);
                 for (RequestRecord record : lastFailRecord) {
-                    record.setLastUpdate(0);
+                    record.setSeqNo(0);
                 }
                 synchronized (this.pending) {
                     this.pending.addAll(0, lastFailRecord);
@@ -136,12 +136,12 @@ class EventUploader implements StateListener {
             sysInfo.put(StringDecoder.decode(new byte[]{}, ""), nextSequence);
             Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + nextSequence + StringDecoder.decode(new byte[]{}, "") + event.size());
             for (RequestRecord req : event) {
-                if (req.getLastUpdate() == 0) {
+                if (req.getSeqNo() == 0) {
                     sequence++;
-                    req.setLastUpdate(sequence);
+                    req.setSeqNo(sequence);
                 }
                 JSONObject jData = new JSONObject();
-                jData.put(StringDecoder.decode(new byte[]{}, ""), req.getLastUpdate());
+                jData.put(StringDecoder.decode(new byte[]{}, ""), req.getSeqNo());
                 jData.put(StringDecoder.decode(new byte[]{}, ""), req.getCreatedTime());
                 jData.put(StringDecoder.decode(new byte[]{}, ""), req.getKey());
                 jData.put(StringDecoder.decode(new byte[]{}, ""), req.getData().toJson());

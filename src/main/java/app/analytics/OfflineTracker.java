@@ -34,8 +34,8 @@ public class OfflineTracker implements StateListener {
         Iterator<RequestRecord> iterator = pendingEvents.iterator();
         while (iterator.hasNext()) {
             RequestRecord event = iterator.next();
-            if (event.getLastUpdate() != 0 && serverSequence >= event.getLastUpdate()) {
-                Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + event.getLastUpdate());
+            if (event.getSeqNo() != 0 && serverSequence >= event.getSeqNo()) {
+                Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + event.getSeqNo());
                 iterator.remove();
             }
         }
@@ -187,7 +187,7 @@ public class OfflineTracker implements StateListener {
                         List<RequestRecord> events = new LinkedList(records);
                         if (!sendBatch(records)) {
                             for (RequestRecord event : events) {
-                                event.setLastUpdate(0);
+                                event.setSeqNo(0);
                                 event.setRetryCount(0);
                             }
                             synchronized (pendingEvents) {
@@ -282,14 +282,14 @@ public class OfflineTracker implements StateListener {
         while (iterator.hasNext()) {
             RequestRecord event = iterator.next();
             event.setRetryCount(event.getRetryCount() + 1);
-            if (event.getLastUpdate() == 0) {
+            if (event.getSeqNo() == 0) {
                 nextSequence++;
                 updateSequence(nextSequence);
-                event.setLastUpdate(nextSequence);
+                event.setSeqNo(nextSequence);
             }
-            lastSequence = event.getLastUpdate();
+            lastSequence = event.getSeqNo();
             JSONObject itemJson = new JSONObject();
-            itemJson.put(StringDecoder.decode(new byte[]{}, ""), event.getLastUpdate());
+            itemJson.put(StringDecoder.decode(new byte[]{}, ""), event.getSeqNo());
             itemJson.put(StringDecoder.decode(new byte[]{}, ""), event.getCreatedTime());
             itemJson.put(StringDecoder.decode(new byte[]{}, ""), event.getKey());
             itemJson.put(StringDecoder.decode(new byte[]{}, ""), event.getData().toJson());
@@ -367,11 +367,11 @@ public class OfflineTracker implements StateListener {
                     if (result.getInt(StringDecoder.decode(new byte[]{}, "")) == -1) {
                         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + resultSequence);
                         for (RequestRecord sentEvent : sentEvents) {
-                            if (sentEvent.getLastUpdate() == resultSequence) {
+                            if (sentEvent.getSeqNo() == resultSequence) {
                                 Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + resultSequence
                                         + StringDecoder.decode(new byte[]{}, "") + sentEvent.getRetryCount());
                                 if (sentEvent.getRetryCount() == 1) {
-                                    sentEvent.setLastUpdate(0);
+                                    sentEvent.setSeqNo(0);
                                     sentEvent.setRetryCount(0);
                                     toRequeue.add(sentEvent);
                                 }

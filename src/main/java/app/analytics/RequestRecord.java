@@ -9,7 +9,7 @@ class RequestRecord {
     private final String key;
     private final Callback data;
     private final long createdTime = System.currentTimeMillis();
-    private long lastUpdate = 0;
+    private long seqNo = 0;
     private int retryCount = 0;
 
     RequestRecord(String key, Callback data) {
@@ -29,12 +29,12 @@ class RequestRecord {
         return createdTime;
     }
 
-    long getLastUpdate() {
-        return lastUpdate;
+    long getSeqNo() {
+        return seqNo;
     }
 
-    void setLastUpdate(long lastUpdate) {
-        this.lastUpdate = lastUpdate;
+    void setSeqNo(long seqNo) {
+        this.seqNo = seqNo;
     }
 
     int getRetryCount() {
