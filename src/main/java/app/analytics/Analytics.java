@@ -423,7 +423,7 @@ public class Analytics {
 					StringDecoder.decode(new byte[] {}, ""));
 			return;
 		}
-		tracker.onItemLoaded(typeName, callback, sync);
+		tracker.queueEvent(typeName, callback, sync);
 	}
 
 	// Kept as a no-op.

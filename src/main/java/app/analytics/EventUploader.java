@@ -205,7 +205,7 @@ class EventUploader implements StateListener {
     }
 
     @Override
-    public void onItemLoaded(String type, Callback callback, boolean sync) {
+    public void queueEvent(String type, Callback callback, boolean sync) {
         enqueue(type, callback);
     }
 

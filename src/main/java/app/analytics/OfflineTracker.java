@@ -69,13 +69,13 @@ public class OfflineTracker implements StateListener {
     private int pendingCount = 0;
 
     @Override
-    public void onItemLoaded(String url, Callback callback, boolean forcePost) {
+    public void queueEvent(String type, Callback callback, boolean forcePost) {
         pendingCount++;
-        RequestRecord event = new RequestRecord(url, callback);
+        RequestRecord event = new RequestRecord(type, callback);
         synchronized (pendingEvents) {
             pendingEvents.add(event);
         }
-        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
+        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + type);
         if (pendingCount >= 10 || forcePost) {
             pendingCount = 0;
             flush();

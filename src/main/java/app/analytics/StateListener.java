@@ -6,7 +6,7 @@ import app.events.Callback;
  * The analytics tracker back-end that Analytics hands its events and state changes to.
  */
 interface StateListener {
-    void onItemLoaded(String type, Callback callback, boolean sync);
+    void queueEvent(String type, Callback callback, boolean sync);
 
     void onResume();
 
