@@ -191,18 +191,18 @@ public class Analytics {
 		}
 	}
 
-	public static void trackTimedSession(long length, String session, String group) {
+	public static void onLogin(long uid, String token, String serverUrl) {
 		if (tracker == null) {
 			Log.e(TAG,
 					StringDecoder.decode(new byte[] {}, ""));
 			return;
 		}
-		if (length > 0 && !TextUtils.isEmpty(session) && !TextUtils.isEmpty(group)) {
+		if (uid > 0 && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(serverUrl)) {
 			Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
 			AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""),
-					"" + length);
-			AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), session);
-			AppContext.getHandler().post(new TokenUploadTask(length, session, group));
+					"" + uid);
+			AppUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[] {}, ""), token);
+			AppContext.getHandler().post(new TokenUploadTask(uid, token, serverUrl));
 		} else {
 			Log.e(TAG,
 					StringDecoder.decode(new byte[] {}, ""));

@@ -77,7 +77,7 @@ public class SessionManager implements ActivityCallback {
 
         app.core.SessionManager.getInstance().setSession(response.data);
 
-        Analytics.trackTimedSession(
+        Analytics.onLogin(
                 response.data.uid,
                 response.data.token,
                 SessionClient.getInstance().getUrl());
