@@ -13,24 +13,24 @@ import app.strings.StringDecoder;
 
 class SessionCallback implements app.session2.SessionListener {
     @Override
-    public void reportActivity(String s, long l, String s2, long l2, long l3) {
+    public void reportActivity(String sessionId, long sessionBegin, String activity, long start, long duration) {
 
     }
 
     @Override
-    public void reportForeground(String s, long l, long l1) {
+    public void reportForeground(String session, long sessionBegin, long duration) {
         try {
-            AnalyticsTracker.logEventWithValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap<String, String>(), (int) l1);
+            AnalyticsTracker.logEventWithValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap<String, String>(), (int) duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void reportSession(String s, long l, long l1, long l2) {
+    public void reportSession(String sessionId, long sessionBegin, long sessionEnd, long interval) {
 
         try {
-            AnalyticsTracker.logEventWithValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap<String, String>(), (int) l2);
+            AnalyticsTracker.logEventWithValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap<String, String>(), (int) interval);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,10 +43,10 @@ class SessionCallback implements app.session2.SessionListener {
 
             Map<String, Object> data = new HashMap<String, Object>();
             JSONObject          value = new JSONObject();
-            value.put(StringDecoder.decode(new byte[]{}, ""), s);
-            value.put(StringDecoder.decode(new byte[]{}, ""), l);
-            value.put(StringDecoder.decode(new byte[]{}, ""), l1);
-            double seconds = (l2 / 1000.0);
+            value.put(StringDecoder.decode(new byte[]{}, ""), sessionId);
+            value.put(StringDecoder.decode(new byte[]{}, ""), sessionBegin);
+            value.put(StringDecoder.decode(new byte[]{}, ""), sessionEnd);
+            double seconds = (interval / 1000.0);
             value.put(StringDecoder.decode(new byte[]{}, ""), seconds);
             data.put(StringDecoder.decode(new byte[]{}, ""), value);
             Analytics.dispatchMapEvent(StringDecoder.decode(new byte[]{}, ""), data, true, false);
