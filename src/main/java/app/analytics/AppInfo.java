@@ -77,7 +77,7 @@ class AppInfo {
     }
 
 
-    public static String getLanguage2() {
+    public static String getLocaleLanguage() {
          Locale locale = Locale.getDefault();
         return locale.getLanguage();
     }
