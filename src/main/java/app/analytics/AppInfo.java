@@ -55,7 +55,7 @@ class AppInfo {
     public static String getApkComment(Context context) {
         final File apkFile = new File(context.getPackageCodePath());
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final ZipFile zipFile = new ZipFile(apkFile);
                 final String comment = zipFile.getComment();
                 zipFile.close();

@@ -43,7 +43,7 @@ public class AppInitializer {
         AppState.setContext(application);
 
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!application.getPackageName().equals(processName)) {
                 //提前初始化WebViewDirectory并设置路径
