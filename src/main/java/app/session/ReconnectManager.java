@@ -47,13 +47,13 @@ public class ReconnectManager implements ActivityCallback {
     {
         switch(event)
         {
-            case 36:
+            case SessionManager.SessionState.CLOSED:
                 if (FeatureSwitch.getInstance().isDisabledByDefault()) {
                     Analytics.setOptOut(false);
                 }
                 scheduleRetry();
                 break;
-            case 37:
+            case SessionManager.SessionState.AUTHENTICATED:
                 resetRetry();
                 pendingDelaySeconds = 0;
                 break;
@@ -96,9 +96,9 @@ public class ReconnectManager implements ActivityCallback {
             return;
         }
         int mCurrentState = SessionManager.getInstance().getState();
-		if (mCurrentState==33 ||
-		    mCurrentState==35 ||
-            mCurrentState==37)
+		if (mCurrentState==SessionManager.SessionState.CONNECTING ||
+		    mCurrentState==SessionManager.SessionState.AUTHENTICATING ||
+            mCurrentState==SessionManager.SessionState.AUTHENTICATED)
         {
 			return;
         }

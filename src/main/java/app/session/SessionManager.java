@@ -49,7 +49,7 @@ public class SessionManager implements ActivityCallback {
     private int mState;
     protected SessionManager() {
         this.retryTask = new RetryTask(this);
-        this.mState = 32;
+        this.mState = SessionState.INIT;
     }
 
     final void handleLoginResponse(String json) {
@@ -116,7 +116,7 @@ public class SessionManager implements ActivityCallback {
             FeatureSwitchManager.getInstance().updateInfo(response.data.info, jsonObj);
         }
 
-        updateState(37);
+        updateState(SessionState.AUTHENTICATED);
     }
 
     private void startAdIdFetch(Context context) {
@@ -131,12 +131,12 @@ public class SessionManager implements ActivityCallback {
 
     final void sendLoginRequest() {
         try {
-            if (getState() != 34) {
+            if (getState() != SessionState.OPEN) {
                 return;
             }
 
             SdkFacade.getInstance().reportStartTime();
-            updateState(35);
+            updateState(SessionState.AUTHENTICATING);
 
             long uidLong = UserInfo.getUidLong();
             String uidToken = UserInfo.getUidToken();
@@ -212,11 +212,11 @@ public class SessionManager implements ActivityCallback {
     }
 
     private void onDisconnected() {
-        updateState(36);
+        updateState(SessionState.CLOSED);
     }
 
     private void onFailed() {
-        updateState(36);
+        updateState(SessionState.CLOSED);
     }
 
     private Map<String, Integer> buildSettings() {
@@ -246,7 +246,7 @@ public class SessionManager implements ActivityCallback {
     public void onEvent(int eventType, Object object) {
         switch (eventType) {
             case 1:
-                updateState(34);
+                updateState(SessionState.OPEN);
                 AppState.getHandler().removeCallbacks(this.retryTask);
 
                 if (this.adIdFetched) {
@@ -274,19 +274,19 @@ public class SessionManager implements ActivityCallback {
     }
 
     public boolean isIdle() {
-        return this.mState == 32 || this.mState == 36;
+        return this.mState == SessionState.INIT || this.mState == SessionState.CLOSED;
     }
 
     public boolean isInProgress() {
-        return this.mState == 33 || this.mState == 35;
+        return this.mState == SessionState.CONNECTING || this.mState == SessionState.AUTHENTICATING;
     }
 
     public boolean isLoggedIn() {
-        return this.mState == 37;
+        return this.mState == SessionState.AUTHENTICATED;
     }
 
     public void connect() {
-        if (updateState(33)) {
+        if (updateState(SessionState.CONNECTING)) {
             this.client.connect();
         }
     }
