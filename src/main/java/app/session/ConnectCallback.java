@@ -11,8 +11,7 @@ import okhttp3.Response;
 
 class ConnectCallback implements ConnectionManager.ConnectionCallback {
     ConnectCallback(SessionClient sessionClient) {
-        SessionClient sessionClient2 = sessionClient;
-        this.client = sessionClient2;
+        this.client = sessionClient;
     }
 
 @Override

@@ -168,7 +168,7 @@ public class ReconnectManager implements ActivityCallback {
                 onIdle();
                 break;
             case 6:
-                reconnectIfDisconnected();;
+                reconnectIfDisconnected();
                 break;
         }
     }
