@@ -121,7 +121,7 @@ public class ConnectionManager {
             w = this.history.get(url);
         }
         w.add(h);
-        if (w.size() > 10) {
+        if (w.size() > MAX_HISTORY) {
             w.remove(0);
         }
         return h;
@@ -134,7 +134,7 @@ public class ConnectionManager {
         if (this.firstRun) {
             this.firstRun = false;
             this.strategy = new ParallelStrategy(this);
-        } else if (System.currentTimeMillis() - this.lastConnectTime > 300000L) {
+        } else if (System.currentTimeMillis() - this.lastConnectTime > REUSE_WINDOW_MS) {
             this.strategy = new ParallelStrategy(this);
             this.lastConnectTime = System.currentTimeMillis();
         } else {

@@ -19,7 +19,7 @@ public abstract class ConnectionStrategy {
         int failureCount = 0;
         for (int i = 0; i < this.candidates.length; ++i) {
             final Candidate candidate = this.candidates[i];
-            if (candidate != null && candidate.socket != null && (candidate.socket.getState() == 96 || candidate.socket.getState() == 80)) {
+            if (candidate != null && candidate.socket != null && (candidate.socket.getState() == SocketConnection.ConnectionState.FAILURE || candidate.socket.getState() == SocketConnection.ConnectionState.CLOSED)) {
                 ++failureCount;
             }
         }

@@ -22,7 +22,7 @@ public class ParallelStrategy extends ConnectionStrategy {
         }
         int n = 0;
         for (final Candidate candidate : this.candidates) {
-            if (candidate.socket.getState() == 48) {
+            if (candidate.socket.getState() == SocketConnection.ConnectionState.CONNECTING) {
                 ++n;
             }
         }

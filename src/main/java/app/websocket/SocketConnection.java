@@ -94,7 +94,7 @@ public class SocketConnection extends WebSocketListener implements WebSocket {
 
     @Override
     public void onOpen(final WebSocket webSocket, final Response response) {
-        this.mState = 64;
+        this.mState = ConnectionState.CONNECTED;
         AppState.getHandler().post(new ResponseNotifier(this, response));
     }
 
@@ -110,14 +110,14 @@ public class SocketConnection extends WebSocketListener implements WebSocket {
 
     @Override
     public void onClosed(final WebSocket webSocket, final int code, final String reason) {
-        this.mState = 80;
+        this.mState = ConnectionState.CLOSED;
         AppState.getHandler().post(new ClosedNotifier(this, code, reason));
 
     }
 
     @Override
     public void onFailure(final WebSocket webSocket, final Throwable t, @Nullable final Response response) {
-        this.mState = 96;
+        this.mState = ConnectionState.FAILURE;
         AppState.getHandler().post(new FailureNotifier(this, t, response));
 
     }
