@@ -36,7 +36,7 @@ public class ConnectionManager {
     protected ConnectionManager() {
         this.lastConnectTime = 0L;
         this.firstRun = true;
-        this.history = (Map<String, List<HostWeight>>) new ArrayMap();
+        this.history = new ArrayMap<>();
         this.lastConnectTime = System.currentTimeMillis();
         this.loadHistory();
     }
@@ -52,7 +52,7 @@ public class ConnectionManager {
         final String json = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         try {
             final JSONObject root = new JSONObject(json);
-            final Iterator<String> i = (Iterator<String>)root.keys();
+            final Iterator<String> i = root.keys();
             while (i.hasNext()) {
                 final String key = i.next();
                 final List<HostWeight> list = new LinkedList<HostWeight>();
@@ -82,7 +82,7 @@ public class ConnectionManager {
                 for (final HostWeight h : p.getValue()) {
                     arr.put(h.weight);
                 }
-                root.put(url, (Object)arr);
+                root.put(url, arr);
             }
             DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), root.toString());
         }
