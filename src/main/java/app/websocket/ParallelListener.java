@@ -19,10 +19,8 @@ class ParallelListener extends WebSocketListener {
         while (i < this.strategy.candidates.length) {
             final ConnectionStrategy.Candidate candidate = this.strategy.candidates[i];
             if (candidate != null && candidate.socket != null && candidate.socket == webSocket) {
-                final ParallelStrategy strategy = this.strategy;
-                ++strategy.successCount;
-                final ParallelStrategy strategy2 = this.strategy;
-                candidate.rank = ++strategy2.rankCounter;
+                ++this.strategy.successCount;
+                candidate.rank = ++this.strategy.rankCounter;
                 if (!this.strategy.connected) {
                     this.strategy.connected = true;
                     this.strategy.chosen = candidate;
