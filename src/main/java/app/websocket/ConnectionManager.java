@@ -166,7 +166,7 @@ public class ConnectionManager {
     }
 
     public interface ConnectionCallback {
-        void onSuccess(final SocketConnection p0, final Response p1);
+        void onSuccess(final SocketConnection socket, final Response response);
 
         void onFailed();
     }
