@@ -1,11 +1,11 @@
 package net.elvilio;
 
-final class CloseErrorTask implements Runnable {
+final class ClosedTask implements Runnable {
     final SocketListener socketListener;
     final int code;
     final String reason;
 
-    CloseErrorTask(SocketListener socketListener, int code, String reason) {
+    ClosedTask(SocketListener socketListener, int code, String reason) {
         this.socketListener = socketListener;
         this.code = code;
         this.reason = reason;

@@ -1,11 +1,11 @@
 package net.elvilio;
 
-final class CloseEventTask implements Runnable {
+final class ClosingTask implements Runnable {
     final SocketListener socketListener;
     final int code;
     final String reason;
 
-    CloseEventTask(SocketListener socketListener, int code, String reason) {
+    ClosingTask(SocketListener socketListener, int code, String reason) {
         this.socketListener = socketListener;
         this.code = code;
         this.reason = reason;
