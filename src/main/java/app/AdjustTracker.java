@@ -218,7 +218,7 @@ public class AdjustTracker {
 	 * Returns the stored value if there is one; otherwise starts an
 	 * {@link AdIdFetcher} on a new thread and returns an empty string.
 	 */
-	private static String loadAttributionInBackground() {
+	private static String loadAdId() {
 		try {
 			Context context = AppConfig.getContext();
 			String adid = PrefsHelper.getPrefString(context, StringDecoder.decode(new byte[]{}, ""), "");
@@ -336,7 +336,7 @@ public class AdjustTracker {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		loadAttributionInBackground();
+		loadAdId();
 		DefaultParamMap defaultParamMap = new DefaultParamMap();
 		Analytics.trackMap(StringDecoder.decode(new byte[]{}, ""), defaultParamMap);
 		SdkInfoMap sdkInfoMap = new SdkInfoMap();
