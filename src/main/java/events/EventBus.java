@@ -7,7 +7,7 @@ import java.util.List;
 
 public class EventBus {
     private static EventBus INSTANCE;
-    private final SparseArray<List<ActivityCallback>> callbacks = new SparseArray<>();
+    private final SparseArray<List<BusListener>> callbacks = new SparseArray<>();
 
     public static EventBus getInstance() {
         if (INSTANCE == null) {
@@ -19,8 +19,8 @@ public class EventBus {
     public void init() {
     }
 
-    public void register(ActivityCallback callback, int event) {
-        List<ActivityCallback> list = this.callbacks.get(event);
+    public void register(BusListener callback, int event) {
+        List<BusListener> list = this.callbacks.get(event);
         if (list == null) {
             list = new ArrayList<>();
             this.callbacks.put(event, list);
@@ -31,11 +31,11 @@ public class EventBus {
     }
 
     public void post(int event, Object data) {
-        List<ActivityCallback> list = this.callbacks.get(event);
+        List<BusListener> list = this.callbacks.get(event);
         if (list == null) {
             return;
         }
-        for (ActivityCallback callback : new ArrayList<>(list)) {
+        for (BusListener callback : new ArrayList<>(list)) {
             try {
                 callback.onEvent(event, data);
             } catch (Exception e) {

@@ -4,13 +4,13 @@ import com.unity3d.sdk.core.SdkInitializer;
 
 import api.ApiResponse;
 import decoder.StringDecoder;
-import events.ActivityCallback;
+import events.BusListener;
 import events.EventBus;
 import app.core.FeatureSwitchManager;
 import app.model.RouteInfo;
 import org.json.JSONObject;
 
-public class MessageRouter implements ActivityCallback {
+public class MessageRouter implements BusListener {
 
     private static MessageRouter INSTANCE;
 

@@ -11,7 +11,7 @@ import response.ProductListResponse;
 import response.SimpleResponse;
 import unity.pomelo.PomeloBridge;
 import util.StringDecoder;
-import events.ActivityCallback;
+import events.BusListener;
 import com.unity3d.sdk.core.SdkInitializer;
 
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class OrderManager implements ActivityCallback {
+public class OrderManager implements BusListener {
     public final String TAG = StringDecoder.decode(new byte[]{}, "");
     private static OrderManager INSTANCE = null;
 

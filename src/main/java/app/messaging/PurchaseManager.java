@@ -26,7 +26,7 @@ import com.unity3d.sdk.core.SdkInitializer;
 import app.core.SessionManager;
 import app.device.DebugLog;
 import app.device.DeviceUtils;
-import events.ActivityCallback;
+import events.BusListener;
 import events.EventBus;
 import analytics3.EventReporter;
 import app.model.ApiResponse;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PurchaseManager implements BillingCallbacks, ActivityCallback {
+public class PurchaseManager implements BillingCallbacks, BusListener {
 
     private static PurchaseManager INSTANCE = null;
     private static String TAG = "";

@@ -5,11 +5,11 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import app.model.RouteInfo;
-import events.ActivityCallback;
+import events.BusListener;
 import events.EventBus;
 import util.StringDecoder;
 
-public class ServerTimeManager implements ActivityCallback {
+public class ServerTimeManager implements BusListener {
     private long serverTimeMs = 0;
     private long offsetMs = 0;
     private static ServerTimeManager INSTANCE = null;

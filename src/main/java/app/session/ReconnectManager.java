@@ -6,11 +6,11 @@ import android.os.Looper;
 import app.analytics.Analytics;
 import app.device.ClientInfoUtils;
 import com.unity3d.sdk.core.AppState;
-import events.ActivityCallback;
+import events.BusListener;
 import events.EventBus;
 import unityads.FeatureSwitch;
 
-public class ReconnectManager implements ActivityCallback {
+public class ReconnectManager implements BusListener {
 
     private boolean connected;
     private Handler mHandler = new Handler(Looper.getMainLooper());

@@ -16,7 +16,7 @@ import ads.AdManager;
 import app.core.FeatureSwitchManager;
 import app.core.RemoteConfigManager;
 import dialog.SdkFacade;
-import events.ActivityCallback;
+import events.BusListener;
 import events.EventBus;
 import request.LoginRequest;
 import api.ApiResponse;
@@ -38,7 +38,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SessionManager implements ActivityCallback {
+public class SessionManager implements BusListener {
     private static final String TAG = StringDecoder.decode(new byte[]{}, "");
     private static SessionManager INSTANCE;
     private int loginCount;

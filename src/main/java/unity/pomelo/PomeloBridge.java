@@ -7,11 +7,11 @@ import app.session.SessionManager;
 
 import callbacks.ResponseHandler;
 
-import events.ActivityCallback;
+import events.BusListener;
 
 import text.StringDecoder;
 
-public class PomeloBridge implements ActivityCallback {
+public class PomeloBridge implements BusListener {
   private static String TAG;
   static {
     TAG = "";

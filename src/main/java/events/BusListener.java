@@ -1,5 +1,5 @@
 package events;
 
-public interface ActivityCallback {
+public interface BusListener {
     void onEvent(int event, Object data);
 }
