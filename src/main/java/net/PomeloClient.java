@@ -21,7 +21,7 @@ import protocol.Message;
 /**
  * Pomelo protocol client over the session's websocket: package layer (handshake, handshake ack,
  * heartbeat, data, kick) and message layer (request ids, routes, JSON bodies).
- * Inbound frames come in through sendBytes, a failure through sendText, a close through sendCommand.
+ * Inbound frames come in through receiveBytes, a failure through onSocketFailed, a close through onSocketClose.
  */
 public class PomeloClient {
     public static final int TYPE_HANDSHAKE = 1;
@@ -112,7 +112,7 @@ public class PomeloClient {
     }
 
     /** A binary frame received from the server: one or more packages. */
-    public void sendBytes(ByteBuffer buffer) {
+    public void receiveBytes(ByteBuffer buffer) {
         while (buffer.remaining() >= 4) {
             int type = buffer.get() & 0xff;
             int length = ((buffer.get() & 0xff) << 16) | ((buffer.get() & 0xff) << 8) | (buffer.get() & 0xff);
@@ -133,13 +133,13 @@ public class PomeloClient {
     }
 
     /** The socket failed. */
-    public void sendText(String reason) {
+    public void onSocketFailed(String reason) {
         Log.v(this.tag, String.valueOf(reason));
         reset();
     }
 
     /** The socket closed. */
-    public void sendCommand(int code, String reason) {
+    public void onSocketClose(int code, String reason) {
         Log.v(this.tag, code + " " + reason);
         reset();
     }

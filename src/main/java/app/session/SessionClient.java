@@ -180,7 +180,7 @@ public class SessionClient extends WebSocketListener {
         if (this.session != session) {
             return;
         }
-        PomeloManager.getInstance().sendProtoMessage(message);
+        PomeloManager.getInstance().receiveBytes(message);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SessionClient extends WebSocketListener {
         }
         onClosed();
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, "") + code + reason);
-        PomeloManager.getInstance().sendCommand(code, reason);
+        PomeloManager.getInstance().onSocketClose(code, reason);
         EventBus.getInstance().post(2, null);
         ErrorReporter.reportError(StringDecoder.decode(new byte[]{}, "") + code + reason);
     }
@@ -202,7 +202,7 @@ public class SessionClient extends WebSocketListener {
         }
         onClosed();
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-        PomeloManager.getInstance().sendRaw(StringDecoder.decode(new byte[]{}, ""));
+        PomeloManager.getInstance().onSocketFailed(StringDecoder.decode(new byte[]{}, ""));
         EventBus.getInstance().post(3, null);
         ErrorReporter.reportError(StringDecoder.decode(new byte[]{}, "") + error.getMessage());
     }

@@ -49,21 +49,21 @@ public class PomeloManager {
     this.client.connect();
   }
 
-  public void sendProtoMessage(ByteString message) {
+  public void receiveBytes(ByteString message) {
     if (this.client != null) {
-      this.client.sendBytes(ByteBuffer.wrap(message.toByteArray()));
+      this.client.receiveBytes(ByteBuffer.wrap(message.toByteArray()));
     }
   }
 
-  public void sendRaw(String message) {
+  public void onSocketFailed(String message) {
     if (this.client != null) {
-      this.client.sendText(message);
+      this.client.onSocketFailed(message);
     }
   }
 
-  public void sendCommand(int command, String message) {
+  public void onSocketClose(int code, String reason) {
     if (this.client != null) {
-      this.client.sendCommand(command, message);
+      this.client.onSocketClose(code, reason);
     }
   }
 
