@@ -168,12 +168,10 @@ public class OfflineTracker implements StateListener {
             }
             synchronized (lock) {
                 if (enabled) {
-                    new StringBuilder().append(id).append("").toString();
                     List<RequestRecord> records;
                     synchronized (pendingEvents) {
                         if (pendingEvents.size() != 0) {
                             records = new LinkedList();
-                            new StringBuilder().append(id).append("").toString();
                             Iterator<RequestRecord> iterator = pendingEvents.iterator();
                             while (iterator.hasNext()) {
                                 records.add(iterator.next());
