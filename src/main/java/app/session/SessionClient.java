@@ -141,13 +141,13 @@ public class SessionClient extends WebSocketListener {
         WebSocket session = this.session;
         return session != null && session.send(s);
     }
-    public boolean sendBinary(byte[] bArr) {
+    public boolean sendBinary(byte[] bytes) {
         try {
             SocketConnection session = this.session;
             if (session == null) {
                 return false;
             }
-            ByteString toData = ByteString.of(bArr);
+            ByteString toData = ByteString.of(bytes);
             if (session.send(toData)) {
                 return true;
             }
@@ -159,7 +159,7 @@ public class SessionClient extends WebSocketListener {
 
 
     @Override
-    public void onClosing(WebSocket session, int i, String str) {
+    public void onClosing(WebSocket session, int code, String reason) {
         if (this.session != session) {
             return;
         }
@@ -167,7 +167,7 @@ public class SessionClient extends WebSocketListener {
     }
 
     @Override
-    public void onOpen(WebSocket session, Response p1) {
+    public void onOpen(WebSocket session, Response response) {
         if (this.session != session) {
             return;
         }
