@@ -46,8 +46,8 @@ class ReferrerStateListener implements InstallReferrerStateListener {
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(int i) {
-        switch (i) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 try {
