@@ -265,16 +265,16 @@ public class AnalyticsTracker {
         long firstRun = DeviceUtils.getLong(AppState.getContext(), firstRunKey, 0L);
         long timeStamp = System.currentTimeMillis();
 
-        int nowMs = (int)(timeStamp / 1000 / 3600);
-        int firstMs = (int)(firstRun / 1000 / 3600);
+        int nowHours = (int)(timeStamp / 1000 / 3600);
+        int firstHours = (int)(firstRun / 1000 / 3600);
 
         if (firstRun == 0) {
             Log.v(TAG, StringDecoder.decode(new byte[] {}, ""));
             DeviceUtils.putLong(AppState.getContext(), firstRunKey, timeStamp);
-            firstMs = nowMs;
+            firstHours = nowHours;
         }
 
-        return nowMs - firstMs;
+        return nowHours - firstHours;
     }
 
     public void trackEvent(String rawEvent) {
