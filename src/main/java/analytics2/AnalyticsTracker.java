@@ -116,7 +116,7 @@ public class AnalyticsTracker {
             logAdjustedRevenue(total);
             DeviceUtils.putFloat(AppState.getContext(), pendingRevenueKey, 0.0F);
         } else {
-            DeviceUtils.putFloat(AppState.getContext(), pendingRevenueKey, (float)total);
+            DeviceUtils.putFloat(AppState.getContext(), pendingRevenueKey, total);
         }
     }
 
