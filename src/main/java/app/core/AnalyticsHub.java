@@ -16,7 +16,7 @@ public class AnalyticsHub {
     /**
      * The Facebook App Events logger, or null when the app has no Facebook app id.
      */
-    public static AppEventsLogger getInstance() {
+    public static AppEventsLogger getAppEventsLogger() {
         return AppState.getAppEventsLogger();
     }
 

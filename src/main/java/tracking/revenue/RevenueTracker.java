@@ -83,7 +83,7 @@ public class RevenueTracker
                 params.putString(strings.StringDecoder.decode(new byte[]{}, ""), type);
             }
 
-            AnalyticsHub.getInstance().logEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue * 7.85f, params);
+            AnalyticsHub.getAppEventsLogger().logEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue * 7.85f, params);
             return;
         }
 
@@ -193,7 +193,7 @@ public class RevenueTracker
             params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
         }
 
-        AnalyticsHub.getInstance().logEvent(eventName, revenue*7.85f, params);
+        AnalyticsHub.getAppEventsLogger().logEvent(eventName, revenue*7.85f, params);
     }
 
     public static RevenueTracker getInstance()
@@ -229,7 +229,7 @@ public class RevenueTracker
     {
         try
         {
-            if (AnalyticsHub.getInstance() == null)
+            if (AnalyticsHub.getAppEventsLogger() == null)
             {
                 Log.d(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
                 return;
@@ -273,7 +273,7 @@ public class RevenueTracker
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), purchaseDataJSON);
 
-        AnalyticsHub.getInstance().logEvent(strings.StringDecoder.decode(new byte[]{}, ""), amount, params);
+        AnalyticsHub.getAppEventsLogger().logEvent(strings.StringDecoder.decode(new byte[]{}, ""), amount, params);
     }
 
     public void logBillingPurchase(Purchase purchase, String productId, String productDetailJson)
