@@ -82,7 +82,7 @@ public class PomeloClient {
     }
 
     /** Listens for pushes on a route. */
-    public void request(String route, ResponseHandler handler) {
+    public void addPushHandler(String route, ResponseHandler handler) {
         this.pushHandlers.put(route, handler);
     }
 

@@ -47,7 +47,7 @@ public class PomeloBridge implements BusListener {
   }
 
   private void requestSignal(String route) {
-    PomeloManager.getInstance().getClient().request(route, new ResponseForwarder(this, route));
+    PomeloManager.getInstance().getClient().addPushHandler(route, new ResponseForwarder(this, route));
   }
 
   public boolean sendEvent(
@@ -77,6 +77,6 @@ public class PomeloBridge implements BusListener {
     if (!isAvailable()) {
       return;
     }
-    PomeloManager.getInstance().getClient().request(route, responder);
+    PomeloManager.getInstance().getClient().addPushHandler(route, responder);
   }
 }
