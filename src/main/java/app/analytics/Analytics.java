@@ -32,7 +32,7 @@ public class Analytics {
 
 	static String TAG = StringDecoder.decode(new byte[] {}, "");
 	private static SessionTracker engine;
-	static StateListener tracker;
+	static AnalyticsBackend tracker;
 
 	public static void setEnabled(boolean enabled) {
 		Flags.enabled = enabled;

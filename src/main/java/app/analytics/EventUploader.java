@@ -17,7 +17,7 @@ import app.events.Callback;
 import app.device.ClientInfoUtils;
 import app.strings.StringDecoder;
 
-class EventUploader implements StateListener {
+class EventUploader implements AnalyticsBackend {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private final List<RequestRecord> pending = new LinkedList();
     private Handler handler;

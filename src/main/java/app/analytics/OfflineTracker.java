@@ -23,7 +23,7 @@ import app.strings.StringDecoder;
 import app.support.AnalyticsTracker;
 import app.support.HttpRequests;
 
-public class OfflineTracker implements StateListener {
+public class OfflineTracker implements AnalyticsBackend {
     private static String TAG = "";
 
     static {

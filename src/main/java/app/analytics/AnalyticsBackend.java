@@ -5,7 +5,7 @@ import app.events.Callback;
 /**
  * The analytics tracker back-end that Analytics hands its events and state changes to.
  */
-interface StateListener {
+interface AnalyticsBackend {
     void queueEvent(String type, Callback callback, boolean sync);
 
     void onResume();
