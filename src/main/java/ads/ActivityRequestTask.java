@@ -31,7 +31,7 @@ class ActivityRequestTask implements Runnable {
 			// Usage access is granted in the settings; the result comes back through onActivityResult
 			PermissionResultHandler.getInstance().setPermissionRequested(true);
 			activity.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), requestCode);
-		} else if (DeviceUtils.getBoolean3(activity, permission, false)) {
+		} else if (DeviceUtils.getBoolean(activity, permission, false)) {
 			// Denied for good before: only the app's settings page can grant it now
 			PermissionResultHandler.getInstance().setPendingPermission(permission, requestCode);
 			activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

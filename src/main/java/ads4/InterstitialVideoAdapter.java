@@ -9,7 +9,7 @@ public class InterstitialVideoAdapter extends RewardedAd {
     public InterstitialVideoAdapter(Context context, String placement) {
         super(context, placement);
         registerInterstitialListener();
-        setStoredCount(DeviceUtils.getInt3(context, getStorageKey(), 0));
+        setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
     }
 
     private void registerInterstitialListener() {

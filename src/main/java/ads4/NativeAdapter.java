@@ -12,7 +12,7 @@ public class NativeAdapter extends NativeAd {
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         setUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerAdListener();
-        setStoredCount(DeviceUtils.getInt3(context, getStorageKey(), 0));
+        setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
     }
 
     private void registerAdListener() {

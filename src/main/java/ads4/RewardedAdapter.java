@@ -12,7 +12,7 @@ public class RewardedAdapter extends RewardedVideoAd {
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         setUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerRewardListener();
-        setStoredCount(DeviceUtils.getInt3(context, getStorageKey(), 0));
+        setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
     }
 
     private void registerRewardListener() {

@@ -186,7 +186,7 @@ public abstract class BaseAdManager {
         }
         if (StringDecoder.decode(new byte[]{}, "").equals(strategy)) {
             storedCount++;
-            DeviceUtils.putInt3(context, getStorageKey(), storedCount);
+            DeviceUtils.putInt(context, getStorageKey(), storedCount);
         }
     }
 

@@ -24,11 +24,11 @@ public abstract class LimitedAd {
     public LimitedAd(Context c, String sdk) {
         context = c;
         this.sdk = sdk;
-        impressionCount = DeviceUtils.getInt3(c, getStorageKey(), 0);
+        impressionCount = DeviceUtils.getInt(c, getStorageKey(), 0);
     }
 
     private void persistImpressions() {
-        DeviceUtils.putInt3(context, getStorageKey(), impressionCount);
+        DeviceUtils.putInt(context, getStorageKey(), impressionCount);
     }
 
     public void setNetwork(String network) {

@@ -23,7 +23,7 @@ public abstract class TemplateAd extends PricedAd {
     public TemplateAd(Context c, String sdk) {
         super(c, sdk);
         setAdType(StringDecoder.decode(new byte[]{}, ""));
-        persistedCount = DeviceUtils.getInt3(c, getTemplateKey(), 0);
+        persistedCount = DeviceUtils.getInt(c, getTemplateKey(), 0);
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class TemplateAd extends PricedAd {
     public void recordImpression() {
         super.recordImpression();
         persistedCount++;
-        DeviceUtils.putInt3(com.unity3d.sdk.core.AppState.getContext(), getTemplateKey(), persistedCount);
+        DeviceUtils.putInt(com.unity3d.sdk.core.AppState.getContext(), getTemplateKey(), persistedCount);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AnalyticsManager {
 
     // Hours elapsed since the stored install time; stores the current time on first call
     private int getHoursSinceInstall() {
-        long firstLaunch = DeviceUtils.getLong3(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, 0);
+        long firstLaunch = DeviceUtils.getLong(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, 0);
         long currentTime = System.currentTimeMillis();
         int cHour = (int) (currentTime / (3600 * 1000));
         int fHour = (int) (firstLaunch / (3600 * 1000));
@@ -45,7 +45,7 @@ public class AnalyticsManager {
                     StringDecoder.decode(
                             new byte[] {},
                             ""));
-            DeviceUtils.putLong3(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, currentTime);
+            DeviceUtils.putLong(com.unity3d.sdk.core.AppState.getContext(), installTimeKey, currentTime);
         }
         return dHour;
     }
@@ -55,11 +55,11 @@ public class AnalyticsManager {
             return;
         int hours = getHoursSinceInstall();
         if (hours > 1 * 24 && hours <= 2 * 24) {
-            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, false)) {
+            if (!DeviceUtils.getBoolean(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, false)) {
                 firebaseAnalytics.logEvent(StringDecoder.decode(
                         new byte[] {},
                         ""), null);
-                DeviceUtils.putBoolean3(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, true);
+                DeviceUtils.putBoolean(com.unity3d.sdk.core.AppState.getContext(), firstDayEventSentKey, true);
             }
         }
     }
@@ -67,13 +67,13 @@ public class AnalyticsManager {
     public void sendDay2Event() {
         int hours = getHoursSinceInstall();
         if (hours > 1 * 24 && hours <= 2 * 24) {
-            if (!DeviceUtils.getBoolean3(com.unity3d.sdk.core.AppState.getContext(),
+            if (!DeviceUtils.getBoolean(com.unity3d.sdk.core.AppState.getContext(),
                     secondDayEventSentKey,
                     false)) {
                 AdjustTracker.trackNamedEvent(StringDecoder.decode(
                         new byte[] {},
                         ""));
-                DeviceUtils.putBoolean3(com.unity3d.sdk.core.AppState.getContext(), secondDayEventSentKey, true);
+                DeviceUtils.putBoolean(com.unity3d.sdk.core.AppState.getContext(), secondDayEventSentKey, true);
             }
         }
     }

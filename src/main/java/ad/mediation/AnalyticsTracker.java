@@ -48,9 +48,9 @@ public class AnalyticsTracker {
 
     private void prepare() {
         // Set install date on very first run
-        long existingInstall = DeviceUtils.getLong3(AnalyticsHub.getContext(), firstLaunchKey, 0L);
+        long existingInstall = DeviceUtils.getLong(AnalyticsHub.getContext(), firstLaunchKey, 0L);
         if (existingInstall == 0L) {
-            DeviceUtils.putLong3(AnalyticsHub.getContext(), firstLaunchKey, System.currentTimeMillis());
+            DeviceUtils.putLong(AnalyticsHub.getContext(), firstLaunchKey, System.currentTimeMillis());
         }
 
         if (milestoneSet == null) {
@@ -71,7 +71,7 @@ public class AnalyticsTracker {
     }
 
     private long daysSinceFirstLaunch() {
-        long installTime = DeviceUtils.getLong3(AnalyticsHub.getContext(), firstLaunchKey, 0L);
+        long installTime = DeviceUtils.getLong(AnalyticsHub.getContext(), firstLaunchKey, 0L);
         if (installTime == 0L) {
             return 0L;
         }
@@ -81,7 +81,7 @@ public class AnalyticsTracker {
 
     // 24-hour window check
     private boolean advanceDailyWindow() {
-        long windowStart = DeviceUtils.getLong3(AnalyticsHub.getContext(), lastDayKey, 0L);
+        long windowStart = DeviceUtils.getLong(AnalyticsHub.getContext(), lastDayKey, 0L);
         long now = System.currentTimeMillis();
         int hoursElapsed = (int) (now / 3600000L) - (int) (windowStart / 3600000L);
         if (hoursElapsed >= 24) {
@@ -90,7 +90,7 @@ public class AnalyticsTracker {
             if (windowStart == 0L) {
                 newWindowStart = now;
             }
-            DeviceUtils.putLong3(AnalyticsHub.getContext(), lastDayKey, newWindowStart);
+            DeviceUtils.putLong(AnalyticsHub.getContext(), lastDayKey, newWindowStart);
             return true;
         }
         return false;
@@ -144,11 +144,11 @@ public class AnalyticsTracker {
             return;
         }
 
-        int totalIncrements = DeviceUtils.getInt3(AnalyticsHub.getContext(), milestoneCountKey, 0);
+        int totalIncrements = DeviceUtils.getInt(AnalyticsHub.getContext(), milestoneCountKey, 0);
 
         // Day 0: just track the increment, no event logging
         if (daysSince == 0 && justIncremented) {
-            DeviceUtils.putInt3(AnalyticsHub.getContext(), milestoneCountKey, totalIncrements + 1);
+            DeviceUtils.putInt(AnalyticsHub.getContext(), milestoneCountKey, totalIncrements + 1);
             return;
         }
 
@@ -156,7 +156,7 @@ public class AnalyticsTracker {
             return;
         }
 
-        if (daysSince == 1 && !DeviceUtils.getBoolean3(AnalyticsHub.getContext(), milestoneSentKey, false)) {
+        if (daysSince == 1 && !DeviceUtils.getBoolean(AnalyticsHub.getContext(), milestoneSentKey, false)) {
             int[] thresholds = { 3, 5, 8, 12, 15, 20, 25 };
             for (int i = 0; i < thresholds.length; i++) {
                 if (totalIncrements >= thresholds[i]) {
@@ -173,7 +173,7 @@ public class AnalyticsTracker {
                     firebaseAnalytics.logEvent(eventName, null);
                 }
             }
-            DeviceUtils.putBoolean3(AnalyticsHub.getContext(), milestoneSentKey, true);
+            DeviceUtils.putBoolean(AnalyticsHub.getContext(), milestoneSentKey, true);
         }
     }
 
@@ -188,18 +188,18 @@ public class AnalyticsTracker {
             prepare();
 
             if (advanceDailyWindow()) {
-                DeviceUtils.putInt3(AnalyticsHub.getContext(), sessionCountKey, 0);
+                DeviceUtils.putInt(AnalyticsHub.getContext(), sessionCountKey, 0);
             }
 
             // Increment sessions for today
-            sessionCount = DeviceUtils.getInt3(AnalyticsHub.getContext(), sessionCountKey, 0);
+            sessionCount = DeviceUtils.getInt(AnalyticsHub.getContext(), sessionCountKey, 0);
             sessionCount++;
-            DeviceUtils.putInt3(AnalyticsHub.getContext(), sessionCountKey, sessionCount);
+            DeviceUtils.putInt(AnalyticsHub.getContext(), sessionCountKey, sessionCount);
 
             // Track total lifetime sessions
-            int totalSessions = DeviceUtils.getInt3(AnalyticsHub.getContext(), totalSessionKey, 0);
+            int totalSessions = DeviceUtils.getInt(AnalyticsHub.getContext(), totalSessionKey, 0);
             totalSessions++;
-            DeviceUtils.putInt3(AnalyticsHub.getContext(), totalSessionKey, totalSessions);
+            DeviceUtils.putInt(AnalyticsHub.getContext(), totalSessionKey, totalSessions);
 
             // Adjust tracking for daily sessions >= 5
             if (sessionCount >= 5) {
@@ -214,7 +214,7 @@ public class AnalyticsTracker {
             // Once total sessions reach 8, report the stored value
             try {
                 if (totalSessions >= 8 && AnalyticsHub.getAnalytics() != null) {
-                    float lifetimeRevenue = DeviceUtils.getFloat3(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""), 0.0f);
+                    float lifetimeRevenue = DeviceUtils.getFloat(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""), 0.0f);
                     Bundle revenueData = new Bundle();
                     revenueData.putString(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
                     revenueData.putFloat(StringDecoder.decode(new byte[] {}, ""), lifetimeRevenue * 7.85f);

@@ -43,7 +43,7 @@ public abstract class LimitedAd {
 
     /** Store the current time under this ad's timestamp key */
     public void saveTimestamp() {
-        DeviceUtils.putLong3(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
+        DeviceUtils.putLong(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
     }
 
     /** Check whether this ad is enabled */
@@ -90,7 +90,7 @@ public abstract class LimitedAd {
     }
 
     public void markShown(Activity ctx, int w, int h, int x, int y) {
-        DeviceUtils.putLong3(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
+        DeviceUtils.putLong(AppState.getContext(), getTimestampKey(), System.currentTimeMillis());
     }
 
     /** Forward an ad event with its metadata to Analytics */

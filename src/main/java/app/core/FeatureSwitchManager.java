@@ -113,7 +113,7 @@ public class FeatureSwitchManager {
             }
             Analytics.trackTimedEvent(StringDecoder.decode(new byte[] {}, ""), this.info.enabled ? StringDecoder.decode(new byte[] {}, "") : StringDecoder.decode(new byte[] {}, ""), true);
             AdManager.getInstance().setConsent(this.info.enabled);
-            DeviceUtils.putBoolean3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
+            DeviceUtils.putBoolean(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
        } else {
             if(!this.info.enabled && !initialized && enabledFromCache) {
               Analytics.trackTimedEvent(StringDecoder.decode(new byte[] {}, ""), this.info.enabled ? StringDecoder.decode(new byte[] {}, "") : StringDecoder.decode(new byte[] {}, ""), true);
@@ -126,7 +126,7 @@ public class FeatureSwitchManager {
         }
         enabled = this.info.enabled;
         if(!initialized) {
-            DeviceUtils.putBoolean3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
+            DeviceUtils.putBoolean(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), this.info.enabled);
             initialized = true;
         }
         if(isEnabled()){
@@ -146,7 +146,7 @@ public class FeatureSwitchManager {
                 return enabled;
             }
             boolean hasCachedSwitch = hasCachedSwitch();
-            boolean ret = DeviceUtils.getBoolean3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), hasCachedSwitch);
+            boolean ret = DeviceUtils.getBoolean(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), hasCachedSwitch);
             if(ret ) {
                 this.enabledFromCache = true;
             }

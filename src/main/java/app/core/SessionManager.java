@@ -61,9 +61,9 @@ public class SessionManager {
     public void setSession(ApiResponse.Data session) {
         try {
             this.session = session;
-            String serverId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+            String serverId = DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
             if (TextUtils.isEmpty(serverId)) {
-                DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), session.info.cachedId);
+                DeviceUtils.putString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), session.info.cachedId);
             }    
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class SessionManager {
         if (session != null && session.info != null) {
             cachedId = session.info.cachedId;
         } else {
-            cachedId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+            cachedId = DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
         }
         return cachedId;
     }

@@ -47,7 +47,7 @@ public class ClientInfoUtils {
 
   public static String getSavedUid() {
 
-    return DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+    return DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   private static ArrayList<String> runCommand(String[] command) {
@@ -101,7 +101,7 @@ public class ClientInfoUtils {
   }
 
   public static String getStoredPreference() {
-    return DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+    return DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
   }
 
   public static boolean isNetworkConnected(Context context) {
@@ -211,7 +211,7 @@ public class ClientInfoUtils {
 
   // Derives the last hex character of the hashed secure setting value and caches it.
   public static String getUuid() {
-    String shortId = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+    String shortId = DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     if (TextUtils.isEmpty(shortId)) {
 
       String secureValue = getDeviceId();
@@ -219,7 +219,7 @@ public class ClientInfoUtils {
       if (TextUtils.isEmpty(tmpId))
         return "";
       shortId = tmpId.substring(tmpId.length() - 1).toLowerCase();
-      DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), shortId);
+      DeviceUtils.putString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), shortId);
     }
 
 

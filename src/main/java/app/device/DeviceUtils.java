@@ -83,46 +83,6 @@ public class DeviceUtils {
         prefs(context, "boolean").edit().putBoolean(key, value).commit();
     }
 
-    public static String getString3(Context context, String key, String def) {
-        return getString(context, key, def);
-    }
-
-    public static void putString3(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static long getLong3(Context context, String key, long def) {
-        return getLong(context, key, def);
-    }
-
-    public static void putLong3(Context context, String key, long value) {
-        putLong(context, key, value);
-    }
-
-    public static int getInt3(Context context, String key, int def) {
-        return getInt(context, key, def);
-    }
-
-    public static void putInt3(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
-
-    public static float getFloat3(Context context, String key, float def) {
-        return getFloat(context, key, def);
-    }
-
-    public static void putFloat3(Context context, String key, float value) {
-        putFloat(context, key, value);
-    }
-
-    public static boolean getBoolean3(Context context, String key, boolean def) {
-        return getBoolean(context, key, def);
-    }
-
-    public static void putBoolean3(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
     private static File file(Context context, String name, boolean internal) {
         File dir = internal ? context.getFilesDir() : context.getExternalFilesDir(null);
         return new File(dir, name);

@@ -65,7 +65,7 @@ public class PermissionResultHandler {
             reportPermissionResult(requestCode, granted);
             Activity activity = AdSdkManager.getInstance().getActivity();
             if (activity != null && !TextUtils.isEmpty(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
-                DeviceUtils.putBoolean3(activity, permissions[0], true);
+                DeviceUtils.putBoolean(activity, permissions[0], true);
             }
         } else {
             reportPermissionResult(requestCode, false);

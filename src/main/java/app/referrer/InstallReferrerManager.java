@@ -45,7 +45,7 @@ public class InstallReferrerManager {
             e.printStackTrace();
         }
         logReferrer(referrer);
-        DeviceUtils.putString3(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        DeviceUtils.putString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (callback != null) callback.onReferrerReceived(referrer);
     }
 
@@ -63,7 +63,7 @@ public class InstallReferrerManager {
     }
 
     public String getInstallReferrer() {
-        return DeviceUtils.getString3(com.unity3d.sdk.core.AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return DeviceUtils.getString(com.unity3d.sdk.core.AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private static class InstanceHolder {

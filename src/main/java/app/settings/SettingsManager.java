@@ -46,7 +46,7 @@ public class SettingsManager {
      */
     private void loadSettings() {
         try {
-            String data = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+            String data = DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
             if (TextUtils.isEmpty(data)) {
                 return;
             }
@@ -66,7 +66,7 @@ public class SettingsManager {
      * 是否有效的设置
      */
     private boolean hasValidSettings() {
-        String data = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
+        String data = DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), "");
         if (TextUtils.isEmpty(data)) { //~: is empty
             return false;
         }
@@ -167,7 +167,7 @@ public class SettingsManager {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), token);
+        DeviceUtils.putString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), token);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SettingsManager {
      * 保存本地值
      */
     public void saveLocalValue(String data) {
-        DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), data);
+        DeviceUtils.putString(AppState.getContext(), StringDecoder.decode(new byte[] {}, ""), data);
     }
 
     /**

@@ -49,7 +49,7 @@ public class ConnectionManager {
     }
 
     private void loadHistory() {
-        final String json = DeviceUtils.getString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        final String json = DeviceUtils.getString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         try {
             final JSONObject root = new JSONObject(json);
             final Iterator<String> i = root.keys();
@@ -84,7 +84,7 @@ public class ConnectionManager {
                 }
                 root.put(url, arr);
             }
-            DeviceUtils.putString3(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), root.toString());
+            DeviceUtils.putString(AppState.getContext(), StringDecoder.decode(new byte[]{}, ""), root.toString());
         }
         catch (JSONException e) {
             e.printStackTrace();

@@ -90,86 +90,86 @@ public class RevenueTracker
 
         sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue);
 
-        if (DeviceUtils.getInt3(AnalyticsHub.getContext(), strings.StringDecoder.decode(new byte[]{}, ""),0) <= 8)
+        if (DeviceUtils.getInt(AnalyticsHub.getContext(), strings.StringDecoder.decode(new byte[]{}, ""),0) <= 8)
         {
-            float totalRevenue = DeviceUtils.getFloat3(AppState.getContext(), totalRevenueKey, 0.0f);
+            float totalRevenue = DeviceUtils.getFloat(AppState.getContext(), totalRevenueKey, 0.0f);
             totalRevenue += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), totalRevenueKey,totalRevenue);
+            DeviceUtils.putFloat(AppState.getContext(), totalRevenueKey,totalRevenue);
         }
 
         // Revenue is added to every 24/48/72-hour bucket still open; once a bucket's window has passed, its total is reported once.
         if (hoursSinceFirstLaunch() < 24)
         {
-            float revenueA = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
+            float revenueA = DeviceUtils.getFloat(AppState.getContext(), revenueBucketAKey, 0.0f);
             revenueA += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketAKey,revenueA);
+            DeviceUtils.putFloat(AppState.getContext(), revenueBucketAKey,revenueA);
 
-            float revenueB = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
+            float revenueB = DeviceUtils.getFloat(AppState.getContext(), revenueBucketBKey, 0.0f);
             revenueB += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketBKey, revenueB);
+            DeviceUtils.putFloat(AppState.getContext(), revenueBucketBKey, revenueB);
 
-            float revenueC = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
+            float revenueC = DeviceUtils.getFloat(AppState.getContext(), revenueBucketCKey, 0.0f);
             revenueC += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketCKey, revenueC);
+            DeviceUtils.putFloat(AppState.getContext(), revenueBucketCKey, revenueC);
         }
         else if (hoursSinceFirstLaunch() < 48)
         {
-            float revenueB = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
+            float revenueB = DeviceUtils.getFloat(AppState.getContext(), revenueBucketBKey, 0.0f);
             revenueB += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketBKey, revenueB);
+            DeviceUtils.putFloat(AppState.getContext(), revenueBucketBKey, revenueB);
 
-            float revenueC = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
+            float revenueC = DeviceUtils.getFloat(AppState.getContext(), revenueBucketCKey, 0.0f);
             revenueC += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketCKey, revenueC);
+            DeviceUtils.putFloat(AppState.getContext(), revenueBucketCKey, revenueC);
 
 
-            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier1ReportedKey, false))
+            if (!DeviceUtils.getBoolean(AppState.getContext(), tier1ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
-                DeviceUtils.putBoolean3(AppState.getContext(), tier1ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat(AppState.getContext(), revenueBucketAKey, 0.0f);
+                DeviceUtils.putBoolean(AppState.getContext(), tier1ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
         }
         else if (hoursSinceFirstLaunch() < 72)
         {
-            float revenueC = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
+            float revenueC = DeviceUtils.getFloat(AppState.getContext(), revenueBucketCKey, 0.0f);
             revenueC += revenue;
-            DeviceUtils.putFloat3(AppState.getContext(), revenueBucketCKey, revenueC);
+            DeviceUtils.putFloat(AppState.getContext(), revenueBucketCKey, revenueC);
 
-            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier1ReportedKey, false))
+            if (!DeviceUtils.getBoolean(AppState.getContext(), tier1ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
-                DeviceUtils.putBoolean3(AppState.getContext(), tier1ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat(AppState.getContext(), revenueBucketAKey, 0.0f);
+                DeviceUtils.putBoolean(AppState.getContext(), tier1ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
 
-            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier2ReportedKey, false))
+            if (!DeviceUtils.getBoolean(AppState.getContext(), tier2ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
-                DeviceUtils.putBoolean3(AppState.getContext(), tier2ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat(AppState.getContext(), revenueBucketBKey, 0.0f);
+                DeviceUtils.putBoolean(AppState.getContext(), tier2ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
         }
         else
         {
-            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier1ReportedKey, false))
+            if (!DeviceUtils.getBoolean(AppState.getContext(), tier1ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketAKey, 0.0f);
-                DeviceUtils.putBoolean3(AppState.getContext(), tier1ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat(AppState.getContext(), revenueBucketAKey, 0.0f);
+                DeviceUtils.putBoolean(AppState.getContext(), tier1ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
 
-            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier2ReportedKey, false))
+            if (!DeviceUtils.getBoolean(AppState.getContext(), tier2ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketBKey, 0.0f);
-                DeviceUtils.putBoolean3(AppState.getContext(), tier2ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat(AppState.getContext(), revenueBucketBKey, 0.0f);
+                DeviceUtils.putBoolean(AppState.getContext(), tier2ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
 
-            if (!DeviceUtils.getBoolean3(AppState.getContext(), tier3ReportedKey, false))
+            if (!DeviceUtils.getBoolean(AppState.getContext(), tier3ReportedKey, false))
             {
-                float revenueToSend = DeviceUtils.getFloat3(AppState.getContext(), revenueBucketCKey, 0.0f);
-                DeviceUtils.putBoolean3(AppState.getContext(), tier3ReportedKey, true);
+                float revenueToSend = DeviceUtils.getFloat(AppState.getContext(), revenueBucketCKey, 0.0f);
+                DeviceUtils.putBoolean(AppState.getContext(), tier3ReportedKey, true);
                 sendEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueToSend);
             }
         }
@@ -208,7 +208,7 @@ public class RevenueTracker
 
     private int hoursSinceFirstLaunch()
     {
-        long milli = DeviceUtils.getLong3(AppState.getContext(), firstSeenKey, 0);
+        long milli = DeviceUtils.getLong(AppState.getContext(), firstSeenKey, 0);
 
         long nowInMilli = System.currentTimeMillis();
 
@@ -218,7 +218,7 @@ public class RevenueTracker
         if (milli == 0)
         {
             Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.putLong3(AppState.getContext(), firstSeenKey, nowInMilli);
+            DeviceUtils.putLong(AppState.getContext(), firstSeenKey, nowInMilli);
             thenInHours = nowInHours;
         }
 

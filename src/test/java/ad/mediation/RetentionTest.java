@@ -23,7 +23,7 @@ public class RetentionTest {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(context);
         int before = firebase.events.size();
         // the install time key is a hidden string ("" here)
-        DeviceUtils.putLong3(context, "", System.currentTimeMillis() - 30L * 3600 * 1000);
+        DeviceUtils.putLong(context, "", System.currentTimeMillis() - 30L * 3600 * 1000);
         AnalyticsManager.getInstance().init();
         AnalyticsManager.getInstance().sendRetentionEvents();
         AnalyticsManager.getInstance().sendRetentionEvents();

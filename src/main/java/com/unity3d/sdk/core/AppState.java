@@ -60,9 +60,9 @@ public class AppState {
 
     public static boolean checkFirstLaunch() {
         if (AppState.firstLaunch == null) {
-            AppState.firstLaunch = DeviceUtils.getBoolean3(getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            AppState.firstLaunch = DeviceUtils.getBoolean(getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             if (AppState.firstLaunch) {
-                DeviceUtils.putBoolean3(getContext(), StringDecoder.decode(new byte[]{}, ""), false);
+                DeviceUtils.putBoolean(getContext(), StringDecoder.decode(new byte[]{}, ""), false);
             }
         }
         return AppState.firstLaunch;
@@ -78,10 +78,10 @@ public class AppState {
 
     // Returns true and stores the current time when the day number (millis / 86400000) differs from the saved one.
     private static boolean isNewDay() {
-        final long lastSaveTime = DeviceUtils.getLong3(getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+        final long lastSaveTime = DeviceUtils.getLong(getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
         final long curTime = System.currentTimeMillis();
         if ((int) (curTime / DateUtils.DAY_IN_MILLIS) != (int) (lastSaveTime / DateUtils.DAY_IN_MILLIS)) {
-            DeviceUtils.putLong3(getContext(), StringDecoder.decode(new byte[]{}, ""), curTime);
+            DeviceUtils.putLong(getContext(), StringDecoder.decode(new byte[]{}, ""), curTime);
             return true;
         }
         return false;
