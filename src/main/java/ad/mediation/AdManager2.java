@@ -106,29 +106,29 @@ public class AdManager2 {
         return AnalyticsHub.isReady();
     }
 
-    private void clearProviders(final String s) {
-        if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+    private void clearProviders(final String adType) {
+        if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.banners != null) {
                 this.banners.clear();
             }
         }
-        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+        else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.interstitials != null) {
                 this.interstitials.clear();
             }
         }
-        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+        else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.rewardedVideos != null) {
                 this.rewardedVideos.clear();
             }
         }
-        else if(StringDecoder.decode(new byte[] {}, "").equals(s) && this.nativeAds != null) {
+        else if(StringDecoder.decode(new byte[] {}, "").equals(adType) && this.nativeAds != null) {
             this.nativeAds.clear();
         }
     }
 
-    private void addProvider(final String s) {
-        if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+    private void addProvider(final String adType) {
+        if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.banners.size() == 0) {
                 final BannerAdapter bannerAdapter = new BannerAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
                 bannerAdapter.setMaxImpressions(-1);
@@ -137,7 +137,7 @@ public class AdManager2 {
                 this.banners.add(bannerAdapter);
             }
         }
-        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+        else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.interstitials.size() == 0) {
                 final NativeVideoAdapter nativeVideoAdapter = new NativeVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
                 nativeVideoAdapter.setMaxImpressions(-1);
@@ -146,7 +146,7 @@ public class AdManager2 {
                 this.interstitials.add(nativeVideoAdapter);
             }
         }
-        else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+        else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.rewardedVideos.size() == 0) {
                 final RewardedVideoAdapter rewardedVideoAdapter = new RewardedVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
                 rewardedVideoAdapter.setMaxImpressions(-1);
@@ -155,7 +155,7 @@ public class AdManager2 {
                 this.rewardedVideos.add(rewardedVideoAdapter);
             }
         }
-        else if(StringDecoder.decode(new byte[] {}, "").equals(s) && this.nativeAds.size() == 0) {
+        else if(StringDecoder.decode(new byte[] {}, "").equals(adType) && this.nativeAds.size() == 0) {
             final InterstitialAdAdapter interstitialAdAdapter = new InterstitialAdAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
             interstitialAdAdapter.setMaxImpressions(-1);
             interstitialAdAdapter.setMaxIntervalSeconds(-1);
@@ -204,14 +204,14 @@ public class AdManager2 {
         this.bannerListener = new VideoAdListenerProxy(this);
     }
 
-    public boolean hasInterstitial(final String s) {
+    public boolean hasInterstitial(final String placement) {
         if(this.interstitials != null && this.interstitials.size() > 0) {
             final Iterator<NativeAd> iterator = this.interstitials.iterator();
             while(true) {
                 if(!iterator.hasNext()) {
                     break;
                 }
-                if(!iterator.next().hasAdForPlacement(s)) {
+                if(!iterator.next().hasAdForPlacement(placement)) {
                     continue;
                 }
                 return true;
@@ -313,14 +313,14 @@ public class AdManager2 {
         }
     }
 
-    public boolean hasRewardedVideo(final String s) {
+    public boolean hasRewardedVideo(final String placement) {
         if(this.rewardedVideos != null && this.rewardedVideos.size() > 0) {
             final Iterator<RewardedVideoAd> iterator = this.rewardedVideos.iterator();
             while(true) {
                 if(!iterator.hasNext()) {
                     break;
                 }
-                if(!iterator.next().hasRewardedVideo(s)) {
+                if(!iterator.next().hasRewardedVideo(placement)) {
                     continue;
                 }
                 return true;
@@ -329,9 +329,9 @@ public class AdManager2 {
         return false;
     }
 
-    public void showInterstitial(final Activity activity, final String s) {
+    public void showInterstitial(final Activity activity, final String placement) {
         if(this.interstitials == null || this.interstitials.size() <= 0) {
-            AdManager.getInstance().showInterstitial(activity, s);
+            AdManager.getInstance().showInterstitial(activity, placement);
         }
         else {
             final int size = this.interstitials.size();
@@ -339,7 +339,7 @@ public class AdManager2 {
             boolean shown;
             boolean refill;
             if(size == 1) {
-                this.interstitials.get(0).showAd(activity, s);
+                this.interstitials.get(0).showAd(activity, placement);
                 shown = true;
                 refill = false;
             }
@@ -358,17 +358,17 @@ public class AdManager2 {
                     final NativeAd nativeAd2 = this.interstitials.get(i);
                     if(nativeAd2 instanceof NativeAdapter) {
                         if(nativeAd2.canShow()) {
-                            if(nativeAd2.hasAdForPlacement(s)) {
+                            if(nativeAd2.hasAdForPlacement(placement)) {
                                 if(nativeAd2.isNearLimit() && i == size - 1) {
                                     refill = true;
                                 }
-                                nativeAd2.showAd(activity, s);
+                                nativeAd2.showAd(activity, placement);
                             }
                             else {
                                 if(nativeVideoAdapter == null) {
                                     continue;
                                 }
-                                nativeVideoAdapter.showAd(activity, s);
+                                nativeVideoAdapter.showAd(activity, placement);
                             }
                             shown = true;
                             break;
@@ -378,7 +378,7 @@ public class AdManager2 {
                         if(nativeAd2.isNearLimit() && i == size - 1) {
                             refill = true;
                         }
-                        nativeAd2.showAd(activity, s);
+                        nativeAd2.showAd(activity, placement);
                         shown = true;
                         break;
                     }
@@ -386,7 +386,7 @@ public class AdManager2 {
                         continue;
                     }
                     if(nativeVideoAdapter != null) {
-                        nativeVideoAdapter.showAd(activity, s);
+                        nativeVideoAdapter.showAd(activity, placement);
                         shown = true;
                         refill = true;
                         break;
@@ -395,7 +395,7 @@ public class AdManager2 {
                 }
             }
             if(!shown && nativeVideoAdapter != null) {
-                nativeVideoAdapter.showAd(activity, s);
+                nativeVideoAdapter.showAd(activity, placement);
             }
             this.interstitialRefillPending = false;
             if(refill) {
@@ -410,9 +410,9 @@ public class AdManager2 {
         }
     }
 
-    public void showRewardedVideo(final Activity activity, final String s) {
+    public void showRewardedVideo(final Activity activity, final String placement) {
         if(this.rewardedVideos == null || this.rewardedVideos.size() <= 0) {
-            AdManager.getInstance().showRewardedAndReport(activity, s);
+            AdManager.getInstance().showRewardedAndReport(activity, placement);
         }
         else {
             final int size = this.rewardedVideos.size();
@@ -420,7 +420,7 @@ public class AdManager2 {
             boolean shown;
             boolean refill;
             if(size == 1) {
-                this.rewardedVideos.get(0).loadVideo(activity, s);
+                this.rewardedVideos.get(0).loadVideo(activity, placement);
                 shown = true;
                 refill = false;
             }
@@ -439,17 +439,17 @@ public class AdManager2 {
                     final RewardedVideoAd rewardedVideoAd2 = this.rewardedVideos.get(i);
                     if(rewardedVideoAd2 instanceof RewardedAdapter) {
                         if(rewardedVideoAd2.canShow()) {
-                            if(rewardedVideoAd2.hasRewardedVideo(s)) {
+                            if(rewardedVideoAd2.hasRewardedVideo(placement)) {
                                 if(rewardedVideoAd2.isNearLimit() && i == size - 1) {
                                     refill = true;
                                 }
-                                rewardedVideoAd2.loadVideo(activity, s);
+                                rewardedVideoAd2.loadVideo(activity, placement);
                             }
                             else {
                                 if(rewardedVideoAdapter == null) {
                                     continue;
                                 }
-                                rewardedVideoAdapter.loadVideo(activity, s);
+                                rewardedVideoAdapter.loadVideo(activity, placement);
                             }
                             shown = true;
                             break;
@@ -459,7 +459,7 @@ public class AdManager2 {
                         if(rewardedVideoAd2.isNearLimit() && i == size - 1) {
                             refill = true;
                         }
-                        rewardedVideoAd2.loadVideo(activity, s);
+                        rewardedVideoAd2.loadVideo(activity, placement);
                         shown = true;
                         break;
                     }
@@ -467,7 +467,7 @@ public class AdManager2 {
                         continue;
                     }
                     if(rewardedVideoAdapter != null) {
-                        rewardedVideoAdapter.loadVideo(activity, s);
+                        rewardedVideoAdapter.loadVideo(activity, placement);
                         shown = true;
                         refill = true;
                         break;
@@ -476,7 +476,7 @@ public class AdManager2 {
                 }
             }
             if(!shown && rewardedVideoAdapter != null) {
-                rewardedVideoAdapter.loadVideo(activity, s);
+                rewardedVideoAdapter.loadVideo(activity, placement);
             }
             this.rewardedRefillPending = false;
             if(refill) {
@@ -505,11 +505,11 @@ public class AdManager2 {
         this.adListener = adListener;
     }
 
-    public void showBanner(final Activity activity, final int n) {
+    public void showBanner(final Activity activity, final int position) {
         if(this.banners != null && this.banners.size() > 0) {
             final int size = this.banners.size();
             if(size == 1) {
-                this.banners.get(0).showVideo(activity, n);
+                this.banners.get(0).showVideo(activity, position);
             }
             else {
                 VideoAd videoAd = null;
@@ -526,7 +526,7 @@ public class AdManager2 {
                 for(int j = 0; j < size; ++j) {
                     final VideoAd videoAd2 = this.banners.get(j);
                     if(videoAd2.canShow()) {
-                        videoAd2.showVideo(activity, n);
+                        videoAd2.showVideo(activity, position);
                         return;
                     }
                     else if(j == size - 1) {
@@ -534,14 +534,14 @@ public class AdManager2 {
                             videoAd3.clearWindow();
                         }
                         if(videoAd != null) {
-                            videoAd.showVideo(activity, n);
+                            videoAd.showVideo(activity, position);
                         }
                     }
                 }
             }
         }
         else {
-            AdManager.getInstance().setBannerPosition(activity, n);
+            AdManager.getInstance().setBannerPosition(activity, position);
         }
     }
 
@@ -549,9 +549,9 @@ public class AdManager2 {
         BannerAdManager.getInstance().attach(activity, viewGroup);
     }
 
-    public void loadConfig(final JSONArray jsonArray, final String s) {
+    public void loadConfig(final JSONArray jsonArray, final String adType) {
         if(jsonArray != null && jsonArray.length() > 0) {
-            this.clearProviders(s);
+            this.clearProviders(adType);
             for(int i = 0; i < jsonArray.length(); ++i) {
                 final JSONObject optJSONObject = jsonArray.optJSONObject(i);
                 try {
@@ -603,7 +603,7 @@ public class AdManager2 {
                     if((intervalLimit = intervalSeconds) == 0) {
                         intervalLimit = -1;
                     }
-                    if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                    if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         VideoAd bannerProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
                             bannerProvider = new TrackerBackend(AnalyticsHub.getContext(), providerSdk);
@@ -616,7 +616,7 @@ public class AdManager2 {
                         bannerProvider.setAdListener(this.bannerListener);
                         this.banners.add(bannerProvider);
                     }
-                    else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                    else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         NativeAd interstitialProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
                             interstitialProvider = new NativeAdapter(AnalyticsHub.getContext(), providerSdk);
@@ -630,7 +630,7 @@ public class AdManager2 {
                         interstitialProvider.setNativeListener(this.interstitialListener);
                         this.interstitials.add(interstitialProvider);
                     }
-                    else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                    else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         RewardedVideoAd rewardedVideoProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
                             rewardedVideoProvider = new RewardedAdapter(AnalyticsHub.getContext(), providerSdk);
@@ -644,7 +644,7 @@ public class AdManager2 {
                         rewardedVideoProvider.setVideoListener(this.rewardedListener);
                         this.rewardedVideos.add(rewardedVideoProvider);
                     }
-                    else if(StringDecoder.decode(new byte[] {}, "").equals(s)) {
+                    else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         RewardedAd nativeProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
                             nativeProvider = new InterstitialVideoAdapter(AnalyticsHub.getContext(), providerSdk);
@@ -658,14 +658,14 @@ public class AdManager2 {
                         nativeProvider.setMaxIntervalSeconds(intervalLimit);
                         this.nativeAds.add(nativeProvider);
                     }
-                    Log.v(AdManager2.TAG, StringDecoder.decode(new byte[] {}, "") + s + StringDecoder.decode(new byte[] {}, "") + providerSdk + StringDecoder.decode(new byte[] {}, "") + impressionLimit + StringDecoder.decode(new byte[] {}, "") + intervalLimit);
+                    Log.v(AdManager2.TAG, StringDecoder.decode(new byte[] {}, "") + adType + StringDecoder.decode(new byte[] {}, "") + providerSdk + StringDecoder.decode(new byte[] {}, "") + impressionLimit + StringDecoder.decode(new byte[] {}, "") + intervalLimit);
                 }
                 catch(Exception ex4) {
-                    this.addProvider(s);
+                    this.addProvider(adType);
                 }
             }
         }
-        this.addProvider(s);
+        this.addProvider(adType);
         if(this.isNetworkReady() && this.banners != null && this.banners.size() > 0) {
             for(int j = 0; j < this.banners.size(); ++j) {
                 this.banners.get(j).resetWindow();
