@@ -3,9 +3,9 @@ package ads4;
 import ads3.AdListener;
 
 class DelegatingAdListener implements AdListener {
-    final TrackerBackend owner;
+    final PopupBannerAdapter owner;
 
-    DelegatingAdListener(TrackerBackend parent) {
+    DelegatingAdListener(PopupBannerAdapter parent) {
         owner = parent;
     }
 

@@ -8,7 +8,7 @@ import ads4.InterstitialAdAdapter;
 import ads4.InterstitialVideoAdapter;
 import ads4.NativeAdapter;
 import ads4.NativeVideoAdapter;
-import ads4.TrackerBackend;
+import ads4.PopupBannerAdapter;
 import ads4.RewardedAdapter;
 import ads4.RewardedVideoAdapter;
 import ads5.AdNetworkListener;
@@ -606,7 +606,7 @@ public class AdManager2 {
                     if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         VideoAd bannerProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
-                            bannerProvider = new TrackerBackend(AnalyticsHub.getContext(), providerSdk);
+                            bannerProvider = new PopupBannerAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
                         else {
                             bannerProvider = new BannerAdapter(AnalyticsHub.getContext(), providerSdk);

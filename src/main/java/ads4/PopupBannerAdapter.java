@@ -6,8 +6,8 @@ import android.content.Context;
 import ads3.BannerAdManager;
 import ads5.VideoAd;
 
-public class TrackerBackend extends VideoAd {
-    public TrackerBackend(Context context, String unitId) {
+public class PopupBannerAdapter extends VideoAd {
+    public PopupBannerAdapter(Context context, String unitId) {
         super(context, unitId);
         registerAdListener();
     }
