@@ -3,9 +3,9 @@ package ads4;
 import ads5.AdCallback;
 
 class BannerListener implements AdCallback {
-    final InterstitialAdapter owner;
+    final SplashAdAdapter owner;
 
-    BannerListener(InterstitialAdapter parent) {
+    BannerListener(SplashAdAdapter parent) {
         owner = parent;
     }
 

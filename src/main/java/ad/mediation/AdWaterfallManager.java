@@ -6,7 +6,7 @@ import ads3.RewardedAdManager;
 import ads4.BannerVideoAdapter;
 import ads4.BidAdapter;
 import ads4.BiddingAdapter;
-import ads4.InterstitialAdapter;
+import ads4.SplashAdAdapter;
 import ads4.NetworkAdapter;
 import ads4.OfferwallAdapter;
 import ads4.PrebidAdapter;
@@ -445,7 +445,7 @@ public class AdWaterfallManager {
                         bannerVideo.setScheduledListener(this.bannerAdListener);
                         bannerAds.add(bannerVideo);
                     } else if (com.unity3d.sdk.core.PlatformFlags.isUnrestricted() && TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        InterstitialAdapter video = new InterstitialAdapter(AnalyticsHub.getContext(), network);
+                        SplashAdAdapter video = new SplashAdAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
                         video.setMaxLoops(loop);
                         video.setScheduledListener(this.bannerAdListener);

@@ -6,10 +6,10 @@ import ads5.ScheduledAd;
 import android.content.Context;
 import decoder.StringDecoder;
 
-public class InterstitialAdapter extends ScheduledAd {
+public class SplashAdAdapter extends ScheduledAd {
     private AdCallback listener = new BannerListener(this);
 
-    public InterstitialAdapter(Context context, String placement) {
+    public SplashAdAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         BannerAdManager.getInstance().setCallback(listener);
