@@ -3,9 +3,9 @@ package ads4;
 import ads3.AdListener;
 
 class InterstitialForwarder implements AdListener {
-    final InterstitialVideoAdapter owner;
+    final AppOpenAdAdapter owner;
 
-    InterstitialForwarder(InterstitialVideoAdapter parent) {
+    InterstitialForwarder(AppOpenAdAdapter parent) {
         owner = parent;
     }
 

@@ -5,7 +5,7 @@ import ads3.InterstitialAdManager;
 import ads3.RewardedAdManager2;
 import ads4.BannerAdapter;
 import ads4.InterstitialAdAdapter;
-import ads4.InterstitialVideoAdapter;
+import ads4.AppOpenAdAdapter;
 import ads4.NativeAdapter;
 import ads4.NativeVideoAdapter;
 import ads4.PopupBannerAdapter;
@@ -258,7 +258,7 @@ public class AdManager2 {
                 // Walk the waterfall; the last entry falls back to the default adapter
                 for(int i = 0; i < size; ++i) {
                     final RewardedAd rewardedAd2 = this.nativeAds.get(i);
-                    if(rewardedAd2 instanceof InterstitialVideoAdapter) {
+                    if(rewardedAd2 instanceof AppOpenAdAdapter) {
                         if(rewardedAd2.canShow()) {
                             if(rewardedAd2.isReady()) {
                                 if(rewardedAd2.isNearLimit() && i == size - 1) {
@@ -647,7 +647,7 @@ public class AdManager2 {
                     else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         RewardedAd nativeProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
-                            nativeProvider = new InterstitialVideoAdapter(AnalyticsHub.getContext(), providerSdk);
+                            nativeProvider = new AppOpenAdAdapter(AnalyticsHub.getContext(), providerSdk);
                             nativeProvider.setCap(storedCap);
                         }
                         else {

@@ -4,9 +4,9 @@ import ads5.RewardedAd;
 import android.content.Context;
 import app.device.DeviceUtils;
 
-public class InterstitialVideoAdapter extends RewardedAd {
+public class AppOpenAdAdapter extends RewardedAd {
 
-    public InterstitialVideoAdapter(Context context, String placement) {
+    public AppOpenAdAdapter(Context context, String placement) {
         super(context, placement);
         registerInterstitialListener();
         setStoredCount(DeviceUtils.getInt(context, getStorageKey(), 0));
