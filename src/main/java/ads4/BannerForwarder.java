@@ -3,9 +3,9 @@ package ads4;
 import ads3.AdListener;
 
 class BannerForwarder implements AdListener {
-    final BannerVideoAdapter owner;
+    final AppOpenCompatAdapter owner;
 
-    BannerForwarder(BannerVideoAdapter parent) {
+    BannerForwarder(AppOpenCompatAdapter parent) {
         owner = parent;
     }
 

@@ -3,7 +3,7 @@ package ad.mediation;
 import ads3.AppOpenAdManagerCompat;
 import ads3.InterstitialAdManager2;
 import ads3.RewardedAdManager;
-import ads4.BannerVideoAdapter;
+import ads4.AppOpenCompatAdapter;
 import ads4.BidAdapter;
 import ads4.BiddingAdapter;
 import ads4.SplashAdAdapter;
@@ -128,7 +128,7 @@ public class AdWaterfallManager {
 
         if (com.unity3d.sdk.core.PlatformFlags.isMaxPlatform()) {
             this.bannerAds.clear();
-            ScheduledAd bannerVideo = new BannerVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            ScheduledAd bannerVideo = new AppOpenCompatAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
             bannerVideo.setScheduledListener(this.bannerAdListener);
             this.bannerAds.add(bannerVideo);
         }
@@ -439,7 +439,7 @@ public class AdWaterfallManager {
                         e.printStackTrace();
                     }
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        BannerVideoAdapter bannerVideo = new BannerVideoAdapter(AnalyticsHub.getContext(), network);
+                        AppOpenCompatAdapter bannerVideo = new AppOpenCompatAdapter(AnalyticsHub.getContext(), network);
                         bannerVideo.setMaxImpressions(maxImp);
                         bannerVideo.setMaxLoops(loop);
                         bannerVideo.setScheduledListener(this.bannerAdListener);
@@ -454,13 +454,13 @@ public class AdWaterfallManager {
                 }
             } else {
                 bannerAds.clear();
-                ScheduledAd bannerVideo = new BannerVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                ScheduledAd bannerVideo = new AppOpenCompatAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
                 bannerVideo.setScheduledListener(this.bannerAdListener);
                 bannerAds.add(bannerVideo);
             }
         } catch (Exception e) {
             bannerAds.clear();
-            ScheduledAd bannerVideo = new BannerVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            ScheduledAd bannerVideo = new AppOpenCompatAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
             bannerVideo.setScheduledListener(this.bannerAdListener);
             bannerAds.add(bannerVideo);
         }

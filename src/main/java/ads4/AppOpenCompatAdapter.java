@@ -4,9 +4,9 @@ import ads5.ScheduledAd;
 import android.content.Context;
 import decoder.StringDecoder;
 
-public class BannerVideoAdapter extends ScheduledAd {
+public class AppOpenCompatAdapter extends ScheduledAd {
 
-    public BannerVideoAdapter(Context context, String placement) {
+    public AppOpenCompatAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         ads3.AppOpenAdManagerCompat.getInstance().setAdListener(new BannerForwarder(this));
