@@ -4,9 +4,9 @@ import ads5.ScheduledAd;
 import ads5.ScheduledAdListener;
 
 class ScheduledAdForwarder implements ScheduledAdListener {
-    final InterstitialAdAdapter owner;
+    final AppOpenWaterfallAdapter owner;
 
-    ScheduledAdForwarder(InterstitialAdAdapter parent) {
+    ScheduledAdForwarder(AppOpenWaterfallAdapter parent) {
         owner = parent;
     }
 

@@ -133,7 +133,7 @@ public class AdaptersTest {
         AdSdkManager.onActivityStarted(activity);
         AdSdkManager.onStart();
         idle();
-        InterstitialAdAdapter adapter = new InterstitialAdAdapter(activity, "");
+        AppOpenWaterfallAdapter adapter = new AppOpenWaterfallAdapter(activity, "");
         adapter.setRewardListener(new RewardedAdListener() {
             public void onAdLoaded(RewardedAd ad) { events.add("closed"); }
             public void onAdFailed(RewardedAd ad) { events.add("displayed"); }

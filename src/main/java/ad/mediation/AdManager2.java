@@ -4,7 +4,7 @@ import ads3.BannerAdManager;
 import ads3.InterstitialAdManager;
 import ads3.RewardedAdManager2;
 import ads4.BannerAdapter;
-import ads4.InterstitialAdAdapter;
+import ads4.AppOpenWaterfallAdapter;
 import ads4.AppOpenAdAdapter;
 import ads4.NativeAdapter;
 import ads4.NativeVideoAdapter;
@@ -156,11 +156,11 @@ public class AdManager2 {
             }
         }
         else if(StringDecoder.decode(new byte[] {}, "").equals(adType) && this.nativeAds.size() == 0) {
-            final InterstitialAdAdapter interstitialAdAdapter = new InterstitialAdAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
-            interstitialAdAdapter.setMaxImpressions(-1);
-            interstitialAdAdapter.setMaxIntervalSeconds(-1);
-            interstitialAdAdapter.setRewardListener(this.nativeListener);
-            this.nativeAds.add(interstitialAdAdapter);
+            final AppOpenWaterfallAdapter appOpenWaterfallAdapter = new AppOpenWaterfallAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
+            appOpenWaterfallAdapter.setMaxImpressions(-1);
+            appOpenWaterfallAdapter.setMaxIntervalSeconds(-1);
+            appOpenWaterfallAdapter.setRewardListener(this.nativeListener);
+            this.nativeAds.add(appOpenWaterfallAdapter);
         }
     }
 
@@ -237,7 +237,7 @@ public class AdManager2 {
         }
         else {
             final int size = this.nativeAds.size();
-            InterstitialAdAdapter interstitialAdAdapter = null;
+            AppOpenWaterfallAdapter appOpenWaterfallAdapter = null;
             boolean shown;
             boolean refill;
             if(size == 1) {
@@ -248,8 +248,8 @@ public class AdManager2 {
             else {
                 for(int k = 0; k < size; ++k) {
                     final RewardedAd rewardedAd = this.nativeAds.get(k);
-                    if(rewardedAd instanceof InterstitialAdAdapter) {
-                        interstitialAdAdapter = (InterstitialAdAdapter)rewardedAd;
+                    if(rewardedAd instanceof AppOpenWaterfallAdapter) {
+                        appOpenWaterfallAdapter = (AppOpenWaterfallAdapter)rewardedAd;
                         break;
                     }
                 }
@@ -267,10 +267,10 @@ public class AdManager2 {
                                 rewardedAd2.loadAd();
                             }
                             else {
-                                if(interstitialAdAdapter == null) {
+                                if(appOpenWaterfallAdapter == null) {
                                     continue;
                                 }
-                                interstitialAdAdapter.loadAd();
+                                appOpenWaterfallAdapter.loadAd();
                             }
                             shown = true;
                             break;
@@ -287,8 +287,8 @@ public class AdManager2 {
                     if(i != size - 1) {
                         continue;
                     }
-                    if(interstitialAdAdapter != null) {
-                        interstitialAdAdapter.loadAd();
+                    if(appOpenWaterfallAdapter != null) {
+                        appOpenWaterfallAdapter.loadAd();
                         shown = true;
                         refill = true;
                         break;
@@ -296,8 +296,8 @@ public class AdManager2 {
                     refill = true;
                 }
             }
-            if(!shown && interstitialAdAdapter != null) {
-                interstitialAdAdapter.loadAd();
+            if(!shown && appOpenWaterfallAdapter != null) {
+                appOpenWaterfallAdapter.loadAd();
             }
             this.nativeRefillPending = false;
             if(refill) {
@@ -651,7 +651,7 @@ public class AdManager2 {
                             nativeProvider.setCap(storedCap);
                         }
                         else {
-                            nativeProvider = new InterstitialAdAdapter(AnalyticsHub.getContext(), providerSdk);
+                            nativeProvider = new AppOpenWaterfallAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
                         nativeProvider.setRewardListener(this.nativeListener);
                         nativeProvider.setMaxImpressions(impressionLimit);

@@ -5,8 +5,8 @@ import android.content.Context;
 import ad.mediation.AdManager;
 import ads5.RewardedAd;
 
-public class InterstitialAdAdapter extends RewardedAd {
-    public InterstitialAdAdapter(Context context, String placementKey) {
+public class AppOpenWaterfallAdapter extends RewardedAd {
+    public AppOpenWaterfallAdapter(Context context, String placementKey) {
         super(context, placementKey);
         registerAdListener();
     }
