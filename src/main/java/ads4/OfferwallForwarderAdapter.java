@@ -4,9 +4,9 @@ import ads5.InterstitialAd2;
 import listeners.InterstitialStateListener;
 
 class OfferwallForwarderAdapter implements InterstitialStateListener {
-    final NativeVideoAdapter owner;
+    final WaterfallInterstitialAdapter owner;
 
-    OfferwallForwarderAdapter(NativeVideoAdapter parent) {
+    OfferwallForwarderAdapter(WaterfallInterstitialAdapter parent) {
         owner = parent;
     }
 

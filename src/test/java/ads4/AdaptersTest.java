@@ -84,7 +84,7 @@ public class AdaptersTest {
 
     @Test
     public void interstitialOfTheWaterfallReportsDisplayClose() {
-        NativeVideoAdapter adapter = new NativeVideoAdapter(activity, "");
+        WaterfallInterstitialAdapter adapter = new WaterfallInterstitialAdapter(activity, "");
         adapter.setNativeListener(interstitialRecorder());
         assertTrue(adapter.hasAdForPlacement("p"));
         adapter.showAd(activity, "p");
@@ -96,7 +96,7 @@ public class AdaptersTest {
     @Test
     public void interstitialStandingInForRewardedIsFlaggedToPay() {
         RewardedVideoAdapter rewarded = new RewardedVideoAdapter(activity, "");
-        NativeVideoAdapter interstitial = new NativeVideoAdapter(activity, "");
+        WaterfallInterstitialAdapter interstitial = new WaterfallInterstitialAdapter(activity, "");
         interstitial.setNativeListener(interstitialRecorder());
         rewarded.loadVideo(activity, "p");      // uses up the loaded rewarded video
         events.clear();

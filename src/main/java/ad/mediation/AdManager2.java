@@ -7,7 +7,7 @@ import ads4.BannerAdapter;
 import ads4.AppOpenWaterfallAdapter;
 import ads4.AppOpenAdAdapter;
 import ads4.NativeAdapter;
-import ads4.NativeVideoAdapter;
+import ads4.WaterfallInterstitialAdapter;
 import ads4.PopupBannerAdapter;
 import ads4.RewardedAdapter;
 import ads4.RewardedVideoAdapter;
@@ -139,11 +139,11 @@ public class AdManager2 {
         }
         else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
             if(this.interstitials.size() == 0) {
-                final NativeVideoAdapter nativeVideoAdapter = new NativeVideoAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
-                nativeVideoAdapter.setMaxImpressions(-1);
-                nativeVideoAdapter.setMaxIntervalSeconds(-1);
-                nativeVideoAdapter.setNativeListener(this.interstitialListener);
-                this.interstitials.add(nativeVideoAdapter);
+                final WaterfallInterstitialAdapter waterfallInterstitialAdapter = new WaterfallInterstitialAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[] {}, ""));
+                waterfallInterstitialAdapter.setMaxImpressions(-1);
+                waterfallInterstitialAdapter.setMaxIntervalSeconds(-1);
+                waterfallInterstitialAdapter.setNativeListener(this.interstitialListener);
+                this.interstitials.add(waterfallInterstitialAdapter);
             }
         }
         else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
@@ -335,7 +335,7 @@ public class AdManager2 {
         }
         else {
             final int size = this.interstitials.size();
-            NativeVideoAdapter nativeVideoAdapter = null;
+            WaterfallInterstitialAdapter waterfallInterstitialAdapter = null;
             boolean shown;
             boolean refill;
             if(size == 1) {
@@ -346,8 +346,8 @@ public class AdManager2 {
             else {
                 for(int j = 0; j < size; ++j) {
                     final NativeAd nativeAd = this.interstitials.get(j);
-                    if(nativeAd instanceof NativeVideoAdapter) {
-                        nativeVideoAdapter = (NativeVideoAdapter)nativeAd;
+                    if(nativeAd instanceof WaterfallInterstitialAdapter) {
+                        waterfallInterstitialAdapter = (WaterfallInterstitialAdapter)nativeAd;
                         break;
                     }
                 }
@@ -365,10 +365,10 @@ public class AdManager2 {
                                 nativeAd2.showAd(activity, placement);
                             }
                             else {
-                                if(nativeVideoAdapter == null) {
+                                if(waterfallInterstitialAdapter == null) {
                                     continue;
                                 }
-                                nativeVideoAdapter.showAd(activity, placement);
+                                waterfallInterstitialAdapter.showAd(activity, placement);
                             }
                             shown = true;
                             break;
@@ -385,8 +385,8 @@ public class AdManager2 {
                     if(i != size - 1) {
                         continue;
                     }
-                    if(nativeVideoAdapter != null) {
-                        nativeVideoAdapter.showAd(activity, placement);
+                    if(waterfallInterstitialAdapter != null) {
+                        waterfallInterstitialAdapter.showAd(activity, placement);
                         shown = true;
                         refill = true;
                         break;
@@ -394,8 +394,8 @@ public class AdManager2 {
                     refill = true;
                 }
             }
-            if(!shown && nativeVideoAdapter != null) {
-                nativeVideoAdapter.showAd(activity, placement);
+            if(!shown && waterfallInterstitialAdapter != null) {
+                waterfallInterstitialAdapter.showAd(activity, placement);
             }
             this.interstitialRefillPending = false;
             if(refill) {
@@ -623,7 +623,7 @@ public class AdManager2 {
                             interstitialProvider.setCap(storedCap);
                         }
                         else {
-                            interstitialProvider = new NativeVideoAdapter(AnalyticsHub.getContext(), providerSdk);
+                            interstitialProvider = new WaterfallInterstitialAdapter(AnalyticsHub.getContext(), providerSdk);
                         }
                         interstitialProvider.setMaxImpressions(impressionLimit);
                         interstitialProvider.setMaxIntervalSeconds(intervalLimit);

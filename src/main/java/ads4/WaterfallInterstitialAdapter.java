@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import ad.mediation.AdManager;
 
-public class NativeVideoAdapter extends NativeAd {
+public class WaterfallInterstitialAdapter extends NativeAd {
 
-    public NativeVideoAdapter(Context context, String placement) {
+    public WaterfallInterstitialAdapter(Context context, String placement) {
         super(context, placement);
         registerVideoListener();
     }
