@@ -3,9 +3,9 @@ package ads4;
 import ads3.AdListener;
 
 class CoreAdForwarder implements AdListener {
-    final NativeAdapter owner;
+    final AppLovinInterstitialAdapter owner;
 
-    CoreAdForwarder(NativeAdapter parent) {
+    CoreAdForwarder(AppLovinInterstitialAdapter parent) {
         owner = parent;
     }
 

@@ -121,7 +121,7 @@ public class AdaptersTest {
 
     @Test
     public void secondFamilyInterstitialKeepsEventRoles() {
-        NativeAdapter adapter = new NativeAdapter(activity, "");
+        AppLovinInterstitialAdapter adapter = new AppLovinInterstitialAdapter(activity, "");
         adapter.setNativeListener(interstitialRecorder());
         assertTrue(adapter.showAd(activity, "p"));
         idle();
@@ -148,11 +148,11 @@ public class AdaptersTest {
 
     @Test
     public void storedImpressionCapSurvivesARestart() {
-        NativeAdapter first = new NativeAdapter(activity, "");
+        AppLovinInterstitialAdapter first = new AppLovinInterstitialAdapter(activity, "");
         first.setCap(1);
         int before = first.getStoredCount();
         first.recordImpression();
-        NativeAdapter again = new NativeAdapter(activity, "");
+        AppLovinInterstitialAdapter again = new AppLovinInterstitialAdapter(activity, "");
         again.setCap(before + 1);
         assertEquals(before + 1, again.getStoredCount());
         assertTrue(again.isCapReached());

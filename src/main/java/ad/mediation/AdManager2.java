@@ -6,7 +6,7 @@ import ads3.RewardedAdManager2;
 import ads4.BannerAdapter;
 import ads4.AppOpenWaterfallAdapter;
 import ads4.AppOpenAdAdapter;
-import ads4.NativeAdapter;
+import ads4.AppLovinInterstitialAdapter;
 import ads4.WaterfallInterstitialAdapter;
 import ads4.PopupBannerAdapter;
 import ads4.RewardedAdapter;
@@ -356,7 +356,7 @@ public class AdManager2 {
                 // Walk the waterfall; the last entry falls back to the default adapter
                 for(int i = 0; i < size; ++i) {
                     final NativeAd nativeAd2 = this.interstitials.get(i);
-                    if(nativeAd2 instanceof NativeAdapter) {
+                    if(nativeAd2 instanceof AppLovinInterstitialAdapter) {
                         if(nativeAd2.canShow()) {
                             if(nativeAd2.hasAdForPlacement(placement)) {
                                 if(nativeAd2.isNearLimit() && i == size - 1) {
@@ -619,7 +619,7 @@ public class AdManager2 {
                     else if(StringDecoder.decode(new byte[] {}, "").equals(adType)) {
                         NativeAd interstitialProvider;
                         if(StringDecoder.decode(new byte[] {}, "").equals(providerSdk)) {
-                            interstitialProvider = new NativeAdapter(AnalyticsHub.getContext(), providerSdk);
+                            interstitialProvider = new AppLovinInterstitialAdapter(AnalyticsHub.getContext(), providerSdk);
                             interstitialProvider.setCap(storedCap);
                         }
                         else {

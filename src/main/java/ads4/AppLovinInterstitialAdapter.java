@@ -6,8 +6,8 @@ import android.content.Context;
 import decoder.StringDecoder;
 import app.device.DeviceUtils;
 
-public class NativeAdapter extends NativeAd {
-    public NativeAdapter(Context context, String placement) {
+public class AppLovinInterstitialAdapter extends NativeAd {
+    public AppLovinInterstitialAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         setUnitId(StringDecoder.decode(new byte[]{}, ""));
