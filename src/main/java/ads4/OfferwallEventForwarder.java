@@ -3,9 +3,9 @@ package ads4;
 import ads3.AdListener;
 
 class OfferwallEventForwarder implements AdListener {
-    final VideoOfferwallAdapter owner;
+    final DefaultInterstitialAdapter owner;
 
-    OfferwallEventForwarder(VideoOfferwallAdapter parent) {
+    OfferwallEventForwarder(DefaultInterstitialAdapter parent) {
         owner = parent;
     }
 

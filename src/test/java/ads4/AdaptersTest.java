@@ -160,7 +160,7 @@ public class AdaptersTest {
 
     @Test
     public void interstitialImpressionCapStopsTheWaterfallEntry() {
-        VideoOfferwallAdapter adapter = new VideoOfferwallAdapter(activity, "cap-test");
+        DefaultInterstitialAdapter adapter = new DefaultInterstitialAdapter(activity, "cap-test");
         adapter.resetCounts();
         adapter.setMaxImpressions(1);
         assertTrue(adapter.isAvailable());

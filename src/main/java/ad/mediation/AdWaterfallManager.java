@@ -10,7 +10,7 @@ import ads4.SplashAdAdapter;
 import ads4.NetworkAdapter;
 import ads4.OfferwallAdapter;
 import ads4.PrebidAdapter;
-import ads4.VideoOfferwallAdapter;
+import ads4.DefaultInterstitialAdapter;
 import ads5.InterstitialAd2;
 import ads5.InterstitialAdListener;
 import ads5.PricedAd;
@@ -122,7 +122,7 @@ public class AdWaterfallManager {
         this.rewardedVideoAds.add(networkAdapter);
 
         this.interstitialAds.clear();
-        InterstitialAd2 interstitial = new VideoOfferwallAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        InterstitialAd2 interstitial = new DefaultInterstitialAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
         interstitial.setInterstitialAdListener(this.interstitialAdListener);
         this.interstitialAds.add(interstitial);
 
@@ -504,7 +504,7 @@ public class AdWaterfallManager {
                         e.printStackTrace();
                     }
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        VideoOfferwallAdapter video = new VideoOfferwallAdapter(AnalyticsHub.getContext(), network);
+                        DefaultInterstitialAdapter video = new DefaultInterstitialAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
                         video.setMaxLoops(loop);
                         video.setInterstitialAdListener(this.interstitialAdListener);
@@ -516,7 +516,7 @@ public class AdWaterfallManager {
                         video.setInterstitialAdListener(this.interstitialAdListener);
                         interstitialAds.add(video);
                     } else {
-                        VideoOfferwallAdapter video = new VideoOfferwallAdapter(AnalyticsHub.getContext(), network);
+                        DefaultInterstitialAdapter video = new DefaultInterstitialAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
                         video.setMaxLoops(loop);
                         video.setInterstitialAdListener(this.interstitialAdListener);
@@ -525,13 +525,13 @@ public class AdWaterfallManager {
                 }
             } else {
                 interstitialAds.clear();
-                InterstitialAd2 interstitialAd = new VideoOfferwallAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                InterstitialAd2 interstitialAd = new DefaultInterstitialAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
                 interstitialAd.setInterstitialAdListener(this.interstitialAdListener);
                 interstitialAds.add(interstitialAd);
             }
         } catch (Exception e) {
             interstitialAds.clear();
-            InterstitialAd2 interstitialAd = new VideoOfferwallAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            InterstitialAd2 interstitialAd = new DefaultInterstitialAdapter(AnalyticsHub.getContext(), StringDecoder.decode(new byte[]{}, ""));
             interstitialAd.setInterstitialAdListener(this.interstitialAdListener);
             interstitialAds.add(interstitialAd);
         }

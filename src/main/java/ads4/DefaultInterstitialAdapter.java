@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import decoder.StringDecoder;
 
-public class VideoOfferwallAdapter extends InterstitialAd2 {
-    public VideoOfferwallAdapter(Context context, String placement) {
+public class DefaultInterstitialAdapter extends InterstitialAd2 {
+    public DefaultInterstitialAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         InterstitialAdManager2.getInstance().setAdListener(new OfferwallEventForwarder(this));
