@@ -4,9 +4,9 @@ import ads5.InterstitialAd2;
 import ads5.InterstitialAdListener;
 
 class AdEventForwarder implements InterstitialAdListener {
-    final OfferwallAdapter owner;
+    final AdSlotInterstitialAdapter owner;
 
-    AdEventForwarder(OfferwallAdapter parent) {
+    AdEventForwarder(AdSlotInterstitialAdapter parent) {
         owner = parent;
     }
     @Override

@@ -8,7 +8,7 @@ import ads4.BidAdapter;
 import ads4.BiddingAdapter;
 import ads4.SplashAdAdapter;
 import ads4.NetworkAdapter;
-import ads4.OfferwallAdapter;
+import ads4.AdSlotInterstitialAdapter;
 import ads4.PrebidAdapter;
 import ads4.DefaultInterstitialAdapter;
 import ads5.InterstitialAd2;
@@ -510,7 +510,7 @@ public class AdWaterfallManager {
                         video.setInterstitialAdListener(this.interstitialAdListener);
                         interstitialAds.add(video);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        OfferwallAdapter video = new OfferwallAdapter(AnalyticsHub.getContext(), network);
+                        AdSlotInterstitialAdapter video = new AdSlotInterstitialAdapter(AnalyticsHub.getContext(), network);
                         video.setMaxImpressions(maxImp);
                         video.setMaxLoops(loop);
                         video.setInterstitialAdListener(this.interstitialAdListener);

@@ -6,8 +6,8 @@ import android.content.Context;
 import decoder.StringDecoder;
 import ads2.AdSlotManager;
 
-public class OfferwallAdapter extends InterstitialAd2 {
-    public OfferwallAdapter(Context context, String placement) {
+public class AdSlotInterstitialAdapter extends InterstitialAd2 {
+    public AdSlotInterstitialAdapter(Context context, String placement) {
         super(context, placement);
         setNetwork(StringDecoder.decode(new byte[]{}, ""));
         AdSlotManager.getInstance().setListener(new AdEventForwarder(this));
