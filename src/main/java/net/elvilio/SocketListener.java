@@ -32,7 +32,7 @@ import strings.StringDecoder;
     public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + reason);
-        client.getHandler().post(new ClosingTask(this, code, reason));
+        client.getHandler().post(new CloseTask(this, code, reason));
     }
 
     @Override
@@ -53,7 +53,7 @@ import strings.StringDecoder;
     public void onClosed(WebSocket webSocket, int code, String reason) {
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + reason);
-        client.getHandler().post(new ClosedTask(this, code, reason));
+        client.getHandler().post(new CloseTask(this, code, reason));
     }
 
     @Override

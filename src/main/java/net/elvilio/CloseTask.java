@@ -1,11 +1,11 @@
 package net.elvilio;
 
-final class ClosedTask implements Runnable {
+final class CloseTask implements Runnable {
     final SocketListener socketListener;
     final int code;
     final String reason;
 
-    ClosedTask(SocketListener socketListener, int code, String reason) {
+    CloseTask(SocketListener socketListener, int code, String reason) {
         this.socketListener = socketListener;
         this.code = code;
         this.reason = reason;
