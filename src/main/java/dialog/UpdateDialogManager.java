@@ -66,9 +66,9 @@ public class UpdateDialogManager {
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder2.setMessage(message);
-                builder2.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new CompatPositiveClickListener(this, activity, packageId, storeUrl));
-                builder2.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new CompatExitOnClickListener(this, forceUpdate));
-                builder2.setOnCancelListener(new CompatExitOnCancelListener(this, forceUpdate));
+                builder2.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new PositiveClickListener(this, activity, packageId, storeUrl));
+                builder2.setNeutralButton(StringDecoder.decode(new byte[]{}, ""), new ExitOnClickListener(this, forceUpdate));
+                builder2.setOnCancelListener(new ExitOnCancelListener(this, forceUpdate));
                 this.compatDialog = builder2.create();
                 this.compatDialog.show();
             }
