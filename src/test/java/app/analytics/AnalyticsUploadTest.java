@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,6 +47,13 @@ public class AnalyticsUploadTest {
     private Application application;
     private GameServer server;
     private NetworkInfo network;
+    // the uid shares its hidden key with the upload sequence and the start and pause times: checked as each write lands
+    private final AtomicBoolean gameReadTheSessionUid = new AtomicBoolean();
+    private final SharedPreferences.OnSharedPreferenceChangeListener uidWrites = (prefs, key) -> {
+        if (JsBridge.getSdkVersionString().equals(String.valueOf(app.core.SessionManager.getInstance().getUid()))) {
+            gameReadTheSessionUid.set(true);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +66,8 @@ public class AnalyticsUploadTest {
         Analytics.tracker = null;
         Analytics.init(application, "");
         Analytics.release(application);
+        application.getSharedPreferences(application.getPackageName() + "long", Context.MODE_PRIVATE)
+                .registerOnSharedPreferenceChangeListener(uidWrites);
         // the game server's login answer (a new one each test) hands the analytics their user and upload host
         server = Sessions.server();
         Sessions.logIn();
@@ -112,8 +124,8 @@ public class AnalyticsUploadTest {
 
     @Test
     public void gameGetsVersionAndUidOfTheLogin() throws Exception {
-        // the uid of the session the server's last login answer made
-        Sessions.await(() -> JsBridge.getSdkVersionString().equals(String.valueOf(app.core.SessionManager.getInstance().getUid())));
+        // the uid of the session a login answer made, as the game reads it when the login stores it
+        Sessions.await(gameReadTheSessionUid::get);
         assertEquals("1.2.22", JsBridge.getVersion());
     }
 
